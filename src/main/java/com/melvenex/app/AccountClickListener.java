@@ -1,0 +1,161 @@
+package com.melvenex.app;
+
+import android.view.View;
+
+import com.google.android.gms.common.internal.Preconditions;
+
+import map.view.DialogUtils;
+
+/**
+ * Shared click handler for the account screen. The action code fixed at construction picks the
+ * branch, so one instance serves one button.
+ */
+public final class AccountClickListener implements View.OnClickListener {
+    private final AccountActivity activity;
+    private final int action;
+
+    public AccountClickListener(AccountActivity activity, final int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final int action = this.action;
+        final AccountActivity activity = this.activity;
+        // Codes 0, 1 and 4 do nothing without a current user. Codes 2, 3, 5 and the default only
+        // show, hide and reset form views.
+        switch (action) {
+            case 0:
+                view.performHapticFeedback(6);
+                // The checks run in order and stop at the first failure. A failing field is tinted
+                // with d() and each field that passed is restored with c(), so only the field in
+                // error stays marked.
+                if (activity.currentUser != null) {
+                    String password = DialogUtils.textOf(activity.passEdit);
+                    String npass1 = DialogUtils.textOf(activity.newPassEdit);
+                    String npass2 = DialogUtils.textOf(activity.confirmPassEdit);
+                    // The minimum is 6 characters, so an empty field fails here. A 5-character
+                    // password is rejected and a 6-character one passes.
+                    if (password.length() < 6) {
+                        activity.errorShower.showError(activity.getResources().getString(R.string.pass_details1), activity.passLayout);
+                        activity.passEdit.setTextColor(QvkrUtils.d(activity));
+                        activity.passEdit.getCompoundDrawables()[0].setTint(QvkrUtils.d(activity));
+                    } else {
+                        activity.passEdit.setTextColor(QvkrUtils.c(activity));
+                        activity.passEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                        if (npass1.length() < 6) {
+                            activity.errorShower.showError(activity.getResources().getString(R.string.pass_details2), activity.passLayout);
+                            activity.newPassEdit.setTextColor(QvkrUtils.d(activity));
+                            activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.d(activity));
+                        } else {
+                            activity.newPassEdit.setTextColor(QvkrUtils.c(activity));
+                            activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                            // The new password and its confirmation must match exactly. For
+                            // example, "abc123" against "abc124" fails and marks both fields.
+                            if (!npass1.equals(npass2)) {
+                                activity.errorShower.showError(activity.getResources().getString(R.string.pass_c_inc), activity.passLayout);
+                                activity.newPassEdit.setTextColor(QvkrUtils.d(activity));
+                                activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.d(activity));
+                                activity.confirmPassEdit.setTextColor(QvkrUtils.d(activity));
+                                activity.confirmPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.d(activity));
+                            } else {
+                                activity.confirmPassEdit.setTextColor(QvkrUtils.c(activity));
+                                activity.confirmPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                                // The form is disabled before the asynchronous call.
+                                // CompletionHandler receives both the new and the current password
+                                // to continue the change.
+                                activity.setFormEnabled(false);
+                                String email = ((authuser.CurrentUserHolder) activity.currentUser).userInfo.email;
+                                // Password is already at least 6 characters here, so only an empty
+                                // email can make these checks throw.
+                                Preconditions.checkNotEmpty(email);
+                                Preconditions.checkNotEmpty(password);
+                                authcredential.EmailCredential credential = new authcredential.EmailCredential(email, password, null, null,
+                                        false);
+                                activity.currentUser.j(credential)
+                                        .addOnCompleteListener(new CompletionHandler(activity, npass1, password, 0));
+                            }
+                        }
+                    }
+                }
+                break;
+            case 1:
+                view.performHapticFeedback(6);
+                if (activity.currentUser != null) {
+                    new DialogShower(activity, activity.resources.getString(R.string.logout_t), activity.resources.getString(R.string.logout_1), activity.resources.getString(R.string.confirm),
+                            new AccountActionListener(activity, 1), activity.resources.getString(R.string.cancel), null).show();
+                }
+                break;
+            case 2:
+                // 8 is View.GONE and 0 is View.VISIBLE. The delete prompt is swapped for its form,
+                // which opens empty and untinted.
+                activity.deleteAccountText.setVisibility(8);
+                activity.deleteLayout.setVisibility(0);
+                activity.deletePassEdit.setText(null);
+                activity.deletePassEdit.setTextColor(QvkrUtils.c(activity));
+                activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                break;
+            case 3:
+                view.performHapticFeedback(6);
+                activity.deleteAccountText.setVisibility(0);
+                activity.deleteLayout.setVisibility(8);
+                activity.deletePassEdit.setText(null);
+                activity.deletePassEdit.setTextColor(QvkrUtils.c(activity));
+                activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                break;
+            case 4:
+                view.performHapticFeedback(6);
+                if (activity.currentUser != null) {
+                    String password = DialogUtils.textOf(activity.deletePassEdit);
+                    if (password.length() < 6) {
+                        // Delete-form errors are anchored to passLayout, the same layout the
+                        // password-change errors use.
+                        activity.errorShower.showError(activity.getResources().getString(R.string.pass_details1), activity.passLayout);
+                        activity.deletePassEdit.setTextColor(QvkrUtils.d(activity));
+                        activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.d(activity));
+                    } else {
+                        activity.deletePassEdit.setTextColor(QvkrUtils.c(activity));
+                        activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                        // The popup shower is created on first use and reused for later delete
+                        // attempts.
+                        if (activity.popupShower == null) {
+                            activity.popupShower = new PopupShower(activity);
+                        }
+                        // The entered password goes to PopupCallbackDispatcher.
+                        // AccountActionListener with action 3 takes its default branch, which
+                        // collapses and clears the delete form.
+                        activity.popupShower.showTextPopup(activity.resources.getString(R.string.acc_del), activity.resources.getString(R.string.acc_del_1),
+                                new PopupCallbackDispatcher(activity, password, 0), new AccountActionListener(activity, 3));
+                    }
+                }
+                break;
+            case 5:
+                view.performHapticFeedback(6);
+                // Code 5 opens the password form with all three fields cleared. The default branch
+                // closes it the same way.
+                activity.passText.setVisibility(8);
+                activity.passLayout.setVisibility(0);
+                activity.passEdit.setText(null);
+                activity.newPassEdit.setText(null);
+                activity.confirmPassEdit.setText(null);
+                activity.newPassEdit.setTextColor(QvkrUtils.c(activity));
+                activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                activity.confirmPassEdit.setTextColor(QvkrUtils.c(activity));
+                activity.confirmPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                break;
+            default:
+                view.performHapticFeedback(6);
+                activity.passText.setVisibility(0);
+                activity.passLayout.setVisibility(8);
+                activity.passEdit.setText(null);
+                activity.newPassEdit.setText(null);
+                activity.confirmPassEdit.setText(null);
+                activity.newPassEdit.setTextColor(QvkrUtils.c(activity));
+                activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                activity.confirmPassEdit.setTextColor(QvkrUtils.c(activity));
+                activity.confirmPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                break;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.melvenex.app;
+
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+
+/**
+ * Completion callback for AccountActivity tasks. kind 0 handles a password change. Any other value
+ * handles the reauthentication whose errors are shown on deletePassEdit.
+ */
+public final class AccountCompleteListener implements OnCompleteListener {
+    public final int kind;
+
+    public final AccountActivity activity;
+
+    public AccountCompleteListener(AccountActivity accountActivity, int i) {
+        this.kind = i;
+        this.activity = accountActivity;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        Task task2 = task;
+        int i = this.kind;
+        AccountActivity accountActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = AccountActivity.DEFAULT_INDEX;
+                // The form is re-enabled on both outcomes. On failure the typed fields are left as
+                // they were.
+                accountActivity.setFormEnabled(true);
+                if (task2.isSuccessful()) {
+                    Toast.makeText(accountActivity, accountActivity.getResources().getString(R.string.pass_change_succ), 0).show();
+                    // On success the form collapses back to its text row (0 is VISIBLE, 8 is
+                    // GONE). The fields are cleared and recoloured to the primary colour,
+                    // resetting any earlier tint.
+                    accountActivity.passText.setVisibility(0);
+                    accountActivity.passLayout.setVisibility(8);
+                    accountActivity.passEdit.setText(null);
+                    accountActivity.newPassEdit.setText(null);
+                    accountActivity.confirmPassEdit.setText(null);
+                    accountActivity.newPassEdit.setTextColor(QvkrUtils.getPrimaryTextColor(accountActivity));
+                    // getCompoundDrawables()[0] is the start drawable. The layout must set one, or
+                    // setTint is called on null.
+                    accountActivity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(accountActivity));
+                    accountActivity.confirmPassEdit.setTextColor(QvkrUtils.getPrimaryTextColor(accountActivity));
+                    accountActivity.confirmPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(accountActivity));
+                    return;
+                }
+                return;
+            default:
+                int i3 = AccountActivity.DEFAULT_INDEX;
+                // On success the form stays disabled while the follow-up request runs.
+                // AccountActivityListener kind 1 receives its result.
+                if (task2.isSuccessful()) {
+                    authapi.AuthHandle authHandle = accountActivity.currentUser;
+                    authHandle.getClass();
+                    FirebaseAuth instance = FirebaseAuth.getInstance(appcore.AppRegistry.getByName(((authimpl.CurrentUserHolder) authHandle).appName));
+                    instance.getClass();
+                    instance.e.zza(authHandle, new authapi.AuthUserCallback(instance, authHandle)).addOnSuccessListener(new AccountActivityListener(accountActivity, 1));
+                    return;
+                }
+                // On failure the form is re-enabled and the password field takes the error colour
+                // before the error is reported.
+                accountActivity.setFormEnabled(true);
+                accountActivity.deletePassEdit.setTextColor(QvkrUtils.getErrorTextColor(accountActivity));
+                accountActivity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getErrorTextColor(accountActivity));
+                accountActivity.handleReauthError(task2);
+                return;
+        }
+    }
+}

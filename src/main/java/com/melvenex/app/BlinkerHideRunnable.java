@@ -1,0 +1,31 @@
+package com.melvenex.app;
+
+/**
+ * Two-step end of the blink. Mode 0 fades the view out over 65 ms, then mode 1 hides it and sets
+ * captureReady.
+ */
+public final class BlinkerHideRunnable implements Runnable {
+    public final int mode;
+    public final CameraActivity$2 callback;
+
+    public BlinkerHideRunnable(CameraActivity$2 cameraActivity$2, int i) {
+        this.mode = i;
+        this.callback = cameraActivity$2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                CameraActivity$2 cameraActivity$2 = this.callback;
+                cameraActivity$2.activity.blinkerView.animate().alpha(0.0f).setDuration(65L).withEndAction(new BlinkerHideRunnable(cameraActivity$2, 1)).start();
+                return;
+            default:
+                CameraActivity cameraActivity = this.callback.activity;
+                cameraActivity.blinkerView.setVisibility(8);
+                // captureReady flips only after the fade has finished.
+                cameraActivity.captureReady = true;
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.melvenex.app;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+class InvitationAdapter$1 implements Continuation<sa.j_2, Integer> {
+    public InvitationAdapter$1() {
+    }
+
+    @Override
+    public Integer then(@NonNull Task<sa.j_2> task) {
+        return (Integer) task.getResult().a;
+    }
+}

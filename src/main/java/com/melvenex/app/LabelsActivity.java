@@ -1,0 +1,53 @@
+package com.melvenex.app;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import java.util.WeakHashMap;
+
+public class LabelsActivity extends BaseActivity {
+    public Toolbar toolbar;
+    public TextView labelButton, locationButton, messageButton;
+
+    public LabelsFragment labelsFragment;
+    public LocationsFragment locationsFragment;
+    public MessagesFragment messagesFragment;
+
+    public int selectedTab = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_labels);
+
+        toolbar = findViewById(R.id.toolbar);
+        labelButton = findViewById(R.id.labelBut);
+        locationButton = findViewById(R.id.locBut);
+        messageButton = findViewById(R.id.mesBut);
+
+        setSupportActionBar(toolbar);
+
+        View rootView = findViewById(R.id.background);
+        CallbackDispatcher insetsListener = new CallbackDispatcher(this, 3);
+        WeakHashMap viewMap = d2.n0_2.a;
+        d2.f0_2.m(rootView, insetsListener);
+
+        labelsFragment = new LabelsFragment();
+
+        final e3.o0_2 fragmentManager = getSupportFragmentManager();
+        e3.a_2 fragmentTransaction = new e3.a_2(fragmentManager);
+        fragmentTransaction.p = true;
+        fragmentTransaction.j(R.id.label_fragmentView, labelsFragment, null);
+        fragmentTransaction.f();
+
+        labelButton.setOnClickListener(new LabelTabClickListener(this, fragmentManager, 0));
+        locationButton.setOnClickListener(new LabelTabClickListener(this, fragmentManager, 1));
+        messageButton.setOnClickListener(new LabelTabClickListener(this, fragmentManager, 2));
+    }
+
+    public final static int defaultValue = 0;
+}

@@ -1,0 +1,52 @@
+package com.melvenex.app
+
+import android.location.Location
+import com.google.android.gms.tasks.OnSuccessListener
+import com.mapbox.geojson.Point
+import com.mapbox.maps.CameraOptions
+
+/**
+ * kind 0 expects a snapshot for AlertActivity and kind 1 a Location for CameraActivity. Any other
+ * kind expects a Location for MapFragment.
+ */
+class LocationSuccessListener(val target: Any, val kind: Int) : OnSuccessListener<Any?> {
+    override fun onSuccess(obj: Any?) {
+        when (kind) {
+            0 -> {
+                val alertActivity = target as AlertActivity
+                val snapshot = obj as ia.h
+                if (snapshot.c != null && snapshot.a("name") != null) {
+                    alertActivity!!.participantNames.add(snapshot.a("name") as String)
+                }
+            }
+            1 -> {
+                val cameraActivity = target as CameraActivity
+                // A null result is stored as is.
+                cameraActivity!!.lastLocation = obj as Location?
+            }
+            else -> {
+                val mapFragment = target as MapFragment
+                val location = obj as Location?
+                if (!mapFragment!!.firstFix || location == null) return
+                mapFragment!!.lastLocation = location
+                mapFragment!!.mapboxMap.setCamera(
+                    CameraOptions.Builder()
+                        .zoom(14.0)
+                        .center(Point.fromLngLat(mapFragment!!.lastLocation.longitude,
+                            mapFragment!!.lastLocation.latitude))
+                        .build()
+                )
+                mapFragment!!.firstFix = false
+                val compassMarker = mapFragment!!.compassMarker
+                if (compassMarker != null) {
+                    val point = Point.fromLngLat(mapFragment!!.lastLocation.longitude,
+                        mapFragment!!.lastLocation.latitude)
+                    compassMarker.c = point
+                    // The marker only appears after setUpMap has created compassMarker. Otherwise
+                    // just the camera moves.
+                    mapFragment!!.locationManager.o(mapFragment!!.compassMarker)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.melvenex.app;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Restores the primary text color and icon tint on a field once it is edited again.
+ */
+class LoginActivity$2 implements TextWatcher {
+
+    public final LoginActivity activity;
+    public LoginActivity$2(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Finds the edited field by comparing hash codes of the texts. Anything matching neither
+        // name nor email resets both password fields together.
+        if(activity.nameField.getText().hashCode() == s.hashCode()) {
+            activity.nameField.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
+            // Each field needs a left compound drawable, since element 0 of the array is tinted
+            // directly.
+            activity.nameField.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
+        } else if (activity.emailField.getText().hashCode() == s.hashCode()) {
+            activity.emailField.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
+            activity.emailField.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
+        } else {
+            activity.passwordField.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
+            activity.passwordField.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
+            activity.passwordConfirmField.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
+            activity.passwordConfirmField.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package com.melvenex.app;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * An activity to log in or create an account
+ * @see ErrorShower
+ */
+public class LoginActivity extends BaseActivity {
+    public static final int NO_VALUE = 0;
+    public Toolbar toolbar;
+    public EditText nameField, emailField, passwordField, passwordConfirmField;
+    public TextView titleView, switchView;
+    public Button confirmButton;
+    public ImageButton passVisibilityButton, loginFacebookButton, loginGoogleButton;
+    public AtomicReference<LinearLayout> socialButtonsContainer = null;
+    public ErrorShower errorShower;
+    public String mode;
+    public SharedPreferences settingsPrefs;
+    public FirebaseAuth firebaseAuth;
+    public FirebaseFirestore firestore;
+    public boolean busy = false;
+    public f6.a_2 signInClient;
+    public f7.c0_2 credentialHelper;
+
+    public final PhoneNumberWatcher phoneNumberWatcher = new PhoneNumberWatcher();
+    public final LoginActivityCallback activityResultCallback = new LoginActivityCallback(this);
+    public d.c_2 signInLauncher;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Registered before super.onCreate, because result launchers must be registered before the
+        // activity reaches STARTED. startSignInIntent needs this launcher.
+        signInLauncher = registerForActivityResult(new e.c_2(1), activityResultCallback);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        settingsPrefs = getSharedPreferences("settings", MODE_PRIVATE);
+        firebaseAuth = FirebaseAuth.getInstance();
+        // The "view" extra sets the mode. Only "Login" hides the register fields below, so a
+        // missing extra leaves the register layout showing.
+        mode = getIntent().getStringExtra("view");
+        firestore = FirebaseFirestore.c();
+
+        // Sign-in options built from the defaults with the web client id
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.X;
+        new HashSet<>();
+        new HashMap<>();
+        com.google.android.gms.common.internal.k0_2.j(defaultOptions);
+        // A new HashSet copy, so the scope changes below do not alter the default options.
+        HashSet scopes = new HashSet<>(defaultOptions.b);
+        boolean firstFlag = defaultOptions.e;
+        boolean secondFlag = defaultOptions.f;
+        String serverClientId = defaultOptions.w;
+        Account account = defaultOptions.c;
+        String extraString = defaultOptions.x;
+        HashMap optionMap = GoogleSignInOptions.i(defaultOptions.y);
+        String lastString = defaultOptions.z;
+        com.google.android.gms.common.internal.k0_2.f("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com");
+        // Passes only when the defaults carry no server client id or carry the same id used below.
+        com.google.android.gms.common.internal.k0_2.a("two different server client ids provided",
+                serverClientId == null || serverClientId.equals("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"));
+        scopes.add(GoogleSignInOptions.Y);
+        // When both d0 and c0 are present, c0 is dropped.
+        if (scopes.contains(GoogleSignInOptions.d0)) {
+            Scope scope = GoogleSignInOptions.c0;
+            if (scopes.contains(scope)) {
+                scopes.remove(scope);
+            }
+        }
+        // Y was added above, so the set is never empty and Z is always added.
+        if (account == null || !scopes.isEmpty()) {
+            scopes.add(GoogleSignInOptions.Z);
+        }
+        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true, firstFlag, secondFlag,
+                "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com", extraString, optionMap, lastString);
+        signInClient = new f6.a_2(this, a6.a_2.a, gso, new com.google.android.gms.common.api.internal.a_2());
+
+        credentialHelper = new f7.c0_2(5);
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        toolbar = findViewById(R.id.toolbar);
+        nameField = findViewById(R.id.nameEditText);
+        emailField = findViewById(R.id.emailEditText);
+        passwordField = findViewById(R.id.passEditText);
+        passwordConfirmField = findViewById(R.id.passcEditText);
+        titleView = findViewById(R.id.login_title);
+        switchView = findViewById(R.id.login_switch);
+        confirmButton = findViewById(R.id.login_confirm);
+        passVisibilityButton = findViewById(R.id.passVisibility);
+        loginFacebookButton = findViewById(R.id.loginFacebook);
+        loginGoogleButton = findViewById(R.id.loginGoogle);
+
+        setSupportActionBar(toolbar);
+        View background = findViewById(R.id.background);
+        LoginActivityCallback insetsListener = new LoginActivityCallback(this);
+        WeakHashMap viewMap = d2.n0_2.a;
+        d2.f0_2.m(background, insetsListener);
+        errorShower = new ErrorShower();
+        errorShower.setActivity(this);
+        errorShower.setInflater((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE));
+        errorShower.setWindowManager(this.getWindowManager());
+
+        getSupportActionBar().o();
+        getSupportActionBar().m(true);
+        getSupportActionBar().n(true);
+
+        // 129 is the text class with the password variation, so both fields mask their input.
+        passwordField.setInputType(129);
+        passwordConfirmField.setInputType(129);
+
+        if (Objects.equals(mode, "Login")) {
+            //disable and hide register features
+            nameField.setVisibility(View.GONE);
+            nameField.setEnabled(false);
+            passwordConfirmField.setVisibility(View.GONE);
+            passwordConfirmField.setEnabled(false);
+
+            passwordField.setAutofillHints("password");
+            titleView.setText(R.string.login);
+            switchView.setText(R.string.switch_reg);
+            confirmButton.setText(R.string.confirm_log);
+            // 6 is the Done action, because the confirm field is hidden in login mode.
+            passwordField.setImeOptions(6);
+        }
+        confirmButton.post(new LoginStartRunnable(this, tm, 0));
+    }
+
+    /**
+     * Launches the Google sign-in intent that fits the sign-in client's implementation.
+     */
+    public final void startSignInIntent() {
+        Log.d("qvkrimp","5");
+        f6.a_2 client = signInClient;
+        Context applicationContext = client.getApplicationContext();
+        int implementation = client.c();
+        // For example, c() returning 3 gives index 2 and the APPAUTH fallback intent, and 4 gives
+        // index 3 and the plain intent. Any other nonzero value gives the NO_IMPL intent.
+        int implementationIndex = implementation - 1;
+        if (implementation == 0) {
+            // An implementation value of 0 yields no intent and ends in a NullPointerException.
+            throw null;
+        }
+        Intent intent;
+        if (implementationIndex != 2) {
+            if (implementationIndex != 3) {
+                GoogleSignInOptions apiOptions = (GoogleSignInOptions) client.getApiOptions();
+                g6.h.a.a("getNoImplementationSignInIntent()");
+                intent = g6.h.a(applicationContext, apiOptions);
+                intent.setAction("com.google.android.gms.auth.NO_IMPL");
+            } else {
+                intent = g6.h.a(applicationContext, (GoogleSignInOptions) client.getApiOptions());
+            }
+        } else {
+            GoogleSignInOptions apiOptions = (GoogleSignInOptions) client.getApiOptions();
+            g6.h.a.a("getFallbackSignInIntent()");
+            intent = g6.h.a(applicationContext, apiOptions);
+            intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+        }
+        signInLauncher.a(intent);
+    }
+
+    /**
+     * Signs in a user with provided credentials.
+     * @param email user's email
+     * @param pass user's password
+     * @param name user's name
+     * @param phone user's phone number
+     */
+    public final void signInWithEmail(String email, String pass, String name, String phone) {
+        FirebaseAuth auth = firebaseAuth;
+        com.google.android.gms.common.internal.k0_2.f(email);
+        com.google.android.gms.common.internal.k0_2.f(pass);
+        // Name and phone play no part in authentication. They reach only the completion listener.
+        new i9.h0_2(auth, email, pass, 0).k(auth, auth.i, auth.m)
+                .addOnCompleteListener(new AuthCompleteListener(this, name, email, phone, 1));
+    }
+
+    /**
+     * Turns the form on or off while a request runs. The name and confirm fields follow only in
+     * "Register" mode, so in login mode they stay disabled as set in onCreate.
+     */
+    public final void setFormEnabled(boolean x) {
+        emailField.setEnabled(x);
+        passwordField.setEnabled(x);
+        confirmButton.setEnabled(x);
+        loginGoogleButton.setEnabled(x);
+        loginFacebookButton.setEnabled(false);
+
+        if(socialButtonsContainer!=null) {
+            for (int i = 0; i < socialButtonsContainer.get().getChildCount(); i++) {
+                socialButtonsContainer.get().getChildAt(i).setEnabled(x);
+            }
+        }
+
+        getSupportActionBar().m(x);
+        getSupportActionBar().n(x);
+
+        if(Objects.equals(mode, "Register")) {
+            nameField.setEnabled(x);
+            passwordConfirmField.setEnabled(x);
+        }
+    }
+
+    /**
+     * Success goes to AuthSuccessListener and failure goes to AuthFailureListener with NO_VALUE.
+     */
+    public final void signInWithCredential(i9.q_2 authCredential) {
+        Log.d("qvkrimp","9");
+        firebaseAuth.c(authCredential)
+                .addOnSuccessListener(new AuthSuccessListener(this, 5))
+                .addOnFailureListener(new AuthFailureListener(this, NO_VALUE));
+    }
+
+    /**
+     * Re-enables the form first so the user can retry. It then rethrows the exception to pick a
+     * message by its type: the first matching catch wins, and anything unmatched gets the default
+     * message.
+     */
+    public final void handleSignInError(Exception exception){
+        setFormEnabled(true);
+        try {
+            throw exception;
+        } catch (i9.j_2 e) {
+            errorShower.showError(getResources().getString(R.string.E_invalid_user_credentials),confirmButton);
+        } catch (i9.l_2 e) {
+            errorShower.showError(getResources().getString(R.string.E_invalid_user_existing_credentials),confirmButton);
+        } catch (z8.j_2 e) {
+            errorShower.showError(getResources().getString(R.string.E_invalid_user_no_internet),confirmButton);
+        } catch (Exception e) {
+            errorShower.showError(getResources().getString(R.string.E_invalid_user_log_default),confirmButton);
+        }
+    }
+}

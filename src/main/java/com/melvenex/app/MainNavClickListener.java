@@ -1,0 +1,82 @@
+package com.melvenex.app;
+
+import android.os.Handler;
+import android.view.View;
+
+/**
+ * Drawer clicks. Each action code posts a different ActionRunnable code, for example 0 posts 8 and
+ * 2 posts 5, so the two numberings must not be assumed to match.
+ */
+public final class MainNavClickListener implements View.OnClickListener {
+    private final MainActivity activity;
+    private final int action;
+
+    public MainNavClickListener(final MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final MainActivity activity = this.activity;
+        switch (action) {
+            case 0:
+                view.performHapticFeedback(6);
+                activity.drawerLayout.c(false);
+                // The runnable is delayed 200 ms after c(false). Action 2 waits 250 ms instead.
+                new Handler().postDelayed(new ActionRunnable(activity, 8), 200);
+                break;
+            case 1:
+                view.performHapticFeedback(6);
+                activity.drawerLayout.c(false);
+                new Handler().postDelayed(new ActionRunnable(activity, 1), 200);
+                break;
+            case 2:
+                view.performHapticFeedback(6);
+                activity.drawerLayout.c(false);
+                new Handler().postDelayed(new ActionRunnable(activity, 5), 250);
+                break;
+            case 3:
+                view.performHapticFeedback(6);
+                activity.drawerLayout.c(false);
+                new Handler().postDelayed(new ActionRunnable(activity, 4), 200);
+                break;
+            case 4:
+                view.performHapticFeedback(6);
+                activity.drawerLayout.c(false);
+                new Handler().postDelayed(new ActionRunnable(activity, 2), 200);
+                break;
+            case 5:
+                // While isVerificationRequired() is true, actions 5 and 6 do nothing at all, not
+                // even haptic feedback.
+                if (!activity.isVerificationRequired()) {
+                    view.performHapticFeedback(6);
+                    activity.drawerLayout.c(false);
+                    new Handler().postDelayed(new ActionRunnable(activity, 3), 200);
+                }
+                break;
+            case 6:
+                if (!activity.isVerificationRequired()) {
+                    view.performHapticFeedback(6);
+                    activity.drawerLayout.c(false);
+                    new Handler().postDelayed(new ActionRunnable(activity, 0), 200);
+                }
+                break;
+            case 7:
+                view.performHapticFeedback(6);
+                activity.drawerLayout.c(false);
+                new Handler().postDelayed(new ActionRunnable(activity, 7), 200);
+                break;
+            case 8:
+                view.performHapticFeedback(6);
+                activity.drawerLayout.c(false);
+                new Handler().postDelayed(new ActionRunnable(activity, 6), 200);
+                break;
+            default:
+                view.performHapticFeedback(6);
+                // Unknown action codes call m() and post no runnable.
+                activity.drawerLayout.m();
+                break;
+        }
+    }
+}

@@ -1,0 +1,674 @@
+package com.melvenex.app
+
+import android.content.ComponentName
+import android.content.ServiceConnection
+import android.content.SharedPreferences
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
+import android.location.Location
+import android.os.Bundle
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.google.android.gms.internal.location.zzbi
+import com.google.android.gms.location.LocationAvailability
+import com.google.android.gms.location.LocationResult
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.mapbox.geojson.Point
+import com.mapbox.maps.CameraOptions
+import com.mapbox.maps.MapView
+import com.mapbox.maps.MapboxMap
+import java.math.RoundingMode
+import java.text.DecimalFormat
+
+class MapFragment : e3.x_2() {
+
+    init {
+        com.google.firebase.storage.d_2.a().c()
+    }
+
+    var insetBottom = 0
+    var hostActivity: e3.a0_2? = null
+    var rootView: View? = null
+    lateinit var preferences: SharedPreferences
+    lateinit var firestore: FirebaseFirestore
+    var currentUser: i9.n_2? = null
+    lateinit var dbManager: MapDbManager
+
+    lateinit var locationClient: zzbi
+    var lastLocation: Location? = null
+    lateinit var cameraController: lc.a_2
+
+    lateinit var mapView: MapView
+    lateinit var mapboxMap: MapboxMap
+    lateinit var mainFab: WFAB
+    lateinit var toolsFab: WFAB
+    lateinit var findHydrantFab: WFAB
+    lateinit var myLocationButton: ImageButton
+    lateinit var mapTypeButton: ImageButton
+    lateinit var directionsButton: ImageButton
+    lateinit var measureCloseButton: ImageButton
+    lateinit var perimeterUnitButton: ImageButton
+    lateinit var areaUnitButton: ImageButton
+    lateinit var measureLayout: LinearLayout
+    lateinit var perimeterLayout: LinearLayout
+    lateinit var areaLayout: LinearLayout
+    lateinit var infoLayout: LinearLayout
+    lateinit var truckLayout: LinearLayout
+    lateinit var truckPlaceButton: LinearLayout
+    lateinit var truckDeleteButton: LinearLayout
+    lateinit var truckFindButton: LinearLayout
+    var paddingTop = 0
+    var paddingBottom = 0
+    var hydrantIcon36 = 0
+    var hydrantIcon48 = 0
+    var undergroundHydrantIcon36 = 0
+    var undergroundHydrantIcon48 = 0
+    var wallHydrantIcon36 = 0
+    var wallHydrantIcon48 = 0
+    var stationIcon36 = 0
+    var stationIcon48 = 0
+    var truckIcon36 = 0
+    var truckIcon48 = 0
+
+    lateinit var symbolManager: nc.j_2
+    var isBusy = false
+    /**
+     * Single slot also read by CoordinateTextWatcher; null when nothing is selected.
+     */
+    val selectedHolder = arrayOfNulls<oc.c_2>(1)
+    var hasPerimeterPoint = false
+    var hasAreaPoint = false
+    val perimeterPoints = ArrayList<oc.c_2>()
+    val measurePoints = ArrayList<Point>()
+    val areaPoints = ArrayList<oc.c_2>()
+    val decimalFormat = DecimalFormat("#.##")
+    lateinit var sensorManager: SensorManager
+    var pendingText: String? = null
+    val accentColor = Color.rgb(230, 160, 25)
+    lateinit var compassImage: ImageView
+    var perimeterTextView: TextView? = null
+    var areaTextView: TextView? = null
+    var perimeterLength = 0.0
+    var areaSize = 0.0
+    lateinit var infoTitleView: TextView
+    lateinit var infoDescView: TextView
+    lateinit var noLocationText: TextView
+    lateinit var centerTargetView: ImageView
+    lateinit var centerText: TextView
+    lateinit var measureTitle: TextView
+    lateinit var measureText: TextView
+    lateinit var perimeterTitleView: TextView
+    lateinit var hydrantManager: oc.e_2
+    lateinit var undergroundManager: oc.e_2
+    lateinit var locationManager: oc.e_2
+    lateinit var itemManager: oc.e_2
+    lateinit var lineLayer: oc.k_2
+    lateinit var polygonLayer: oc.h
+    lateinit var secondaryManager: vc.c_2
+    var compassMarker: oc.c_2? = null
+    var selectedItem: oc.c_2? = null
+    var truckMarker: oc.c_2? = null
+    var compassButton: ImageButton? = null
+    var firstFix = true
+    var locationUpdatesActive = false
+    var alertService: OngoingAlertService? = null
+    val alertUsers = HashMap<String, String>()
+
+    /**
+     * Null until onCreateView has run.
+     */
+    val sharedView: View?
+        get() {
+            val v = rootView ?: return null
+            return v.findViewById(R.id.mainCard)
+        }
+
+    val locationCallback = object : z6.n_2() {
+        override fun onLocationResult(result: LocationResult) {
+            // An empty result clears the last location, which makes updateLocationMarker show the
+            // no-location text instead of keeping a stale fix.
+            lastLocation = if (result.a.isEmpty()) {
+                null
+            } else {
+                result.h()
+            }
+            updateLocationMarker()
+            // Each delivered fix pushes the one-shot poll back by pollIntervalMs, so the poller
+            // only fires when the update stream stays silent for 8 s.
+            handler.removeCallbacks(locationPoller)
+            handler.postDelayed(locationPoller, pollIntervalMs)
+        }
+
+        override fun onLocationAvailability(availability: LocationAvailability) {}
+    }
+
+    val handler = Handler()
+    val locationPoller = object : Runnable {
+        override fun run() {
+            // 0 is PERMISSION_GRANTED; the location is cleared only when both fine and coarse are
+            // refused.
+            if (r1.a_2.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") != 0
+                && r1.a_2.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                lastLocation = null
+                updateLocationMarker()
+            } else {
+                locationClient.getCurrentLocation(100, null).addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
+                        lastLocation = task.result
+                        updateLocationMarker()
+                    }
+                }
+            }
+            // Reposts itself on every run, whether or not permission is granted, so once started
+            // it repeats every pollIntervalMs until its callbacks are removed.
+            handler.postDelayed(this, pollIntervalMs)
+        }
+    }
+    /**
+     * Declared after the callbacks that read it, which works because they only read it when they
+     * run, after construction has finished.
+     */
+    val pollIntervalMs = 8000L
+
+    val orientationListener = object : SensorEventListener {
+        override fun onSensorChanged(event: SensorEvent) {
+            if (event.sensor.type != 11) return
+            val rotation = FloatArray(9)
+            SensorManager.getRotationMatrixFromVector(rotation, event.values)
+            val remapped = FloatArray(9)
+            // Remapping to AXIS_X, AXIS_Z measures the heading for a device held upright rather
+            // than lying flat.
+            SensorManager.remapCoordinateSystem(rotation, 1, 3, remapped)
+            val angles = FloatArray(3)
+            SensorManager.getOrientation(remapped, angles)
+            // Azimuth comes back in radians in -π..π; negatives are shifted into 0..360, e.g. -90°
+            // becomes 270°.
+            var heading = Math.toDegrees(angles[0].toDouble()).toFloat()
+            if (heading < 0.0f) {
+                heading += 360.0f
+            }
+            // compassMarker must exist before this listener is registered in onResume.
+            compassMarker!!.b.addProperty("icon-rotate", heading.toDouble())
+            locationManager.o(compassMarker!!)
+        }
+
+        override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {}
+    }
+
+    /**
+     * Registered as a property initializer because AndroidX requires result launchers to be
+     * registered before the fragment is created.
+     */
+    val pickerLauncher = registerForActivityResult(e.c_2(1), MapResultCallback(this, 0))
+    val alertConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName, binder: IBinder) {
+            val serviceBinder = binder as OngoingAlertService.OngoingServiceBinder
+            alertService = serviceBinder.getService()
+            val usersListener = AlertUsersListener(this, 0)
+            alertService?.updateListener = usersListener
+
+            alertService?.alertItem?.let { alert ->
+                alert.getUsers()?.let { users ->
+                    val alertMembers = HashMap<String, String?>(users)
+                    // The sender's uid entry takes the value stored under "0"; writing into a copy
+                    // leaves the alert's own users map unchanged.
+                    alertMembers[alert.getSenderUid()] = alertMembers["0"]
+                    usersListener.onChange(alertMembers)
+                }
+            }
+        }
+
+        override fun onServiceDisconnected(name: ComponentName) {
+            // Only called when the service is lost unexpectedly, not on unbindService, so onStop
+            // clears the listener itself.
+            alertService?.run {
+                updateListener = null
+                alertService = null
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setSharedElementEnterTransition(g4.u0_2(requireContext()).c(R.transition.main_card_transition))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Inflate the layout for this fragment
+        val view = inflater.inflate(R.layout.fragment_map, container, false)
+
+        rootView = view
+        currentUser = FirebaseAuth.getInstance().f
+        hostActivity = getActivity()
+        preferences = hostActivity!!.getSharedPreferences("settings", 0)
+        mainFab = view.findViewById(R.id.FAB)
+        mapView = view.findViewById(R.id.mapView)
+        myLocationButton = view.findViewById(R.id.myLocBut)
+        infoLayout = view.findViewById(R.id.mapInfoView)
+        directionsButton = view.findViewById(R.id.mapDirBut)
+        infoTitleView = view.findViewById(R.id.mapInfoTitle)
+        infoDescView = view.findViewById(R.id.mapInfoDesc)
+        mapTypeButton = view.findViewById(R.id.mapTypeBut)
+        compassButton = view.findViewById(R.id.compassBut)
+        toolsFab = view.findViewById(R.id.toolsBut)
+        findHydrantFab = view.findViewById(R.id.findHydrantBut)
+        noLocationText = view.findViewById(R.id.noLocText)
+        centerTargetView = view.findViewById(R.id.mapCenterTarget)
+        centerText = view.findViewById(R.id.mapCenterText)
+        measureLayout = view.findViewById(R.id.measureView)
+        perimeterLayout = view.findViewById(R.id.perimeterView)
+        areaLayout = view.findViewById(R.id.areaView)
+        perimeterTitleView = view.findViewById(R.id.perimeterTitle)
+        perimeterTextView = view.findViewById(R.id.perimeterText)
+        areaTextView = view.findViewById(R.id.areaText)
+        measureCloseButton = view.findViewById(R.id.measureViewCloseBut)
+        measureTitle = view.findViewById(R.id.measureViewTitle)
+        measureText = view.findViewById(R.id.measureViewText)
+        perimeterUnitButton = view.findViewById(R.id.perimeterUnitBut)
+        areaUnitButton = view.findViewById(R.id.areaUnitBut)
+        truckLayout = view.findViewById(R.id.truckView)
+        truckPlaceButton = view.findViewById(R.id.truckPlaceBut)
+        truckDeleteButton = view.findViewById(R.id.truckDelBut)
+        truckFindButton = view.findViewById(R.id.truckFindBut)
+        // Applies an inset that setInsets received before the view existed.
+        view.findViewById<View>(R.id.mainCard).setPadding(0, 0, 0, insetBottom)
+        val metrics = DisplayMetrics()
+        hostActivity!!.windowManager.defaultDisplay.getMetrics(metrics)
+        val layoutParams = infoLayout.getLayoutParams() as m1.e_2
+        // Leaves 15% of the screen width free at the right, e.g. 162 px on a 1080 px wide display.
+        layoutParams.rightMargin = (metrics.widthPixels * 0.15).toInt()
+        infoLayout.setLayoutParams(layoutParams)
+        hydrantIcon36 = R.drawable.fire_hydrant_36
+        hydrantIcon48 = R.drawable.fire_hydrant_48
+        stationIcon36 = R.drawable.fire_station_36
+        stationIcon48 = R.drawable.fire_station_48
+        truckIcon36 = R.drawable.fire_truck_36
+        truckIcon48 = R.drawable.fire_truck_48
+        undergroundHydrantIcon36 = R.drawable.fire_hydrant_underground_36
+        undergroundHydrantIcon48 = R.drawable.fire_hydrant_underground_48
+        wallHydrantIcon36 = R.drawable.fire_hydrant_wall_36
+        wallHydrantIcon48 = R.drawable.fire_hydrant_wall_48
+        // Rounds up to two decimals with "#.##": 1.231 formats as "1.24", and 2.0 as "2".
+        decimalFormat.roundingMode = RoundingMode.CEILING
+        z6.q_2.a
+        locationClient = zzbi(hostActivity!!)
+
+        // Remaining setup runs from the view's message queue, after this view has been returned
+        // and attached.
+        view.post(ViewSetupRunnable(this, 3))
+        return view
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (locationUpdatesActive && hostActivity != null) {
+            locationClient.removeLocationUpdates(locationCallback)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Pairs with the registration in onResume; onResume always runs first, so sensorManager is
+        // assigned by then.
+        sensorManager.unregisterListener(orientationListener)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Also called from onStart; the locationUpdatesActive guard makes the second call a no-op.
+        startLocationUpdates()
+        sensorManager = hostActivity!!.getSystemService("sensor") as SensorManager
+        val rotationVector = sensorManager.getDefaultSensor(11)
+        // Devices without a rotation vector sensor get no compass heading.
+        if (rotationVector != null) {
+            sensorManager.registerListener(orientationListener, rotationVector, 3)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        startLocationUpdates()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (locationUpdatesActive && hostActivity != null) {
+            locationClient.removeLocationUpdates(locationCallback)
+        }
+        alertService?.run {
+            this.updateListener = null
+            // alertService is only non-null after onServiceConnected, so unbinding happens only
+            // for a live binding.
+            requireActivity().unbindService(alertConnection)
+            alertService = null
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Holds the shared-element enter transition set in onCreate until it is started
+        // explicitly.
+        postponeEnterTransition()
+    }
+
+    /**
+     * "map_unit_a": 1–5 fix the unit, 0 picks one by size, and anything else yields "0 m²". In
+     * auto mode, 250,000 m² gives "0.25 km²" and 50,000 m² gives "5 ha".
+     */
+    fun formatArea(meters: Double): String {
+        val areaUnit = preferences.getInt("map_unit_a", 0)
+        val df = decimalFormat
+        return when (areaUnit) {
+            // 2,589,990.6167 m² per square mile; 10.7639 ft² per square metre.
+            5 -> "${df.format(meters / 2589990.6167)} mi\u00b2"
+            4 -> "${df.format(meters * 10.7639)} ft\u00b2"
+            3 -> "${df.format(meters / 1000000.0)} km\u00b2"
+            2 -> "${df.format(meters / 10000.0)} ha"
+            1 -> "${df.format(meters)} m\u00b2"
+            0 -> when {
+                meters > 100000.0 -> "${df.format(meters / 1000000.0)} km\u00b2"
+                meters > 10000.0 -> "${df.format(meters / 10000.0)} ha"
+                else -> "${df.format(meters)} m\u00b2"
+            }
+            else -> "0 m\u00b2"
+        }
+    }
+
+    /**
+     * Only types 0, 4 and 5 get an icon and title; selectItem later reads back the type and desc
+     * stored as custom data.
+     */
+    fun addHydrantItem(point: Point, desc: String?, type: Int) {
+        val customData = JsonObject().apply {
+            addProperty("type", type)
+            addProperty("desc", desc)
+        }
+        val options = ka.m_2().apply {
+            i(point)
+            d = fc.a_2.b
+            y = 0.0
+            a = customData
+        }
+        when (type) {
+            4 -> {
+                options.h(BitmapFactory.decodeResource(hostActivity!!.resources, undergroundHydrantIcon36))
+                options.e = hostActivity!!.resources.getString(R.string.hydrant_underground)
+            }
+            5 -> {
+                options.h(BitmapFactory.decodeResource(hostActivity!!.resources, wallHydrantIcon36))
+                options.e = hostActivity!!.resources.getString(R.string.hydrant_wall)
+            }
+            0 -> {
+                options.h(BitmapFactory.decodeResource(hostActivity!!.resources, hydrantIcon36))
+                options.e = hostActivity!!.resources.getString(R.string.hydrant)
+            }
+        }
+        hydrantManager.e(options)
+    }
+
+    /**
+     * "map_unit_p": 1–6 fix the unit, 0 switches from m to km above 10 km, and anything else
+     * yields "0 m". In auto mode, 12,345 m gives "12.35 km".
+     */
+    fun formatLength(meters: Double): String {
+        val unit = preferences.getInt("map_unit_p", 0)
+        val df = decimalFormat
+        return when (unit) {
+            1 -> "${df.format(meters * 100.0)} cm"
+            2 -> "${df.format(meters)} m"
+            3 -> "${df.format(meters / 1000.0)} km"
+            4 -> "${df.format(meters * 39.37)} in"
+            5 -> "${df.format(meters * 3.28)} ft"
+            6 -> "${df.format(meters / 1609.344)} mi"
+            0 -> if (meters > 10000.0) {
+                "${df.format(meters / 1000.0)} km"
+            } else {
+                "${df.format(meters)} m"
+            }
+            else -> "0 m"
+        }
+    }
+
+    fun setMeasureMode(enabled: Boolean) {
+        // Deselecting first restores the selected marker's small icon.
+        selectItem(null)
+        if (enabled) {
+            mainFab.visibility = View.VISIBLE
+            findHydrantFab.visibility = View.GONE
+            toolsFab.visibility = View.GONE
+            infoLayout.visibility = View.GONE
+            directionsButton.visibility = View.GONE
+            // Entering measure mode only swaps controls; leftover measurement state is cleared
+            // when the mode is left.
+            return
+        }
+
+        mainFab.visibility = View.GONE
+        toolsFab.visibility = View.VISIBLE
+        findHydrantFab.visibility = View.VISIBLE
+
+        if (selectedHolder[0] != null) {
+            itemManager.g(selectedHolder[0]!!)
+        }
+        selectedHolder[0] = null
+
+        centerTargetView.visibility = View.GONE
+        centerText.visibility = View.GONE
+
+        // Markers are handed to itemManager before the lists holding them are cleared, so the
+        // removal still sees them.
+        itemManager.f(perimeterPoints)
+        itemManager.f(areaPoints)
+        lineLayer.h()
+        polygonLayer.h()
+        perimeterPoints.clear()
+        measurePoints.clear()
+        areaPoints.clear()
+        perimeterLength = 0.0
+        areaSize = 0.0
+        hasPerimeterPoint = false
+        hasAreaPoint = false
+
+        measureLayout.visibility = View.GONE
+        perimeterLayout.visibility = View.GONE
+        areaLayout.visibility = View.GONE
+        measureTitle.setText(R.string.select_start_point)
+        perimeterTitleView.setText(R.string.total_length)
+        truckLayout.visibility = View.GONE
+    }
+
+    fun selectItem(item: oc.c_2?) {
+        infoLayout.visibility = View.GONE
+        directionsButton.visibility = View.GONE
+        // The previous marker returns to its 36 icon before the new one gets its 48 icon. Markers
+        // without custom_data keep their icon and leave the info panel hidden.
+        val previous = selectedItem
+        if (previous != null) {
+            val props = previous.b
+            val customDataElement = props.get("custom_data")
+            if (customDataElement != null && customDataElement !is JsonNull) {
+                val data = customDataElement.asJsonObject
+                when (data.get("type").asInt) {
+                    1, 2 -> previous.d(BitmapFactory.decodeResource(hostActivity!!.resources, stationIcon36))
+                    3 -> previous.d(BitmapFactory.decodeResource(hostActivity!!.resources, truckIcon36))
+                    0 -> previous.d(BitmapFactory.decodeResource(hostActivity!!.resources, hydrantIcon36))
+                    4 -> previous.d(BitmapFactory.decodeResource(hostActivity!!.resources, undergroundHydrantIcon36))
+                    5 -> previous.d(BitmapFactory.decodeResource(hostActivity!!.resources, wallHydrantIcon36))
+                }
+                removeItem(previous)
+            }
+        }
+
+        selectedItem = item
+        if (item != null) {
+            val props = item.b
+            val customDataElement = props.get("custom_data")
+            if (customDataElement != null && customDataElement !is JsonNull) {
+                val data = customDataElement.asJsonObject
+                when (data.get("type").asInt) {
+                    1, 2 -> item.d(BitmapFactory.decodeResource(hostActivity!!.resources, stationIcon48))
+                    3 -> item.d(BitmapFactory.decodeResource(hostActivity!!.resources, truckIcon48))
+                    0 -> item.d(BitmapFactory.decodeResource(hostActivity!!.resources, hydrantIcon48))
+                    4 -> item.d(BitmapFactory.decodeResource(hostActivity!!.resources, undergroundHydrantIcon48))
+                    5 -> item.d(BitmapFactory.decodeResource(hostActivity!!.resources, wallHydrantIcon48))
+                }
+                removeItem(item)
+                if (data.get("type").asInt == 3) {
+                    infoTitleView.text = hostActivity!!.resources.getString(R.string.truck)
+                    // Shows the time stored under "truck_pos", which is 0 when never saved.
+                    infoDescView.text = DateTimeManager.toStringFormatted(preferences.getLong("truck_pos", 0L))
+                    infoDescView.visibility = View.VISIBLE
+                } else {
+                    val titleElement = props.get("text-field")
+                    infoTitleView.text = titleElement?.let { it.asString }?.toString()
+                    infoLayout.getChildAt(0).invalidate()
+                    // The description shows only when it is present, not JSON null and not empty.
+                    if (data.has("desc") && data.get("desc") !is JsonNull && data.get("desc").asString != null && !data.get("desc").asString.isEmpty()) {
+                        infoDescView.visibility = View.VISIBLE
+                        infoDescView.text = data.get("desc").asString
+                    } else {
+                        infoDescView.visibility = View.GONE
+                    }
+                }
+                infoLayout.visibility = View.VISIBLE
+                directionsButton.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    fun setInsets(bottom: Int) {
+        // Stored so that onCreateView applies it when this runs before the view exists.
+        insetBottom = bottom
+        rootView?.findViewById<View>(R.id.mainCard)?.setPadding(0, 0, 0, bottom)
+    }
+
+    fun setTruckItem(point: Point?) {
+        val existing = truckMarker
+        // The old marker is always dropped first, so at most one truck marker is held; a null
+        // point only deletes.
+        if (existing != null) {
+            itemManager.g(existing)
+            truckMarker = null
+        }
+        if (point == null) {
+            return
+        }
+        selectItem(null)
+        val customData = JsonObject().apply {
+            addProperty("type", 3)
+            addProperty("desc", "henlo")
+        }
+        val options = ka.m_2().apply {
+            b = point
+            h(BitmapFactory.decodeResource(hostActivity!!.resources, truckIcon36))
+            d = fc.a_2.b
+            a = customData
+        }
+        truckMarker = itemManager.e(options)
+    }
+
+    fun startLocationUpdates() {
+        // Returns early if updates are already requested, if there is no activity, or if
+        // onCreateView has not yet assigned locationClient.
+        if (locationUpdatesActive || hostActivity == null || !::locationClient.isInitialized) {
+            return
+        }
+        if (r1.a_2.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
+            r1.a_2.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            lastLocation = null
+            updateLocationMarker()
+        } else {
+            val request = z6.p_2(100, 4000L).apply {
+                e(2000L)
+                d(5.0f)
+            }.a()
+            locationClient.requestLocationUpdates(request, locationCallback, null as Looper?)
+            locationUpdatesActive = true
+        }
+    }
+
+    fun removeItem(item: oc.c_2) {
+        // The hydrant managers are checked first; anything else, including the truck, goes to
+        // itemManager.
+        if (hydrantManager.k().contains(item)) {
+            hydrantManager.o(item)
+        } else if (undergroundManager.k().contains(item)) {
+            undergroundManager.o(item)
+        } else {
+            itemManager.o(item)
+        }
+    }
+
+    fun updateLocationMarker() {
+        val location = lastLocation
+        if (location == null) {
+            noLocationText.visibility = View.VISIBLE
+            return
+        }
+        noLocationText.visibility = View.GONE
+        // Only the first fix moves the camera (to zoom 14); later fixes move just the marker, so
+        // user panning isn't overridden.
+        if (firstFix) {
+            mapboxMap.setCamera(
+                CameraOptions.Builder()
+                    .center(Point.fromLngLat(location.longitude, location.latitude))
+                    .zoom(14.0)
+                    .build()
+            )
+            firstFix = false
+        }
+        val marker = compassMarker
+        if (marker != null) {
+            marker.c = Point.fromLngLat(location.longitude, location.latitude)
+            locationManager.o(marker)
+        }
+    }
+
+    /**
+     * Zooms in to at least 18. Duration is the larger of 200 ms per zoom level gained and 2000 ms
+     * per degree travelled, clamped to 500–4000 ms. From zoom 15 and 0.1° away: max(600, 200) =
+     * 600 ms. At 3° away it would be 6000, capped at 4000.
+     */
+    fun flyToPoint(point: Point) {
+        val zoom: Double
+        if (mapboxMap.cameraState.zoom < 18.0) {
+            zoom = 18.0
+        } else {
+            zoom = mapboxMap.cameraState.zoom
+        }
+        val zoomDelta = ((zoom - mapboxMap.cameraState.zoom) * 200.0).toInt()
+        val latDelta = mapboxMap.cameraState.center.latitude() - point.latitude()
+        val lngDelta = mapboxMap.cameraState.center.longitude() - point.longitude()
+        // Straight-line distance in degrees, scaled into an animation duration
+        val distDelta = (Math.sqrt(lngDelta * lngDelta + latDelta * latDelta) * 2000.0).toInt()
+        // cameraController must be an lc.k_2 here, or the cast below throws.
+        val cameraOptions = CameraOptions.Builder()
+            .zoom(zoom)
+            .center(point)
+            .build()
+        (cameraController as lc.k_2).i(
+            cameraOptions,
+            lc.s_2(
+                null,
+                Math.max(500, Math.min(4000, Math.max(zoomDelta, distDelta))).toLong(),
+                null
+            )
+        )
+    }
+}

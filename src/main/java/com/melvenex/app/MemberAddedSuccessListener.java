@@ -1,0 +1,42 @@
+package com.melvenex.app;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * Mode 0 follows adding station members and shows a fixed text. Any other mode shows the localized
+ * invite message. Both close the dialog.
+ */
+public final class MemberAddedSuccessListener implements OnSuccessListener {
+    public final int mode;
+    public final MembersActivity activity;
+    public final Dialog dialog;
+
+    public MemberAddedSuccessListener(MembersActivity membersActivity, Dialog dialog, int i) {
+        this.mode = i;
+        this.activity = membersActivity;
+        this.dialog = dialog;
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object result) {
+        int i = this.mode;
+        Dialog dialog = this.dialog;
+        MembersActivity membersActivity = this.activity;
+        Void r = (Void) result;
+        int i2 = MembersActivity.DEFAULT_FLAG;
+        switch (i) {
+            case 0:
+                Toast.makeText(membersActivity, "SUCCESS", 0).show();
+                // This listener closes the dialog only after a successful write.
+                dialog.dismiss();
+                return;
+            default:
+                Toast.makeText(membersActivity, membersActivity.getResources().getString(R.string.team_invite_succ), 0).show();
+                dialog.dismiss();
+                return;
+        }
+    }
+}

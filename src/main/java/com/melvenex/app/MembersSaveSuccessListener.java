@@ -1,0 +1,74 @@
+package com.melvenex.app;
+
+import android.app.Dialog;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public final class MembersSaveSuccessListener implements OnSuccessListener {
+
+    public final MembersActivity activity;
+    public final ArrayList memberUids;
+    public final String stationId;
+    public final String teamId;
+    public final Dialog dialog;
+
+
+    public MembersSaveSuccessListener(MembersActivity activity, ArrayList memberUids, String stationId, String teamId, Dialog dialog) {
+        this.activity = activity;
+        this.memberUids = memberUids;
+        this.stationId = stationId;
+        this.teamId = teamId;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onSuccess(Object object) {
+
+        HashMap<String,String> addedMembers;
+
+        ia.h result = (ia.h) object;
+
+        String uid;
+
+        addedMembers = new HashMap<>((HashMap<String, String>) result.a("members"));
+        Iterator member = this.memberUids.iterator();
+
+        while(member.hasNext()) {
+            uid = (String) member.next();
+            if (!addedMembers.containsKey(uid) && uid != null) {
+                addedMembers.put(uid, null);
+            }
+        }
+
+        member = this.memberUids.iterator();
+
+        while (member.hasNext()) {
+
+            String memberUid = (String) member.next();
+
+            for(StationMember parentStationMember : this.activity.parentStation.getMembers()) {
+                if(parentStationMember.getUid().equals(memberUid) && !this.activity.members.contains(parentStationMember)) {
+                    this.activity.members.add(parentStationMember);
+                }
+            }
+        }
+
+        this.activity.memberAdapter.notifyDataSetChanged();
+
+        if(!this.activity.members.isEmpty()) {
+            this.activity.listHeaderText.setVisibility(8);
+        }
+
+        this.activity.firestore.a("stations")
+                .f(stationId)
+                .b("teams")
+                .f(teamId)
+                .f(addedMembers, "members")
+                .addOnSuccessListener(new MemberSaveSuccessListener(this.activity, dialog, 1))
+                .addOnFailureListener(new InviteFailureListener(this.activity, 1));
+    }
+}

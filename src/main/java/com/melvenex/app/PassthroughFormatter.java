@@ -1,0 +1,18 @@
+package com.melvenex.app;
+
+/**
+ * Returns each spinner item unchanged; onContinue takes no action.
+ */
+public final class PassthroughFormatter implements CustomSpinnerFormatter, PopupShower.PopupContinuer {
+
+    @Override
+    public String format(String item){
+        int DEFAULT_INDEX = SettingsSpinner.DEFAULT_INDEX;
+        return item;
+    }
+
+    @Override
+    public void onContinue(){
+        int NONE = PopupShower.NONE;
+    }
+}

@@ -1,0 +1,75 @@
+package com.melvenex.app;
+
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Mode 0 removes a handled invitation from the list. Any other mode writes the logged-in user's
+ * document. obj0 to obj2 are cast per mode, so their order matters.
+ */
+public final class ResultHandler implements OnSuccessListener {
+    public final int mode;
+    public final Object obj0;
+    public final Object obj1;
+    public final Object obj2;
+
+    public ResultHandler(Object o0, Object o1, Object o2, int mode){
+        this.mode = mode;
+        obj0 = o0;
+        obj1 = o1;
+        obj2 = o2;
+    }
+
+    @Override
+    public final void onSuccess(Object result){
+        switch (mode){
+            default:{
+                LoginActivity mainActivity = (LoginActivity)obj0;
+                ia.g_2 userDocRef = (ia.g_2)obj1;
+                i9.n_2 currentUserHolder = (i9.n_2)obj2;
+                ia.h userDoc = (ia.h)result;
+                int NO_VALUE = LoginActivity.NO_VALUE;
+                // When userDoc.c is non-null, only msgtoken is updated. Otherwise a full record is
+                // written with name, email, token and lockedEmail 1, and a different success and
+                // failure mode follows each path.
+                if (userDoc.c != null){
+                    // Falls back to null when no msgtoken is stored in preferences.
+                    String token = mainActivity.settingsPrefs.getString("msgtoken", null);
+                    userDocRef.f(token, "msgtoken")
+                            .addOnSuccessListener(new LoginSuccessListener(mainActivity, 2))
+                            .addOnFailureListener(new LoginFailureListener(mainActivity, 3));
+                }else {
+                    Map<String, Object> data = new HashMap<>();
+                    data.put("name", ((j9.d_2)currentUserHolder).b.c);
+                    data.put("email", ((j9.d_2)currentUserHolder).b.e);
+                    data.put("msgtoken", mainActivity.settingsPrefs.getString("msgtoken", null));
+                    data.put("lockedEmail", 1);
+                    userDocRef.e(data, ia.b0_2.b)
+                            .addOnSuccessListener(new LoginSuccessListener(mainActivity, 3))
+                            .addOnFailureListener(new LoginFailureListener(mainActivity, 4));
+                }
+                break;
+            }
+            case 0:{
+                InvitationAdapter adapter = (InvitationAdapter)obj0;
+                Map<String,Object> invitation = (Map)obj1;
+                LoadingShower loadingShower = (LoadingShower)obj2;
+                Integer result1 = (Integer)result;
+                int defaultValue = InvitationAdapter.defaultValue;
+                // The list is updated before the loading screen is hidden and the user document is
+                // reloaded.
+                adapter.remove(invitation);
+                adapter.notifyDataSetChanged();
+                MainActivity activity = adapter.activity;
+                Toast.makeText(activity, "SUCCESS", Toast.LENGTH_SHORT).show();
+                loadingShower.showLoadingScreen(false);
+                activity.userDocUpdate();
+                break;
+            }
+        }
+    }
+}

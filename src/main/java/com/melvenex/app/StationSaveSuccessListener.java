@@ -1,0 +1,135 @@
+package com.melvenex.app;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Success callback shared by two flows. The constructor fixes mode, and mode decides how the
+ * Object fields are cast, so each constructor must fill them in the order its case reads them.
+ */
+public final class StationSaveSuccessListener implements OnSuccessListener {
+    public final int mode;
+    public final Object owner;
+    public final ArrayList members;
+    public final String stationId;
+    public final Dialog dialog;
+    public final Object editTextOrDocument;
+    public final Object imageButtonOrText;
+    public final Object listViewOrText;
+    public final Object buttonOrText;
+    public final Object buttonOrData;
+
+    /**
+     * Mode 0: members holds the IDs to add to the station. The remaining views are handed on to
+     * ErrorListener if the write fails.
+     */
+    public StationSaveSuccessListener(MembersActivity membersActivity, ArrayList arrayList, String str, Dialog dialog, EditText editText, ImageButton imageButton, ListView listView, Button button, Button button2) {
+        this.mode = 0;
+        this.owner = membersActivity;
+        this.members = arrayList;
+        this.stationId = str;
+        this.dialog = dialog;
+        this.editTextOrDocument = editText;
+        this.imageButtonOrText = imageButton;
+        this.listViewOrText = listView;
+        this.buttonOrText = button;
+        this.buttonOrData = button2;
+    }
+
+    /**
+     * Mode 1: the Strings, members and the map become the new StationItem. The map must hold a
+     * Long under creationTime.
+     */
+    public StationSaveSuccessListener(StationsFragment stationsFragment, ia.g_2 documentReference, String str, String str2, String str3, String str4, ArrayList arrayList, HashMap hashMap, Dialog dialog) {
+        this.mode = 1;
+        this.owner = stationsFragment;
+        this.editTextOrDocument = documentReference;
+        this.stationId = str;
+        this.imageButtonOrText = str2;
+        this.listViewOrText = str3;
+        this.buttonOrText = str4;
+        this.members = arrayList;
+        this.buttonOrData = hashMap;
+        this.dialog = dialog;
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object result) {
+        int i = this.mode;
+        Dialog dialog = this.dialog;
+        Object obj = this.owner;
+        switch (i) {
+            case 0:
+                MembersActivity membersActivity = (MembersActivity) obj;
+                EditText editText = (EditText) this.editTextOrDocument;
+                ImageButton imageButton = (ImageButton) this.imageButtonOrText;
+                ListView listView = (ListView) this.listViewOrText;
+                Button button = (Button) this.buttonOrText;
+                Button button2 = (Button) this.buttonOrData;
+                ia.h documentSnapshot = (ia.h) result;
+                int i2 = MembersActivity.DEFAULT_FLAG;
+                Map data = documentSnapshot.c();
+                // With no data there is no write, and the dialog stays open.
+                if (data != null) {
+                    Map map = (Map) data.get("members");
+                    Iterator it = this.members.iterator();
+                    while (it.hasNext()) {
+                        String str = (String) it.next();
+                        // Only IDs missing from the map are added, so existing entries keep their
+                        // addedBy and addedTime, and a repeated ID is added once.
+                        if (map != null && !map.containsKey(str)) {
+                            String uid = ((j9.d_2) membersActivity.currentUser).b.a;
+                            // Stored in whole seconds, truncated: 12999 ms becomes 12.
+                            long currentTimeMillis = System.currentTimeMillis() / 1000;
+                            HashMap hashMap = new HashMap();
+                            hashMap.put("addedBy", uid);
+                            hashMap.put("addedTime", Long.valueOf(currentTimeMillis));
+                            map.put(str, hashMap);
+                        }
+                    }
+                    membersActivity.firestore.a("stations").f(this.stationId).f(map, "members").addOnSuccessListener(new MemberAddedSuccessListener(membersActivity, dialog, 0)).addOnFailureListener(new ErrorListener(membersActivity, editText, imageButton, listView, button, button2));
+                    return;
+                }
+                return;
+            default:
+                StationsFragment stationsFragment = (StationsFragment) obj;
+                ia.g_2 documentReference = (ia.g_2) this.editTextOrDocument;
+                String str2 = (String) this.imageButtonOrText;
+                String str3 = (String) this.listViewOrText;
+                String str4 = (String) this.buttonOrText;
+                HashMap hashMap2 = (HashMap) this.buttonOrData;
+                Void r = (Void) result;
+                Context context = stationsFragment.activity;
+                Toast.makeText(context, context.getResources().getString(R.string.station_crated), 0).show();
+                String documentId = documentReference.a.a.f();
+                String uid2 = ((j9.d_2) stationsFragment.currentUser).b.a;
+                // Unboxing throws if creationTime is absent or is not a Long.
+                long longValue = ((Long) hashMap2.get("creationTime")).longValue();
+                StationItem stationItem = new StationItem(documentId, this.stationId, uid2, str2, str3, str4, null, this.members, 0L, longValue);
+                ArrayList arrayList = stationsFragment.stations;
+                arrayList.add(stationItem);
+                // Sorting after the add keeps the list ordered by the FieldExtractor(1) key before
+                // the adapter redraws.
+                arrayList.sort(Comparator.comparing(new FieldExtractor(1)));
+                stationsFragment.adapter.notifyDataSetChanged();
+                // The list now has at least one item, so the empty-state text is hidden (8 is
+                // View.GONE).
+                stationsFragment.emptyText.setVisibility(8);
+                dialog.dismiss();
+                return;
+        }
+    }
+}

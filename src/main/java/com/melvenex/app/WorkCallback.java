@@ -1,0 +1,6 @@
+package com.melvenex.app;
+
+interface WorkCallback {
+    void onSuccess();
+    void onFail();
+}
