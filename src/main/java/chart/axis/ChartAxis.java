@@ -33,6 +33,7 @@ public abstract class ChartAxis extends AxisDefaults {
     public int digits;
 
     public float granularity = 1f;
+    public boolean granularityEnabled, forceLabels;
 
     public boolean centered = false;
 

@@ -51,8 +51,8 @@ public final class AccountActionListener implements DialogShower.CancelListener,
                 activity.deleteAccountText.setVisibility(View.VISIBLE);
                 activity.deleteLayout.setVisibility(View.GONE);
                 activity.deletePassEdit.setText(null);
-                activity.deletePassEdit.setTextColor(QvkrUtils.c(activity));
-                activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                activity.deletePassEdit.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
+                activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
                 break;
         }
     }

@@ -327,13 +327,13 @@ public class AccountActivity extends BaseActivity {
             return;
         }
         // READ CURRENT FORM VALUES
-        currentName = DialogUtils.getText(nameEdit);
-        currentEmail = DialogUtils.getText(emailEdit);
+        currentName = DialogUtils.textOf(nameEdit);
+        currentEmail = DialogUtils.textOf(emailEdit);
         // The phone value is country code plus typed digits, with all spaces removed. For example,
         // "+91" and "98765 43210" give "+919876543210", which is 13 characters.
         currentPhone = (((String) countryCodes.get(countryIndex.get())) + phoneEdit.getText().toString()).replaceAll(" ", "");
-        currentCity = DialogUtils.getText(cityEdit);
-        currentAddress = DialogUtils.getText(addressEdit);
+        currentCity = DialogUtils.textOf(cityEdit);
+        currentAddress = DialogUtils.textOf(addressEdit);
 
         // PERFORM CHECKS FOR VALIDITY OF CHANGE
         boolean name = true, email = true, phn = true, city = true, addr = true;

@@ -39,29 +39,29 @@ public final class AccountClickListener implements View.OnClickListener {
                     // password is rejected and a 6-character one passes.
                     if (password.length() < 6) {
                         activity.errorShower.showError(activity.getResources().getString(R.string.pass_details1), activity.passLayout);
-                        activity.passEdit.setTextColor(QvkrUtils.d(activity));
-                        activity.passEdit.getCompoundDrawables()[0].setTint(QvkrUtils.d(activity));
+                        activity.passEdit.setTextColor(QvkrUtils.getErrorTextColor(activity));
+                        activity.passEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getErrorTextColor(activity));
                     } else {
-                        activity.passEdit.setTextColor(QvkrUtils.c(activity));
-                        activity.passEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                        activity.passEdit.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
+                        activity.passEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
                         if (npass1.length() < 6) {
                             activity.errorShower.showError(activity.getResources().getString(R.string.pass_details2), activity.passLayout);
-                            activity.newPassEdit.setTextColor(QvkrUtils.d(activity));
-                            activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.d(activity));
+                            activity.newPassEdit.setTextColor(QvkrUtils.getErrorTextColor(activity));
+                            activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getErrorTextColor(activity));
                         } else {
-                            activity.newPassEdit.setTextColor(QvkrUtils.c(activity));
-                            activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                            activity.newPassEdit.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
+                            activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
                             // The new password and its confirmation must match exactly. For
                             // example, "abc123" against "abc124" fails and marks both fields.
                             if (!npass1.equals(npass2)) {
                                 activity.errorShower.showError(activity.getResources().getString(R.string.pass_c_inc), activity.passLayout);
-                                activity.newPassEdit.setTextColor(QvkrUtils.d(activity));
-                                activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.d(activity));
-                                activity.confirmPassEdit.setTextColor(QvkrUtils.d(activity));
-                                activity.confirmPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.d(activity));
+                                activity.newPassEdit.setTextColor(QvkrUtils.getErrorTextColor(activity));
+                                activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getErrorTextColor(activity));
+                                activity.confirmPassEdit.setTextColor(QvkrUtils.getErrorTextColor(activity));
+                                activity.confirmPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getErrorTextColor(activity));
                             } else {
-                                activity.confirmPassEdit.setTextColor(QvkrUtils.c(activity));
-                                activity.confirmPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                                activity.confirmPassEdit.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
+                                activity.confirmPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
                                 // The form is disabled before the asynchronous call.
                                 // CompletionHandler receives both the new and the current password
                                 // to continue the change.
@@ -93,16 +93,16 @@ public final class AccountClickListener implements View.OnClickListener {
                 activity.deleteAccountText.setVisibility(8);
                 activity.deleteLayout.setVisibility(0);
                 activity.deletePassEdit.setText(null);
-                activity.deletePassEdit.setTextColor(QvkrUtils.c(activity));
-                activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                activity.deletePassEdit.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
+                activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
                 break;
             case 3:
                 view.performHapticFeedback(6);
                 activity.deleteAccountText.setVisibility(0);
                 activity.deleteLayout.setVisibility(8);
                 activity.deletePassEdit.setText(null);
-                activity.deletePassEdit.setTextColor(QvkrUtils.c(activity));
-                activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                activity.deletePassEdit.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
+                activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
                 break;
             case 4:
                 view.performHapticFeedback(6);
@@ -112,11 +112,11 @@ public final class AccountClickListener implements View.OnClickListener {
                         // Delete-form errors are anchored to passLayout, the same layout the
                         // password-change errors use.
                         activity.errorShower.showError(activity.getResources().getString(R.string.pass_details1), activity.passLayout);
-                        activity.deletePassEdit.setTextColor(QvkrUtils.d(activity));
-                        activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.d(activity));
+                        activity.deletePassEdit.setTextColor(QvkrUtils.getErrorTextColor(activity));
+                        activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getErrorTextColor(activity));
                     } else {
-                        activity.deletePassEdit.setTextColor(QvkrUtils.c(activity));
-                        activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                        activity.deletePassEdit.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
+                        activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
                         // The popup shower is created on first use and reused for later delete
                         // attempts.
                         if (activity.popupShower == null) {
@@ -139,10 +139,10 @@ public final class AccountClickListener implements View.OnClickListener {
                 activity.passEdit.setText(null);
                 activity.newPassEdit.setText(null);
                 activity.confirmPassEdit.setText(null);
-                activity.newPassEdit.setTextColor(QvkrUtils.c(activity));
-                activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
-                activity.confirmPassEdit.setTextColor(QvkrUtils.c(activity));
-                activity.confirmPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                activity.newPassEdit.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
+                activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
+                activity.confirmPassEdit.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
+                activity.confirmPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
                 break;
             default:
                 view.performHapticFeedback(6);
@@ -151,10 +151,10 @@ public final class AccountClickListener implements View.OnClickListener {
                 activity.passEdit.setText(null);
                 activity.newPassEdit.setText(null);
                 activity.confirmPassEdit.setText(null);
-                activity.newPassEdit.setTextColor(QvkrUtils.c(activity));
-                activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
-                activity.confirmPassEdit.setTextColor(QvkrUtils.c(activity));
-                activity.confirmPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.c(activity));
+                activity.newPassEdit.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
+                activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
+                activity.confirmPassEdit.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
+                activity.confirmPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
                 break;
         }
     }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -119,7 +118,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Keeps everything from the first newline onward. For example, "Paris\nFrance"
                 // edited to "Lyon" is saved as "Lyon\nFrance".
                 if (baseText.contains("\n")) {
-                    newCity = StringUtils.toBuilder(newCity).append(baseText.substring(baseText.indexOf("\n"))).toString();
+                    newCity = new StringBuilder(newCity).append(baseText.substring(baseText.indexOf("\n"))).toString();
                 }
 
                 // baseText must still be in the list. indexOf gives -1 otherwise, and set then

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import ui.DialogWindows;
 
 /**
  * Mode 0 returns to MainActivity and closes this task. Any other mode opens the participant list
@@ -37,7 +36,7 @@ public final class AlertClickListener implements View.OnClickListener {
                 // screen.
                 int height = (int)(activity.getResources().getDisplayMetrics().heightPixels * 0.80f);
                 dialog.getWindow().setLayout(width, height);
-                DialogWindows.setUpWindow(0, dialog.getWindow(), dialog, false, false);
+                a7.a_2.q(0, dialog.getWindow(), dialog, false, false);
                 TextView tv_title = (TextView)dialog.findViewById(R.id.si_Title);
                 tv_title.setText(R.string.alertview_participants);
                 Button cancel = (Button)dialog.findViewById(R.id.si_Cancel);

@@ -32,7 +32,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import map.view.DialogUtils;
 import q1.r_2;
 
 /**
@@ -211,7 +210,7 @@ public class AlertMessageBuilder extends Service {
             String message = subs[5];
             if (message!=null) {
                 message = message.trim();
-                if (!message.isEmpty()) html = DialogUtils.appendMessage(html, message);
+                if (!message.isEmpty()) html = html + message;
             }
             // The notification text is the HTML with line breaks turned into ", ".
             notification = html.replaceAll("<br>", ", ");
@@ -497,7 +496,7 @@ public class AlertMessageBuilder extends Service {
         if (date==0) date = System.currentTimeMillis();
         String html = "";
         if (location!=null && !location.isEmpty()) html += "<strong>" + getResources().getString(R.string.alert_msg_at).replace("_X_", "</strong>" + location + "<strong>") + "</strong><br>";
-        if (message!=null && !message.isEmpty())  html = DialogUtils.appendMessage(html, message);
+        if (message!=null && !message.isEmpty())  html = html + message;
         String notif = html.replaceAll("<br>", ", ");
         // A later SMS for the same alert will not take the sourceType 1 path while this stays 2.
         this.sourceType = 2;

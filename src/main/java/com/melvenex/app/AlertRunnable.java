@@ -23,10 +23,9 @@ import com.google.gson.Gson;
 
 import compat.PermissionUtils;
 import delegates.MapDelegate;
-import mapapi.MapHandle;
-import mapmodel.MapPin;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import views.DeferredMapHelper;
-import views.DialogWindows;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -135,7 +134,7 @@ public final class AlertRunnable implements Runnable {
                 // The dialog is 95% of the screen width and wraps its content; a 1080 px wide
                 // screen gives 1026 px.
                 dialog.getWindow().setLayout((int) (((float) homeFragment2.getResources().getDisplayMetrics().widthPixels) * 0.95f), -2);
-                DialogWindows.configure(0, dialog.getWindow(), dialog, true, false);
+                a7.a_2.q(0, dialog.getWindow(), dialog, true, false);
                 TextView textView = (TextView) dialog.findViewById(R.id.alarmPopupTypeText);
                 LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.alarmPopupTypeSpin);
                 EditText editText = (EditText) dialog.findViewById(R.id.alarmPopupCityEdit);
@@ -216,18 +215,18 @@ public final class AlertRunnable implements Runnable {
                 // The map dialog is 95% of the width and 80% of the height; 1080 x 2400 px gives
                 // 1026 x 1920.
                 dialog2.getWindow().setLayout((int) (((float) homeFragment2.getResources().getDisplayMetrics().widthPixels) * 0.95f), (int) (((float) homeFragment2.getResources().getDisplayMetrics().heightPixels) * 0.8f));
-                DialogWindows.configure(0, dialog2.getWindow(), dialog2, true, false);
-                MapHandle[] googleMapArr = new MapHandle[1];
+                a7.a_2.q(0, dialog2.getWindow(), dialog2, true, false);
+                GoogleMap[] googleMapArr = new GoogleMap[1];
                 MapView mapView = (MapView) dialog2.findViewById(R.id.mapView);
                 Button button2 = (Button) dialog2.findViewById(R.id.popupDone);
                 ImageView imageView = (ImageView) dialog2.findViewById(R.id.myLocBut);
-                button2.setOnClickListener(new DialogButtonClickListener(dialog2, 1));
+                button2.setOnClickListener(new DialogDismissListener(dialog2, 1));
                 // The start location is kept in a mutable holder that is handed to the map
                 // callback.
                 AtomicReference atomicReference = new AtomicReference<>(homeFragment2.findLastLocation());
                 // One-element holder for the placed pin, shared by the map callback and the send
                 // listener.
-                MapPin[] markerArr = {null};
+                Marker[] markerArr = {null};
                 // Create the map with disk access temporarily allowed on this thread
                 DeferredMapHelper mapHelper = mapView.a;
                 StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
@@ -254,7 +253,7 @@ public final class AlertRunnable implements Runnable {
                 } else {
                     ((ArrayList) mapHelper2.pendingCallbacks).add(mapCallback);
                 }
-                textView3.setOnClickListener(new DialogButtonClickListener(dialog2, 2));
+                textView3.setOnClickListener(new DialogDismissListener(dialog2, 2));
                 // The send listener gets the form fields, the pin holder, the collected numbers,
                 // the matched stations and the alert dialog.
                 button.setOnClickListener(new DialogActionListener(homeFragment2, atomicInteger, textView, arrayList4, editText, editText2, markerArr, editText3, arrayList, arrayList2, dialog));

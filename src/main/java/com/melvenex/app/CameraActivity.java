@@ -65,7 +65,7 @@ public class CameraActivity extends BaseActivity {
     public ConstraintLayout guideLineLayout;
     public z.f0_2 imageCapture;
     public FloatingActionButton flashButton;
-    public x0.b_2 camera;
+    public x0.b_2 cameraHandle;
     public PreviewView previewView;
     public boolean overlayEnabled = true;
     public Location lastLocation = null;

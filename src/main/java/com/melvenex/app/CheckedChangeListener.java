@@ -34,7 +34,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // A team chip's key joins its station tag, "-" and its team tag, so a team stays
                 // distinct from its station in selectedKeys.
                 if (compoundButton.getTag(R.string.alert_chip_team) != null) {
-                    StringBuilder builder = textutil.TextFormatter.builderOf(str, "-");
+                    StringBuilder builder = new StringBuilder(str).append("-");
                     builder.append(compoundButton.getTag(R.string.alert_chip_team));
                     str = builder.toString();
                 }

@@ -63,7 +63,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             val cancelButton = dialog.findViewById<Button>(R.id.ppadd_Cancel)
             cancelButton.text = membersActivity.resources.getString(R.string.cancel)
             dialog.findViewById<Button>(R.id.ppadd_Confirm).setOnClickListener(ActionClickListener(phoneEdit, memberList, dialog, 11))
-            cancelButton.setOnClickListener(DialogButtonClickListener(dialog, 6))
+            cancelButton.setOnClickListener(DialogDismissListener(dialog, 6))
             dialog.show()
         } else if (actionId == 13) {
             val activity = target as LoginActivity
@@ -72,10 +72,10 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             // does nothing.
             if (activity.firebaseAuth!!.f == null) {
                 v.performHapticFeedback(6)
-                val name = a7.a_2.g(activity.nameField)
-                val email = a7.a_2.g(activity.emailField)
-                val password = a7.a_2.g(activity.passwordField)
-                val passwordConfirm = a7.a_2.g(activity.passwordConfirmField)
+                val name = map.view.DialogUtils.textOf(activity.nameField)
+                val email = map.view.DialogUtils.textOf(activity.emailField)
+                val password = map.view.DialogUtils.textOf(activity.passwordField)
+                val passwordConfirm = map.view.DialogUtils.textOf(activity.passwordConfirmField)
                 val emailValid = email.length > 5 && email.contains("@") && email.contains(".")
                 val passwordValid = password.length >= 6
                 // Register checks run in a fixed order: name, email, password, then confirmation.
@@ -318,7 +318,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                 managerText.text = teamsActivity.resources.getString(R.string.managed_by) + " " + (teamsActivity.currentUser as j9.d_2).b.c
                 nameEdit.onFocusChangeListener = FocusElevationListener(teamsActivity, 1)
                 dialog.show()
-                cancelButton.setOnClickListener(DialogButtonClickListener(dialog, 17))
+                cancelButton.setOnClickListener(DialogDismissListener(dialog, 17))
                 confirmButton.setOnClickListener(TimePopupDoneListener(teamsActivity, nameEdit, cancelButton, confirmButton, str, dialog, 4))
             }
         } else if (actionId == 2) {
@@ -349,7 +349,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             cityEdit.onFocusChangeListener = focusElevationListener
             addressEdit.onFocusChangeListener = focusElevationListener
             dialog.show()
-            cancelButton.setOnClickListener(DialogButtonClickListener(dialog, 15))
+            cancelButton.setOnClickListener(DialogDismissListener(dialog, 15))
             confirmButton.setOnClickListener(StationCreateListener(stationsFragment, nameEdit, cityEdit, countryText, addressEdit, cancelButton, confirmButton, dialog))
         } else if (actionId == 1) {
             val settingsSpinner = target as SettingsSpinner

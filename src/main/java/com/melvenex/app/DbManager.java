@@ -8,8 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 
-import map.view.DialogUtils;
-import h1.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -32,7 +30,7 @@ public class DbManager {
 
 	// Teams are keyed by their parent station's id ("country") followed by their own id
 	public static @NonNull String stationKey(@NonNull StationItem item) {
-		return StringUtils.newBuilder(item.isTeam() ? item.getCountry() + "-" : "").append(item.getStationId()).toString();
+		return new StringBuilder(item.isTeam() ? item.getCountry() + "-" : "").append(item.getStationId()).toString();
 	}
 
 	/**
@@ -84,7 +82,7 @@ public class DbManager {
 		if (!folder.exists()) {
 			return null;
 		}
-		File f = new File(folder, DialogUtils.withSuffix(id, ".txt"));
+		File f = new File(folder, id + ".txt");
 
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)))) {
 			StringBuilder builder = new StringBuilder();
@@ -118,7 +116,7 @@ public class DbManager {
 			AlertItem alert = null;
 			File alertFolder = new File(context.getFilesDir(), "alertFiles");
 			if (alertFolder.exists()) {
-				File alertFile = new File(alertFolder, DialogUtils.withSuffix(date, ".txt"));
+				File alertFile = new File(alertFolder, date + ".txt");
 
 				try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(alertFile)))) {
 					StringBuilder builder = new StringBuilder();
@@ -157,7 +155,7 @@ public class DbManager {
 		StringBuilder s = new StringBuilder();
 		// The file name comes from the date, so saving another alert with the same date overwrites
 		// the earlier one.
-		String name = DialogUtils.appendWithSuffix(alert.date, ".txt", s);
+		String name = s.append(alert.date).append(".txt").toString();
 		File f = new File(folder, name);
 
 		try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(f))) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -49,7 +50,7 @@ public final class DialogActionListener implements View.OnClickListener {
     /**
      * Alert-mode constructor.
      */
-    public DialogActionListener(HomeFragment hf, AtomicInteger alertType, TextView typeName, ArrayList<String> sArr, EditText alertCity, EditText alertAddress, c7.d_2[] markers, EditText msg, ArrayList<String> contactListString, ArrayList<StationItem> stationItemList, Dialog dialog) {
+    public DialogActionListener(HomeFragment hf, AtomicInteger alertType, TextView typeName, ArrayList<String> sArr, EditText alertCity, EditText alertAddress, Marker[] markers, EditText msg, ArrayList<String> contactListString, ArrayList<StationItem> stationItemList, Dialog dialog) {
         host = hf;
         typeOrAdapter = alertType;
         ok = typeName;
@@ -74,7 +75,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 TextView typeName = (TextView) ok;
                 EditText alertCity = input;
                 EditText alertAddress = (EditText) addressOrList;
-                c7.d_2[] markers = (c7.d_2[]) markersOrCancel;
+                Marker[] markers = (Marker[]) markersOrCancel;
                 EditText msg = (EditText) messageOrAdd;
                 ArrayList<String> contactListString = (ArrayList<String>) contactsOrTeamId;
                 ArrayList<StationItem> stationItemList = (ArrayList<StationItem>) stationsOrSearch;

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.navigation.fragment.NavHostFragment;
 
 import map.view.DialogUtils;
-import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +75,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 window4.setLayout((int) (((StationsFragment) self4).activity.getResources().getDisplayMetrics().widthPixels * 0.95f),
                         (int) (self4.getResources().getDisplayMetrics().heightPixels * 0.8f));
 
-                DialogUtils.setup(0, window4, dialog2, false, false);
+                a7.a_2.q(0, window4, dialog2, false, false);
 
                 ListView listView6 = dialog2.findViewById(R.id.si_list);
                 TextView listHeader = dialog2.findViewById(R.id.si_ListHeaderText);
@@ -99,7 +98,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                         .addOnSuccessListener(new TaskSuccessHandler(progressBar, listHeader, invites, adp3, 4))
                         .addOnFailureListener(new LogFailureListener(0));
 
-                cancelButton6.setOnClickListener(new DialogButtonClickListener(dialog2, 14));
+                cancelButton6.setOnClickListener(new DialogDismissListener(dialog2, 14));
                 dialog2.show();
 
                 return;
@@ -176,7 +175,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // Uses the full width up to 95%, and the height follows the content.
                 window2.setLayout((int) (self2.getResources().getDisplayMetrics().widthPixels * .95f), LayoutParams.WRAP_CONTENT);
 
-                DialogUtils.setup(0, window2, dialog4, false, false);
+                a7.a_2.q(0, window2, dialog4, false, false);
 
                 LinearLayout yearSpinner = dialog4.findViewById(R.id.filterYearSpin);
                 LinearLayout monthSpinner = dialog4.findViewById(R.id.filterMonthSpin);
@@ -214,11 +213,11 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // monthIndex holds the applied year here. All time has no months, so the month
                 // spinner is disabled.
                 if (monthIndex.get() == 0) {
-                    yearText = StringUtils.toBuilder(yearText).append(self2.getResources().getString(R.string.all_time)).toString();
+                    yearText = new StringBuilder(yearText).append(self2.getResources().getString(R.string.all_time)).toString();
                     monthSpinner.setEnabled(false);
                     monthSpinText.setEnabled(false);
                 } else{
-                    yearText = StringUtils.toBuilder(yearText).append(monthIndex.get()).toString();
+                    yearText = new StringBuilder(yearText).append(monthIndex.get()).toString();
                     monthSpinner.setEnabled(true);
                     monthSpinText.setEnabled(true);
                 }
@@ -230,7 +229,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // Kind 5 falls into the default branch of ActionClickListener2, which reads the
                 // year pick third and the month pick fourth.
                 timeConfirmButton.setOnClickListener(new ActionClickListener2(self2, dialog4, finalAvailableYearIndex, finalAvailableMonthIndex, 5));
-                timeCancelButton.setOnClickListener(new DialogButtonClickListener(dialog4, 16));
+                timeCancelButton.setOnClickListener(new DialogDismissListener(dialog4, 16));
                 dialog4.show();
                 return;
         }

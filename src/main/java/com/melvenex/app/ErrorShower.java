@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import g.Activity2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ErrorShower extends Activity2 {
+public class ErrorShower extends AppCompatActivity {
 	public final Handler handler = new Handler();
 	public final AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
 	public final AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
@@ -106,6 +106,6 @@ public class ErrorShower extends Activity2 {
 		handler.postDelayed(dismissRunnable, 5000);
 		handler.postDelayed(fadeOutRunnable, 5150);
 
-		popupView.setOnClickListener(new ViewClickListener(this, 0));
+		popupView.setOnClickListener(new DialogClickListener2(this, 0));
 	}
 }

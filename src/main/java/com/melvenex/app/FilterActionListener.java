@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import format.TextFormatter;
 import map.view.DialogUtils;
 
 /**
@@ -118,16 +117,16 @@ public final class FilterActionListener implements View.OnClickListener {
                             // Prefix search on e-mail and phone, run against the server only
                             Task emailTask = db.a("users")
                                     .d(new ia.p_2(ia.k_2.a("email"), ka.i.GREATER_THAN_OR_EQUAL, startString[0]))
-                                    .d(new ia.p_2(ia.k_2.a("email"), ka.i.LESS_THAN_OR_EQUAL, TextFormatter
-                                            .concat(startString[0], "\uf8ff", new StringBuilder())))
+                                    .d(new ia.p_2(ia.k_2.a("email"), ka.i.LESS_THAN_OR_EQUAL, startString[0]
+                                            + "\uf8ff"))
                                     .a(ia.d0_2.SERVER);
                             // Both queries bound the range by the query plus U+F8FF, a very high
                             // code point, so every value that starts with the query falls inside.
                             // For example, "06" takes "0612…" but not "07…".
                             Task phoneTask = db.a("users")
                                     .d(new ia.p_2(ia.k_2.a("phone"), ka.i.GREATER_THAN_OR_EQUAL, startString[0]))
-                                    .d(new ia.p_2(ia.k_2.a("phone"), ka.i.LESS_THAN_OR_EQUAL, TextFormatter
-                                            .concat(startString[0], "\uf8ff", new StringBuilder())))
+                                    .d(new ia.p_2(ia.k_2.a("phone"), ka.i.LESS_THAN_OR_EQUAL, startString[0]
+                                            + "\uf8ff"))
                                     .a(ia.d0_2.SERVER);
                             Log.d("qvkrimp", "a 1");
                             // whenAllComplete fires once both queries finish, whether or not

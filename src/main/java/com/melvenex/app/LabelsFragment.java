@@ -163,7 +163,7 @@ public class LabelsFragment extends e3.x_2 {
         thisDialog.findViewById(R.id.st_create_AddressEditText).setVisibility(View.GONE);
         thisDialog.findViewById(R.id.sm_edit_AddedTime).setVisibility(View.GONE);
 
-        cancelButton.setOnClickListener(new DialogButtonClickListener(thisDialog, 3));
+        cancelButton.setOnClickListener(new DialogDismissListener(thisDialog, 3));
 
         return thisDialog;
     }

@@ -98,7 +98,7 @@ public class LocationsFragment extends e3.x_2 {
         thisDialog.findViewById(R.id.st_create_NameEditText).setVisibility(View.GONE);
         thisDialog.findViewById(R.id.sm_edit_AddedTime).setVisibility(View.GONE);
 
-        cancelButton.setOnClickListener(new DialogButtonClickListener(thisDialog, 4));
+        cancelButton.setOnClickListener(new DialogDismissListener(thisDialog, 4));
 
         return thisDialog;
     }

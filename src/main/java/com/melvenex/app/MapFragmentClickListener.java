@@ -7,12 +7,7 @@ import android.widget.Toast;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.CameraOptions;
 
-import annotation.MapLayer;
-import camera.AnimationOptions;
-import camera.CameraAnimations;
-import camera.CameraAnimationsImpl;
 import compat.ContextPermissions;
-import ui.DialogWindows;
 
 /**
  * Each kind is one map control. All of them read state from the shared fragment, so it must be
@@ -82,9 +77,9 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 // Keeps the current zoom and center but resets bearing and pitch to 0, animated
                 // over 500 ms.
                 CameraOptions cameraOptions = builder.zoom(fragment.mapboxMap.getCameraState().getZoom()).center(fragment.mapboxMap.getCameraState().getCenter()).bearing(0.0).pitch(0.0).build();
-                CameraAnimations cameraAnimationsPlugin = fragment.cameraController;
-                AnimationOptions mapAnimationOptions = new AnimationOptions(null, 500L, null);
-                ((CameraAnimationsImpl) cameraAnimationsPlugin).animateTo(cameraOptions, mapAnimationOptions);
+                lc.a_2 cameraAnimationsPlugin = fragment.cameraController;
+                lc.s_2 mapAnimationOptions = new lc.s_2(null, 500L, null);
+                ((lc.k_2) cameraAnimationsPlugin).i(cameraOptions, mapAnimationOptions);
                 return;
             }
             case 5: {
@@ -123,7 +118,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 if (fragment.selectedItem != null) {
                     // The destination is written latitude first, unlike Point.fromLngLat, which
                     // takes longitude first.
-                    fragment.startActivity(new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + ((Point) fragment.selectedItem.geometry).latitude() + "," + ((Point) fragment.selectedItem.geometry).longitude())));
+                    fragment.startActivity(new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + ((Point) fragment.selectedItem.c).latitude() + "," + ((Point) fragment.selectedItem.c).longitude())));
                 }
                 return;
             }
@@ -137,14 +132,14 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                     userLocation.setLatitude(fragment.mapboxMap.getCameraState().getCenter().latitude());
                     userLocation.setLongitude(fragment.mapboxMap.getCameraState().getCenter().longitude());
                 }
-                MapLayer markLoc = null;
+                oc.c_2 markLoc = null;
                 double distanceToBC = 0.0;
-                java.util.Iterator iterator = fragment.hydrantManager.getAnnotations().iterator();
+                java.util.Iterator iterator = fragment.hydrantManager.k().iterator();
                 while (iterator.hasNext()) {
-                    MapLayer mapLayerPoint = (MapLayer) iterator.next();
+                    oc.c_2 mapLayerPoint = (oc.c_2) iterator.next();
                     android.location.Location hydrantLocation = new android.location.Location("");
-                    hydrantLocation.setLatitude(((Point) mapLayerPoint.geometry).latitude());
-                    hydrantLocation.setLongitude(((Point) mapLayerPoint.geometry).longitude());
+                    hydrantLocation.setLatitude(((Point) mapLayerPoint.c).latitude());
+                    hydrantLocation.setLongitude(((Point) mapLayerPoint.c).longitude());
                     // A linear scan for the nearest hydrant, with distances in meters. The first
                     // annotation sets the baseline, and on a tie the earlier one is kept. With no
                     // annotations, markLoc stays null, the camera stays put and selectItem gets
@@ -155,7 +150,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                     }
                 }
                 if (markLoc != null) {
-                    fragment.flyToPoint((Point) markLoc.geometry);
+                    fragment.flyToPoint((Point) markLoc.c);
                 }
                 fragment.selectItem(markLoc);
                 return;
@@ -168,7 +163,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 // The width is 95% of the screen, so 1080 px gives 1026 px. The height -2 is
                 // WRAP_CONTENT.
                 dialog.getWindow().setLayout((int) ((float) fragment.activity.getResources().getDisplayMetrics().widthPixels * 0.95f), -2);
-                DialogWindows.configure(0, dialog.getWindow(), dialog, true, true);
+                a7.a_2.q(0, dialog.getWindow(), dialog, true, true);
                 final View addMarkerBut = dialog.findViewById(R.id.addMarkerBut);
                 final View truckBut = dialog.findViewById(R.id.truckBut);
                 final View measureBut = dialog.findViewById(R.id.measureBut);
@@ -193,7 +188,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 if (fragment.truckMarker != null && !pulling) {
                 v.performHapticFeedback(6);
                 if (fragment.truckMarker != null) {
-                    fragment.flyToPoint((Point) fragment.truckMarker.geometry);
+                    fragment.flyToPoint((Point) fragment.truckMarker.c);
                 }
                 fragment.setMeasureMode(false);
                 fragment.selectItem(fragment.truckMarker);

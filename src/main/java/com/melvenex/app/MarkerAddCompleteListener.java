@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.mapbox.geojson.Point;
 
-import map.view.DialogWindows;
+import map.view.DialogUtils;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public final class MarkerAddCompleteListener implements OnCompleteListener {
 		if (task.isSuccessful()) {
 			// The marker uses the currently selected point, the entered text and the chosen type
 			// index from coords[0].
-			fragment.addHydrantItem((Point) (fragment.selectedHolder[0].point), DialogWindows.textOf(this.input), coords[0]);
+			fragment.addHydrantItem((Point) (fragment.selectedHolder[0].c), DialogUtils.textOf(this.input), coords[0]);
 			// The database manager is created on first use.
 			if (fragment.dbManager == null) {
 				fragment.dbManager = new MapDbManager(fragment.activity);}fragment.dbManager.addHydrant(hydrants,"ro_" + (fragment.pendingText));

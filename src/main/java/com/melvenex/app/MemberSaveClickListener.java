@@ -65,7 +65,7 @@ public final class MemberSaveClickListener implements View.OnClickListener
         updatedMember.put("nickname", member.getNickname());
         if (!canEdit) updatedMember.put("permissionType", member.getPermissionType());
 
-        String updatedNickname = DialogUtils.getText(nicknameField);
+        String updatedNickname = DialogUtils.textOf(nicknameField);
         if (updatedNickname.length() >= 3 && !updatedNickname.equals(member.getNickname()))
         {
             updatedMember.put("nickname", updatedNickname);

@@ -47,8 +47,6 @@ import store.DocSnapshot;
 import store.SnapshotListener;
 import store.StoreException;
 import store.UserDocReference;
-import strings.StringUtils;
-import ui.DialogWindows;
 
 /**
  * Foreground service that keeps one ongoing alert running. It shares this device's location into
@@ -114,7 +112,7 @@ public class OngoingAlertService extends Service {
                         }
                         //  Update user location to firestore
                         docRef.updateField(lastLocation.getLatitude()+";"+lastLocation.getLongitude(),
-                                StringUtils.concat("users.", userId));
+                                "users." + userId);
                     }
                 }};
 
@@ -173,7 +171,7 @@ public class OngoingAlertService extends Service {
                 }
 //              Update user location to firestore as an empty one
                 docRef.updateField("",
-                        StringUtils.concat("users.", userId));
+                        "users." + userId);
             }
         }
     }
@@ -270,7 +268,7 @@ public class OngoingAlertService extends Service {
                         userId = "0";
                     }
                     docRef.updateField("",
-                            StringUtils.concat("users.", userId));
+                            "users." + userId);
                 }
 
 //              Start updating location
@@ -342,16 +340,16 @@ public class OngoingAlertService extends Service {
                                         // {"0", "a", "b"} show 3.
                                         int users = alertItem.getUsers() == null ? 0 : alertItem.getUsers().keySet().size();
                                         // "_X_" in the resource string is replaced with the count.
-                                        String text = DialogWindows.join(getResources().getString(R.string.notif_ongoing_users_x).replace("_X_", String.valueOf(users)), "\n");
+                                        String text = getResources().getString(R.string.notif_ongoing_users_x).replace("_X_", String.valueOf(users)) + "\n";
                                         String finalText;
                                         // The sender gets the edit text and the others get the
                                         // view text, both as short text and appended to the big
                                         // text.
                                         if (alertItem.getSenderUid().equals(((AccountUser) dataSource).info.uid)) {
-                                            finalText = StringUtils.builderOf(text).append(getResources().getString(R.string.alert_ongoing_edit)).toString();
+                                            finalText = new StringBuilder(text).append(getResources().getString(R.string.alert_ongoing_edit)).toString();
                                             notificationBuilder.contentText = NotificationBuilder.limitLength(getResources().getString(R.string.alert_ongoing_edit));
                                         } else {
-                                            finalText = StringUtils.builderOf(text).append(getResources().getString(R.string.alert_ongoing_view)).toString();
+                                            finalText = new StringBuilder(text).append(getResources().getString(R.string.alert_ongoing_view)).toString();
                                             notificationBuilder.contentText = NotificationBuilder.limitLength(getResources().getString(R.string.alert_ongoing_view));
                                         }
 

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import base.Activity2;
+import androidx.appcompat.app.AppCompatActivity;
 import compat.PermissionRequests;
 import contentcompat.PermissionUtils;
 
@@ -15,7 +15,7 @@ import contentcompat.PermissionUtils;
  * Tracks grant state per permission group. activity and prefs must be set before any method is
  * called.
  */
-public class PermissionManager extends Activity2 {
+public class PermissionManager extends AppCompatActivity {
     public Activity activity;
     public SharedPreferences prefs;
 

@@ -14,13 +14,12 @@ import android.widget.TextView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import base.Activity2;
-import ui.DialogWindows;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the permission-step and update dialogs.
  */
-public class PopupShower extends Activity2 {
+public class PopupShower extends AppCompatActivity {
     public final Context context;
     public final Resources resources;
     public final AutoStartHelper autoStartHelper;
@@ -49,7 +48,7 @@ public class PopupShower extends Activity2 {
                 WindowManager.LayoutParams.WRAP_CONTENT);
 //      Title, text and button will be set correspondingly
         String text = "";
-        DialogWindows.setupWindow(0, dialog.getWindow(), dialog, false,false);
+        a7.a_2.q(0, dialog.getWindow(), dialog, false,false);
 
         TextView textTitle = dialog.findViewById(R.id.textTitle);
         TextView textView1 = dialog.findViewById(R.id.textView1);
@@ -93,8 +92,8 @@ public class PopupShower extends Activity2 {
             case "update":
                 text = context.getResources().getString(R.string.update_d);
                 textTitle.setText(R.string.update_t);
-                button1.setOnClickListener(new DialogButtonClickListener(dialog, 11));
-                button2.setOnClickListener(new DialogButtonClickListener(dialog, 8));
+                button1.setOnClickListener(new DialogDismissListener(dialog, 11));
+                button2.setOnClickListener(new DialogDismissListener(dialog, 8));
                 b2 = R.string.cancel;
                 break;
         }
@@ -104,9 +103,9 @@ public class PopupShower extends Activity2 {
         // This runs after the switch, so it sets the final listener of the second button, "update"
         // included.
         if(b2 == R.string.exit_app) {
-            button2.setOnClickListener(new DialogButtonClickListener(dialog, 9));
+            button2.setOnClickListener(new DialogDismissListener(dialog, 9));
         } else if(b2 == R.string.cancel) {
-            button2.setOnClickListener(new DialogButtonClickListener(dialog, 10));
+            button2.setOnClickListener(new DialogDismissListener(dialog, 10));
         }
 
 //      Size changes

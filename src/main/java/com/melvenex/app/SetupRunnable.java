@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.camera.lifecycle.ProcessCameraProvider;
+
 import java.util.Objects;
 
 /**
@@ -36,7 +38,7 @@ public final class SetupRunnable implements Runnable {
                 // Any failure is only printed. If it happens during binding, the new imageCapture
                 // stays assigned while cameraHandle keeps its previous value.
                 try {
-                    x0.h cameraProvider = (x0.h) cameraProviderFuture.get();
+                    ProcessCameraProvider cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
 
                     // Configure Preview
                     r.a_2 previewBuilder = new r.a_2(2);

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import map.view.DialogWindows;
+import map.view.DialogUtils;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class StationCreateListener implements View.OnClickListener {
             }
             return;
         }
-        String city = DialogWindows.textOf(cityInput);
+        String city = DialogUtils.textOf(cityInput);
         // The city needs at least 3 characters, just like the name.
         if (city.length() < 3) {
             cityInput.setTextColor(t6.f_2.j(owner.activity,
@@ -85,7 +85,7 @@ public final class StationCreateListener implements View.OnClickListener {
         // Country and address are not checked and may be empty.
         String country = countryView.getText().toString().trim();
         EditText addressInput = this.addressInput;
-        String address = DialogWindows.textOf(addressInput);
+        String address = DialogUtils.textOf(addressInput);
         HashMap<String, Object> data = new HashMap<>();
         data.put("name", name);
         data.put("managerUid", ((j9.d_2) owner.currentUser).b.a);

@@ -22,6 +22,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 
+import chart.axis.AxisDefaults;
+import chart.axis.ChartAxis;
+import chart.formatter.DefaultValueFormatter;
+import chart.utils.ChartUtils;
+
 import java.text.Collator;
 import java.time.Instant;
 import java.time.ZoneId;
@@ -257,7 +262,7 @@ public class StatisticsActivity extends BaseActivity {
 		set.n = true;
 		set.o = true;
 		set.p = 0.5f;
-		set.p = i5.f_2.c(0.5f);
+		set.p = ChartUtils.dpToPx(0.5f);
 		var fillColor = Color.rgb(140, 234, 255);
 		set.q = 2.5f;
 		set.r = 1;
@@ -282,7 +287,7 @@ public class StatisticsActivity extends BaseActivity {
 		set.s.add(circleColor);
 		set.t = t6.f_2.j(this, R.attr.textColorPrimary, -1);
 		// Set text size
-		set.f = i5.f_2.c(spToDp(12));
+		set.f = ChartUtils.dpToPx(spToDp(12));
 		// Set line color
 		var lineColor = Color.argb(255, 251, 94, 4);
 		if(set.a == null)
@@ -290,9 +295,9 @@ public class StatisticsActivity extends BaseActivity {
 		set.a.clear();
 		set.a.add(lineColor);
 		// Set line width
-		set.q = i5.f_2.c(3f);
+		set.q = ChartUtils.dpToPx(3f);
 		// Set text formatter
-		set.d = new c5.b_2(0);
+		set.d = new DefaultValueFormatter(0);
 		// Display the data
 		occurrenceChart.setData(new b5.e_2(new b5.f_2[] {set}));
 		// Apply style
@@ -396,35 +401,35 @@ public class StatisticsActivity extends BaseActivity {
 				gregorianCalendar.setTimeInMillis(min);
 				occurrenceChart.setScaleXEnabled(true);
 				// Set maximum value and range
-				a5.a_2 xAxis = occurrenceChart.getXAxis();
+				ChartAxis xAxis = occurrenceChart.getXAxis();
 				float maxDay = gregorianCalendar.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
-				xAxis.x = true;
-				xAxis.y = maxDay;
-				xAxis.A = Math.abs(maxDay - xAxis.z);
-				occurrenceChart.getXAxis().d(1f);
-				a5.a_2 labelAxis = occurrenceChart.getXAxis();
+				xAxis.customMaxSet = true;
+				xAxis.maximum = maxDay;
+				xAxis.range = Math.abs(maxDay - xAxis.minimum);
+				occurrenceChart.getXAxis().setCustomMinimum(1f);
+				ChartAxis labelAxis = occurrenceChart.getXAxis();
 				// Clamped to 2..25: 31 days gives 15, 28 gives 14.
-				labelAxis.n = Math.max(Math.min(gregorianCalendar.getActualMaximum(GregorianCalendar.DAY_OF_MONTH) / 2, 25), 2);
-				labelAxis.q = false;
-				occurrenceChart.getXAxis().C = 0f;
-				occurrenceChart.getXAxis().f = new c5.a_2(0);
+				labelAxis.labelCount = Math.max(Math.min(gregorianCalendar.getActualMaximum(GregorianCalendar.DAY_OF_MONTH) / 2, 25), 2);
+				labelAxis.forceLabels = false;
+				occurrenceChart.getXAxis().spacing = 0f;
+				occurrenceChart.getXAxis().formatter = new c5.a_2(0);
 				break;
 			}
 			case 0: {
 				occurrenceChart.setScaleXEnabled(false);
 				// Set maximum value and range
-				a5.a_2 xAxis = occurrenceChart.getXAxis();
-				xAxis.x = true;
+				ChartAxis xAxis = occurrenceChart.getXAxis();
+				xAxis.customMaxSet = true;
 				// 11 is the last MONTH index, matching the 12 yearly buckets.
-				xAxis.y = 11f;
-				xAxis.A = Math.abs(11f - xAxis.z);
-				occurrenceChart.getXAxis().d(0f);
-				a5.a_2 labelAxis = occurrenceChart.getXAxis();
-				labelAxis.n = 12;
-				labelAxis.q = true;
-				occurrenceChart.getXAxis().C = -90f;
+				xAxis.maximum = 11f;
+				xAxis.range = Math.abs(11f - xAxis.minimum);
+				occurrenceChart.getXAxis().setCustomMinimum(0f);
+				ChartAxis labelAxis = occurrenceChart.getXAxis();
+				labelAxis.labelCount = 12;
+				labelAxis.forceLabels = true;
+				occurrenceChart.getXAxis().spacing = -90f;
 				// Label the months with their short names
-				a5.a_2 formatterAxis = occurrenceChart.getXAxis();
+				ChartAxis formatterAxis = occurrenceChart.getXAxis();
 				String[] monthNames = getResources().getStringArray(R.array.months_short);
 				var monthFormatter = new c5.c_2();
 				monthFormatter.a = new String[0];
@@ -433,23 +438,23 @@ public class StatisticsActivity extends BaseActivity {
 					monthFormatter.a = monthNames;
 					monthFormatter.b = monthNames.length;
 				}
-				formatterAxis.f = monthFormatter;
+				formatterAxis.formatter = monthFormatter;
 				break;
 			}
 			case 2: {
 				occurrenceChart.setScaleXEnabled(false);
 				// Set maximum value and range
-				a5.a_2 xAxis = occurrenceChart.getXAxis();
-				xAxis.x = true;
+				ChartAxis xAxis = occurrenceChart.getXAxis();
+				xAxis.customMaxSet = true;
 				// 25 is the highest whole-range bucket index.
-				xAxis.y = 25f;
-				xAxis.A = Math.abs(25f - xAxis.z);
-				occurrenceChart.getXAxis().d(0f);
-				a5.a_2 labelAxis = occurrenceChart.getXAxis();
-				labelAxis.n = 2;
-				labelAxis.q = true;
-				occurrenceChart.getXAxis().C = 0f;
-				occurrenceChart.getXAxis().f = new c5.a_2(0);
+				xAxis.maximum = 25f;
+				xAxis.range = Math.abs(25f - xAxis.minimum);
+				occurrenceChart.getXAxis().setCustomMinimum(0f);
+				ChartAxis labelAxis = occurrenceChart.getXAxis();
+				labelAxis.labelCount = 2;
+				labelAxis.forceLabels = true;
+				occurrenceChart.getXAxis().spacing = 0f;
+				occurrenceChart.getXAxis().formatter = new c5.a_2(0);
 				break;
 			}
 		}
@@ -460,40 +465,40 @@ public class StatisticsActivity extends BaseActivity {
 	 * override the scaling disabled here.
 	 */
 	public final void styleLineChart(LineChart occurrenceChart) {
-		occurrenceChart.getAxisLeft().p = true;
+		occurrenceChart.getAxisLeft().granularityEnabled = true;
 		// Set step for y axis
-		a5.a_2 axisLeft = occurrenceChart.getAxisLeft();
-		axisLeft.o = 1f;
-		axisLeft.p = true;
-		occurrenceChart.getAxisLeft().D = true;
+		ChartAxis axisLeft = occurrenceChart.getAxisLeft();
+		axisLeft.granularity = 1f;
+		axisLeft.granularityEnabled = true;
+		occurrenceChart.getAxisLeft().fixedRange = true;
 		// Set text color
-		occurrenceChart.getAxisLeft().e = t6.f_2.j(this, R.attr.textColorPrimary, -1);
+		occurrenceChart.getAxisLeft().textColor = t6.f_2.j(this, R.attr.textColorPrimary, -1);
 		// Set text size
-		a5.b_2 axisLeftText = occurrenceChart.getAxisLeft();
+		AxisDefaults axisLeftText = occurrenceChart.getAxisLeft();
 		// spToDp(12) is clamped to 6..24: 12 at the default font scale, and a large font scale is
 		// capped at 24.
-		axisLeftText.d = i5.f_2.c(Math.max(Math.min(spToDp(12), 24f), 6f));
-		occurrenceChart.getAxisLeft().d(0f);
-		occurrenceChart.getAxisRight().a = false;
-		occurrenceChart.getXAxis().p = true;
+		axisLeftText.textSize = ChartUtils.dpToPx(Math.max(Math.min(spToDp(12), 24f), 6f));
+		occurrenceChart.getAxisLeft().setCustomMinimum(0f);
+		occurrenceChart.getAxisRight().enabled = false;
+		occurrenceChart.getXAxis().granularityEnabled = true;
 		// Set step for x axis
-		a5.a_2 xAxis = occurrenceChart.getXAxis();
-		xAxis.o = 1f;
-		xAxis.p = true;
+		ChartAxis xAxis = occurrenceChart.getXAxis();
+		xAxis.granularity = 1f;
+		xAxis.granularityEnabled = true;
 		// Set text color
-		occurrenceChart.getXAxis().e = t6.f_2.j(this, R.attr.textColorPrimary, -1);
+		occurrenceChart.getXAxis().textColor = t6.f_2.j(this, R.attr.textColorPrimary, -1);
 		// Set text size
-		a5.b_2 xAxisText = occurrenceChart.getXAxis();
-		xAxisText.d = i5.f_2.c(Math.max(Math.min(spToDp(12), 24f), 6f));
-		occurrenceChart.getXAxis().D = 2;
+		AxisDefaults xAxisText = occurrenceChart.getXAxis();
+		xAxisText.textSize = ChartUtils.dpToPx(Math.max(Math.min(spToDp(12), 24f), 6f));
+		occurrenceChart.getXAxis().alignment = 2;
 		// Disable zooming
 		occurrenceChart.setPinchZoom(false);
 		occurrenceChart.setDoubleTapToZoomEnabled(false);
 		occurrenceChart.setScaleEnabled(false);
 		// Hide legend
-		occurrenceChart.getLegend().a = false;
+		occurrenceChart.getLegend().enabled = false;
 		// Hide description
-		occurrenceChart.getDescription().a = false;
+		occurrenceChart.getDescription().enabled = false;
 		// Set extra offsets
 		var extraBottomOffset = spToDp(20);
 		occurrenceChart.setExtraLeftOffset(0f);
@@ -526,10 +531,10 @@ public class StatisticsActivity extends BaseActivity {
 		typeSet.b.clear();
 		typeSet.b.add(Color.WHITE);
 		// Set text size
-		typeSet.f = i5.f_2.c(spToDp(12));
-		typeSet.m = i5.f_2.c(3f);
+		typeSet.f = ChartUtils.dpToPx(spToDp(12));
+		typeSet.m = ChartUtils.dpToPx(3f);
 		// Set text formatter
-		typeSet.d = new c5.b_2(0);
+		typeSet.d = new DefaultValueFormatter(0);
 		return typeSet;
 	}
 	/**
@@ -543,9 +548,9 @@ public class StatisticsActivity extends BaseActivity {
 		// Set hole color to transparent
 		typeChart.setHoleColor(Color.TRANSPARENT);
 		// Hide legend
-		typeChart.getLegend().a = false;
+		typeChart.getLegend().enabled = false;
 		// Hide chart description view
-		typeChart.getDescription().a = false;
+		typeChart.getDescription().enabled = false;
 		typeChart.a();
 		// Animate chart
 		typeChart.animate();

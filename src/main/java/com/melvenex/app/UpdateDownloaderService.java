@@ -149,7 +149,7 @@ public class UpdateDownloaderService extends Service {
                 }
             }
             if (mostSpecific == null) {
-                throw new IllegalArgumentException(h1.a_2.f("Failed to find configured root that contains ", path));
+                throw new IllegalArgumentException("Failed to find configured root that contains " + path);
             }
 
             // Find the file path relative to the mapped root

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melvenex.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.account_stuff, with the ConstraintLayout root
@@ -187,145 +187,145 @@ public final class AccountStuffBinding {
     // which every lookup succeeds reaches the return.
     missingId: {
       id = R.id.accountAddressEditText;
-      EditText accountAddressEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText accountAddressEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (accountAddressEditText == null) {
         break missingId;
       }
 
       id = R.id.accountCityEditText;
-      EditText accountCityEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText accountCityEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (accountCityEditText == null) {
         break missingId;
       }
 
       id = R.id.accountCountryCode;
-      TextView accountCountryCode = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView accountCountryCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountCountryCode == null) {
         break missingId;
       }
 
       id = R.id.accountCountrySpinner;
-      TextView accountCountrySpinner = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView accountCountrySpinner = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountCountrySpinner == null) {
         break missingId;
       }
 
       id = R.id.accountDeleteAccount;
-      TextView accountDeleteAccount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView accountDeleteAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountDeleteAccount == null) {
         break missingId;
       }
 
       id = R.id.accountDeleteCancel;
-      Button accountDeleteCancel = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button accountDeleteCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (accountDeleteCancel == null) {
         break missingId;
       }
 
       id = R.id.accountDeleteConfirm;
-      Button accountDeleteConfirm = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button accountDeleteConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (accountDeleteConfirm == null) {
         break missingId;
       }
 
       id = R.id.accountDeleteLayout;
-      LinearLayout accountDeleteLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout accountDeleteLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountDeleteLayout == null) {
         break missingId;
       }
 
       id = R.id.accountDeletePassEditText;
-      EditText accountDeletePassEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText accountDeletePassEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (accountDeletePassEditText == null) {
         break missingId;
       }
 
       id = R.id.accountEmailEditText;
-      EditText accountEmailEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText accountEmailEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (accountEmailEditText == null) {
         break missingId;
       }
 
       id = R.id.accountGoogleText;
-      TextView accountGoogleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView accountGoogleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountGoogleText == null) {
         break missingId;
       }
 
       id = R.id.accountLoadingBar;
-      ProgressBar accountLoadingBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar accountLoadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (accountLoadingBar == null) {
         break missingId;
       }
 
       id = R.id.accountLogout;
-      TextView accountLogout = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView accountLogout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountLogout == null) {
         break missingId;
       }
 
       id = R.id.accountNameEditText;
-      EditText accountNameEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText accountNameEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (accountNameEditText == null) {
         break missingId;
       }
 
       id = R.id.accountPassCancel;
-      Button accountPassCancel = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button accountPassCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (accountPassCancel == null) {
         break missingId;
       }
 
       id = R.id.accountPassConfirm;
-      Button accountPassConfirm = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button accountPassConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (accountPassConfirm == null) {
         break missingId;
       }
 
       id = R.id.accountPassEditText;
-      EditText accountPassEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText accountPassEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (accountPassEditText == null) {
         break missingId;
       }
 
       id = R.id.accountPassLayout;
-      LinearLayout accountPassLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout accountPassLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountPassLayout == null) {
         break missingId;
       }
 
       id = R.id.accountPassNew;
-      EditText accountPassNew = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText accountPassNew = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (accountPassNew == null) {
         break missingId;
       }
 
       id = R.id.accountPassNewC;
-      EditText accountPassNewC = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText accountPassNewC = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (accountPassNewC == null) {
         break missingId;
       }
 
       id = R.id.accountPassText;
-      TextView accountPassText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView accountPassText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountPassText == null) {
         break missingId;
       }
 
       id = R.id.accountPhoneEditText;
-      EditText accountPhoneEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText accountPhoneEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (accountPhoneEditText == null) {
         break missingId;
       }
 
       id = R.id.accountPhoneLayout;
-      LinearLayout accountPhoneLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout accountPhoneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountPhoneLayout == null) {
         break missingId;
       }
 
       id = R.id.accountTitleText;
-      TextView accountTitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView accountTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountTitleText == null) {
         break missingId;
       }
@@ -333,7 +333,7 @@ public final class AccountStuffBinding {
       // This id is account_verified, not the camelCase form used above. The layout must keep this
       // exact id name, or this reference no longer matches it.
       id = R.id.account_verified;
-      TextView accountVerified = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView accountVerified = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountVerified == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.melvenex.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into R.layout.activity_account, whose root must be a CoordinatorLayout.
@@ -91,25 +91,25 @@ public final class ActivityAccountBinding {
     // reported.
     missingId: {
       id = R.id.account_address;
-      TextView accountAddress = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView accountAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountAddress == null) {
         break missingId;
       }
 
       id = R.id.account_header;
-      ConstraintLayout accountHeader = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout accountHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountHeader == null) {
         break missingId;
       }
 
       id = R.id.account_image;
-      ImageView accountImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView accountImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountImage == null) {
         break missingId;
       }
 
       id = R.id.account_name;
-      TextView accountName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView accountName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountName == null) {
         break missingId;
       }
@@ -121,13 +121,13 @@ public final class ActivityAccountBinding {
       // In this layout mainCard is a NestedScrollView. The same R.id.mainCard is cast to
       // ConstraintLayout in ActivityCameraBinding, so each cast holds only for its own layout.
       id = R.id.mainCard;
-      NestedScrollView mainCard = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView mainCard = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

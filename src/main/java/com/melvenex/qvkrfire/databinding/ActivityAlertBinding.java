@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.melvenex.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into R.layout.activity_alert. It uses the header ids account_header,
@@ -101,19 +101,19 @@ public final class ActivityAlertBinding {
     // order is the one named in the exception.
     missingId: {
       id = R.id.account_header;
-      ConstraintLayout accountHeader = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout accountHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountHeader == null) {
         break missingId;
       }
 
       id = R.id.account_image;
-      ImageView accountImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView accountImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountImage == null) {
         break missingId;
       }
 
       id = R.id.account_name;
-      TextView accountName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView accountName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountName == null) {
         break missingId;
       }
@@ -124,25 +124,25 @@ public final class ActivityAlertBinding {
       CoordinatorLayout background = (CoordinatorLayout) rootView;
 
       id = R.id.mainCard;
-      NestedScrollView mainCard = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView mainCard = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
       id = R.id.participateBut;
-      Button participateBut = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button participateBut = (Button) ViewBindings.findChildViewById(rootView, id);
       if (participateBut == null) {
         break missingId;
       }
 
       id = R.id.participateLayout;
-      LinearLayout participateLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout participateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (participateLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

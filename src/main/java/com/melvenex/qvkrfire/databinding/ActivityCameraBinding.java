@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.melvenex.app.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into R.layout.activity_camera. Its root is a LinearLayout, not the
@@ -152,67 +152,67 @@ public final class ActivityCameraBinding {
       id = R.id.camBlinker;
       // camBlinker and view3 are kept as plain View with no cast. The layout may change their
       // widget type without breaking bind; only their presence is checked.
-      View camBlinker = ViewFinder.findChildViewById(rootView, id);
+      View camBlinker = ViewBindings.findChildViewById(rootView, id);
       if (camBlinker == null) {
         break missingId;
       }
 
       id = R.id.camCaptureBut;
-      ImageButton camCaptureBut = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton camCaptureBut = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (camCaptureBut == null) {
         break missingId;
       }
 
       id = R.id.camCompass;
-      ImageView camCompass = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView camCompass = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (camCompass == null) {
         break missingId;
       }
 
       id = R.id.camCompassNeedle;
-      ImageView camCompassNeedle = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView camCompassNeedle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (camCompassNeedle == null) {
         break missingId;
       }
 
       id = R.id.camFlashBut;
-      FloatingActionButton camFlashBut = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton camFlashBut = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (camFlashBut == null) {
         break missingId;
       }
 
       id = R.id.camFocusFrame;
-      FrameLayout camFocusFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout camFocusFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (camFocusFrame == null) {
         break missingId;
       }
 
       id = R.id.camPreView;
-      PreviewView camPreView = (PreviewView) ViewFinder.findChildViewById(rootView, id);
+      PreviewView camPreView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (camPreView == null) {
         break missingId;
       }
 
       id = R.id.camSettBut;
-      FloatingActionButton camSettBut = (FloatingActionButton) ViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton camSettBut = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (camSettBut == null) {
         break missingId;
       }
 
       id = R.id.camText;
-      TextView camText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView camText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (camText == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.guideLineLayout;
-      ConstraintLayout guideLineLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout guideLineLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (guideLineLayout == null) {
         break missingId;
       }
@@ -220,13 +220,13 @@ public final class ActivityCameraBinding {
       id = R.id.guideline1;
       // Guidelines are views in the hierarchy and are found by id like any other child. Removing
       // one from the layout makes bind throw, even though a guideline draws nothing.
-      Guideline guideline1 = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline1 == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
@@ -235,19 +235,19 @@ public final class ActivityCameraBinding {
       // mainCard is a ConstraintLayout in this layout. The same id is cast to NestedScrollView in
       // ActivityAccountBinding and ActivityAlertBinding, so this cast holds only for
       // activity_camera.
-      ConstraintLayout mainCard = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout mainCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.view3;
-      View view3 = ViewFinder.findChildViewById(rootView, id);
+      View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }

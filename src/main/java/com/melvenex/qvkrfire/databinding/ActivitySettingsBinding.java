@@ -15,7 +15,7 @@ import com.melvenex.app.R;
 import com.melvenex.app.SettingsBoolean;
 import com.melvenex.app.SettingsSpinner;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one typed reference for each view with an ID in the settings layout, so callers avoid
@@ -202,151 +202,151 @@ public final class ActivitySettingsBinding {
       // id is set before each lookup, so after a break it holds the ID that was not found. A new
       // view needs the same three steps or the message will name the wrong ID.
       id = R.id.mainCard;
-      ScrollView mainCard = (ScrollView) ViewLookup.findChildView(rootView, id);
+      ScrollView mainCard = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
       id = R.id.open_notifsett;
-      LinearLayout openNotifsett = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout openNotifsett = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (openNotifsett == null) {
         break missingId;
       }
 
       id = R.id.sett_alert_hold;
-      SettingsSpinner settAlertHold = (SettingsSpinner) ViewLookup.findChildView(rootView, id);
+      SettingsSpinner settAlertHold = (SettingsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (settAlertHold == null) {
         break missingId;
       }
 
       id = R.id.sett_alert_loop;
-      SettingsBoolean settAlertLoop = (SettingsBoolean) ViewLookup.findChildView(rootView, id);
+      SettingsBoolean settAlertLoop = (SettingsBoolean) ViewBindings.findChildViewById(rootView, id);
       if (settAlertLoop == null) {
         break missingId;
       }
 
       id = R.id.sett_auto_read;
-      SettingsBoolean settAutoRead = (SettingsBoolean) ViewLookup.findChildView(rootView, id);
+      SettingsBoolean settAutoRead = (SettingsBoolean) ViewBindings.findChildViewById(rootView, id);
       if (settAutoRead == null) {
         break missingId;
       }
 
       id = R.id.sett_choose_sim;
-      SettingsSpinner settChooseSim = (SettingsSpinner) ViewLookup.findChildView(rootView, id);
+      SettingsSpinner settChooseSim = (SettingsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (settChooseSim == null) {
         break missingId;
       }
 
       id = R.id.sett_lang;
-      LinearLayout settLang = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout settLang = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settLang == null) {
         break missingId;
       }
 
       id = R.id.sett_lang_chosen;
-      TextView settLangChosen = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView settLangChosen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settLangChosen == null) {
         break missingId;
       }
 
       id = R.id.sett_partic_loc;
-      SettingsBoolean settParticLoc = (SettingsBoolean) ViewLookup.findChildView(rootView, id);
+      SettingsBoolean settParticLoc = (SettingsBoolean) ViewBindings.findChildViewById(rootView, id);
       if (settParticLoc == null) {
         break missingId;
       }
 
       id = R.id.sett_save_prev;
-      SettingsBoolean settSavePrev = (SettingsBoolean) ViewLookup.findChildView(rootView, id);
+      SettingsBoolean settSavePrev = (SettingsBoolean) ViewBindings.findChildViewById(rootView, id);
       if (settSavePrev == null) {
         break missingId;
       }
 
       id = R.id.sett_sch_day;
-      LinearLayout settSchDay = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout settSchDay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settSchDay == null) {
         break missingId;
       }
 
       id = R.id.sett_sch_day_chosen;
-      TextView settSchDayChosen = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView settSchDayChosen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settSchDayChosen == null) {
         break missingId;
       }
 
       id = R.id.sett_sch_day_desc;
-      TextView settSchDayDesc = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView settSchDayDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settSchDayDesc == null) {
         break missingId;
       }
 
       id = R.id.sett_sch_day_title;
-      TextView settSchDayTitle = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView settSchDayTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settSchDayTitle == null) {
         break missingId;
       }
 
       id = R.id.sett_sch_time;
-      LinearLayout settSchTime = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout settSchTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settSchTime == null) {
         break missingId;
       }
 
       id = R.id.sett_sch_time_title;
-      TextView settSchTimeTitle = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView settSchTimeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settSchTimeTitle == null) {
         break missingId;
       }
 
       id = R.id.sett_sch_timr_desc;
-      TextView settSchTimrDesc = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView settSchTimrDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settSchTimrDesc == null) {
         break missingId;
       }
 
       id = R.id.sett_send_init;
-      SettingsBoolean settSendInit = (SettingsBoolean) ViewLookup.findChildView(rootView, id);
+      SettingsBoolean settSendInit = (SettingsBoolean) ViewBindings.findChildViewById(rootView, id);
       if (settSendInit == null) {
         break missingId;
       }
 
       id = R.id.sett_send_sms;
-      SettingsBoolean settSendSms = (SettingsBoolean) ViewLookup.findChildView(rootView, id);
+      SettingsBoolean settSendSms = (SettingsBoolean) ViewBindings.findChildViewById(rootView, id);
       if (settSendSms == null) {
         break missingId;
       }
 
       id = R.id.sett_sound;
-      LinearLayout settSound = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout settSound = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settSound == null) {
         break missingId;
       }
 
       id = R.id.sett_sound_chosen;
-      TextView settSoundChosen = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView settSoundChosen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settSoundChosen == null) {
         break missingId;
       }
 
       id = R.id.sett_theme;
-      LinearLayout settTheme = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout settTheme = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settTheme == null) {
         break missingId;
       }
 
       id = R.id.sett_theme_chosen;
-      TextView settThemeChosen = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView settThemeChosen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settThemeChosen == null) {
         break missingId;
       }
 
       id = R.id.sett_volume_max;
-      SettingsBoolean settVolumeMax = (SettingsBoolean) ViewLookup.findChildView(rootView, id);
+      SettingsBoolean settVolumeMax = (SettingsBoolean) ViewBindings.findChildViewById(rootView, id);
       if (settVolumeMax == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.melvenex.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views with IDs in the statistics layout. Guidelines and Flow helpers are
@@ -146,91 +146,91 @@ public final class ActivityStatisticsBinding {
 
       // id is updated before each lookup so that the throw below reports the lookup that failed.
       id = R.id.countText;
-      TextView countText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = R.id.dataLayout;
-      LinearLayout dataLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout dataLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dataLayout == null) {
         break missingId;
       }
 
       id = R.id.filterBut;
-      Button filterBut = (Button) ViewLookup.findChildView(rootView, id);
+      Button filterBut = (Button) ViewBindings.findChildViewById(rootView, id);
       if (filterBut == null) {
         break missingId;
       }
 
       id = R.id.guideline1;
-      Guideline guideline1 = (Guideline) ViewLookup.findChildView(rootView, id);
+      Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline1 == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = (Guideline) ViewLookup.findChildView(rootView, id);
+      Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.guideline3;
-      Guideline guideline3 = (Guideline) ViewLookup.findChildView(rootView, id);
+      Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }
 
       id = R.id.guideline4;
-      Guideline guideline4 = (Guideline) ViewLookup.findChildView(rootView, id);
+      Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline4 == null) {
         break missingId;
       }
 
       id = R.id.locChart;
-      PieChart locChart = (PieChart) ViewLookup.findChildView(rootView, id);
+      PieChart locChart = (PieChart) ViewBindings.findChildViewById(rootView, id);
       if (locChart == null) {
         break missingId;
       }
 
       id = R.id.locLegend;
-      Flow locLegend = (Flow) ViewLookup.findChildView(rootView, id);
+      Flow locLegend = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (locLegend == null) {
         break missingId;
       }
 
       id = R.id.mainCard;
-      ScrollView mainCard = (ScrollView) ViewLookup.findChildView(rootView, id);
+      ScrollView mainCard = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
       id = R.id.occChart;
-      LineChart occChart = (LineChart) ViewLookup.findChildView(rootView, id);
+      LineChart occChart = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (occChart == null) {
         break missingId;
       }
 
       id = R.id.periodText;
-      TextView periodText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView periodText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (periodText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.typeChart;
-      PieChart typeChart = (PieChart) ViewLookup.findChildView(rootView, id);
+      PieChart typeChart = (PieChart) ViewBindings.findChildViewById(rootView, id);
       if (typeChart == null) {
         break missingId;
       }
 
       id = R.id.typeLegend;
-      Flow typeLegend = (Flow) ViewLookup.findChildView(rootView, id);
+      Flow typeLegend = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (typeLegend == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvenex.app.R;
 import com.melvenex.app.WFAB;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the teams layout. rootView and background are the same LinearLayout.
@@ -92,7 +92,7 @@ public final class ActivityTeamsBinding {
     int id;
     missingId: {
       id = R.id.FAB;
-      WFAB FAB = (WFAB) ViewLookup.findChildView(rootView, id);
+      WFAB FAB = (WFAB) ViewBindings.findChildViewById(rootView, id);
       if (FAB == null) {
         break missingId;
       }
@@ -102,31 +102,31 @@ public final class ActivityTeamsBinding {
       LinearLayout background = (LinearLayout) rootView;
 
       id = R.id.listHeaderText;
-      TextView listHeaderText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView listHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listHeaderText == null) {
         break missingId;
       }
 
       id = R.id.listView;
-      RecyclerView listView = (RecyclerView) ViewLookup.findChildView(rootView, id);
+      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.mainCard;
-      ConstraintLayout mainCard = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout mainCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.melvenex.app.R;
 import com.melvenex.app.WFAB;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the team members layout. The list here is a ListView, unlike the
@@ -100,7 +100,7 @@ public final class ActivityTeamsMembersBinding {
     int id;
     missingId: {
       id = R.id.FAB;
-      WFAB FAB = (WFAB) ViewLookup.findChildView(rootView, id);
+      WFAB FAB = (WFAB) ViewBindings.findChildViewById(rootView, id);
       if (FAB == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class ActivityTeamsMembersBinding {
       LinearLayout background = (LinearLayout) rootView;
 
       id = R.id.mainCard;
-      ConstraintLayout mainCard = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+      ConstraintLayout mainCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
@@ -118,31 +118,31 @@ public final class ActivityTeamsMembersBinding {
       // The tmlist_ IDs differ from the names of their fields. Renaming either side breaks this
       // lookup only when it runs, not at compile time.
       id = R.id.tmlist_List;
-      ListView tmlistList = (ListView) ViewLookup.findChildView(rootView, id);
+      ListView tmlistList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (tmlistList == null) {
         break missingId;
       }
 
       id = R.id.tmlist_ListHeaderText;
-      TextView tmlistListHeaderText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tmlistListHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tmlistListHeaderText == null) {
         break missingId;
       }
 
       id = R.id.tmlist_loadingBar;
-      ProgressBar tmlistLoadingBar = (ProgressBar) ViewLookup.findChildView(rootView, id);
+      ProgressBar tmlistLoadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (tmlistLoadingBar == null) {
         break missingId;
       }
 
       id = R.id.tmlist_TitleText;
-      TextView tmlistTitleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView tmlistTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tmlistTitleText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

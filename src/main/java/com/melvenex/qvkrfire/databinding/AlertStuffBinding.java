@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.melvenex.app.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.alert_stuff, one final field per required child, so callers reach
@@ -162,121 +162,121 @@ public final class AlertStuffBinding {
     // Lookups stop at the first missing view, so only that one is reported.
     missingId: {
       id = R.id.alertAppMapBut;
-      Button alertAppMapBut = (Button) ViewFinder.findChildView(rootView, id);
+      Button alertAppMapBut = (Button) ViewBindings.findChildViewById(rootView, id);
       if (alertAppMapBut == null) {
         break missingId;
       }
 
       id = R.id.alertDateLayout;
-      LinearLayout alertDateLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout alertDateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertDateLayout == null) {
         break missingId;
       }
 
       id = R.id.alertDateText;
-      TextView alertDateText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView alertDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertDateText == null) {
         break missingId;
       }
 
       id = R.id.alertFromLayout;
-      LinearLayout alertFromLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout alertFromLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertFromLayout == null) {
         break missingId;
       }
 
       id = R.id.alertFromText;
-      TextView alertFromText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView alertFromText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertFromText == null) {
         break missingId;
       }
 
       id = R.id.alertImpLayout;
-      LinearLayout alertImpLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout alertImpLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertImpLayout == null) {
         break missingId;
       }
 
       id = R.id.alertImpText;
-      TextView alertImpText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView alertImpText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertImpText == null) {
         break missingId;
       }
 
       id = R.id.alertLocBut;
-      Button alertLocBut = (Button) ViewFinder.findChildView(rootView, id);
+      Button alertLocBut = (Button) ViewBindings.findChildViewById(rootView, id);
       if (alertLocBut == null) {
         break missingId;
       }
 
       id = R.id.alertLocLayout;
-      LinearLayout alertLocLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout alertLocLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertLocLayout == null) {
         break missingId;
       }
 
       id = R.id.alertLocText;
-      TextView alertLocText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView alertLocText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertLocText == null) {
         break missingId;
       }
 
       id = R.id.alertMesLayout;
-      LinearLayout alertMesLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout alertMesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertMesLayout == null) {
         break missingId;
       }
 
       id = R.id.alertMesText;
-      TextView alertMesText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView alertMesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertMesText == null) {
         break missingId;
       }
 
       id = R.id.alertParticipantsLayout;
-      LinearLayout alertParticipantsLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout alertParticipantsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertParticipantsLayout == null) {
         break missingId;
       }
 
       id = R.id.alertParticipantsListBut;
-      ImageButton alertParticipantsListBut = (ImageButton) ViewFinder.findChildView(rootView, id);
+      ImageButton alertParticipantsListBut = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (alertParticipantsListBut == null) {
         break missingId;
       }
 
       id = R.id.alertParticipantsText;
-      TextView alertParticipantsText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView alertParticipantsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertParticipantsText == null) {
         break missingId;
       }
 
       id = R.id.alertSmsLayout;
-      LinearLayout alertSmsLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout alertSmsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertSmsLayout == null) {
         break missingId;
       }
 
       id = R.id.alertSmsText;
-      TextView alertSmsText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView alertSmsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertSmsText == null) {
         break missingId;
       }
 
       id = R.id.alertTitleText;
-      TextView alertTitleText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView alertTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertTitleText == null) {
         break missingId;
       }
 
       id = R.id.alertTypeLayout;
-      LinearLayout alertTypeLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout alertTypeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertTypeLayout == null) {
         break missingId;
       }
 
       id = R.id.alertTypeText;
-      TextView alertTypeText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView alertTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertTypeText == null) {
         break missingId;
       }

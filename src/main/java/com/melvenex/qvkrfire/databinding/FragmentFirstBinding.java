@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.melvenex.app.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_first: a NestedScrollView root with one button and one text view,
@@ -64,13 +64,13 @@ public final class FragmentFirstBinding {
     // is checked before textviewFirst.
     missingId: {
       id = R.id.button_first;
-      Button buttonFirst = (Button) ViewFinder.findChildView(rootView, id);
+      Button buttonFirst = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonFirst == null) {
         break missingId;
       }
 
       id = R.id.textview_first;
-      TextView textviewFirst = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView textviewFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textviewFirst == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.melvenex.app.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_home. The FrameLayout root and all eight children, including both
@@ -95,25 +95,25 @@ public final class FragmentHomeBinding {
     // the message below. Reordering them changes which view is reported when several are absent.
     missingId: {
       id = R.id.alarmButton;
-      ImageButton alarmButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+      ImageButton alarmButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (alarmButton == null) {
         break missingId;
       }
 
       id = R.id.alarm_highlight;
-      LinearLayout alarmHighlight = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout alarmHighlight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmHighlight == null) {
         break missingId;
       }
 
       id = R.id.alarmLayout;
-      ConstraintLayout alarmLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout alarmLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmLayout == null) {
         break missingId;
       }
 
       id = R.id.alarmStationsLayout;
-      LinearLayout alarmStationsLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout alarmStationsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmStationsLayout == null) {
         break missingId;
       }
@@ -121,25 +121,25 @@ public final class FragmentHomeBinding {
       // Guidelines are required just like the visible views, so removing one from the layout makes
       // bind throw.
       id = R.id.guideline1;
-      Guideline guideline1 = (Guideline) ViewFinder.findChildView(rootView, id);
+      Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline1 == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = (Guideline) ViewFinder.findChildView(rootView, id);
+      Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.mainCard;
-      ScrollView mainCard = (ScrollView) ViewFinder.findChildView(rootView, id);
+      ScrollView mainCard = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
       id = R.id.noStationsText;
-      TextView noStationsText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView noStationsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noStationsText == null) {
         break missingId;
       }

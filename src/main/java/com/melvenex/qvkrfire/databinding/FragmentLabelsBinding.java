@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.melvenex.app.R;
 import com.melvenex.app.WFAB;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_labels. Field names follow the view IDs, as with FAB, which keeps
@@ -66,19 +66,19 @@ public final class FragmentLabelsBinding {
     missingId: {
       id = R.id.FAB;
       // The cast to WFAB throws ClassCastException if the view with this ID is of another type.
-      WFAB FAB = (WFAB) ViewFinder.findChildView(rootView, id);
+      WFAB FAB = (WFAB) ViewBindings.findChildViewById(rootView, id);
       if (FAB == null) {
         break missingId;
       }
 
       id = R.id.labelsList;
-      ListView labelsList = (ListView) ViewFinder.findChildView(rootView, id);
+      ListView labelsList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (labelsList == null) {
         break missingId;
       }
 
       id = R.id.labelsListHeaderText;
-      TextView labelsListHeaderText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView labelsListHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelsListHeaderText == null) {
         break missingId;
       }

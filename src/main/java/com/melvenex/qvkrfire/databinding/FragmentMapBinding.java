@@ -19,7 +19,7 @@ import com.mapbox.maps.MapView;
 import com.melvenex.app.R;
 import com.melvenex.app.WFAB;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of R.layout.fragment_map, all found once in bind. Every field is final
@@ -219,97 +219,97 @@ public final class FragmentMapBinding implements ViewBinding {
     // both compassBut and truckView are absent, only compassBut is named.
     missingId: {
       id = R.id.FAB;
-      WFAB FAB = (WFAB) ChildViewFinder.findChildViewById(rootView, id);
+      WFAB FAB = (WFAB) ViewBindings.findChildViewById(rootView, id);
       if (FAB == null) {
         break missingId;
       }
 
       id = R.id.areaText;
-      TextView areaText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView areaText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (areaText == null) {
         break missingId;
       }
 
       id = R.id.areaUnitBut;
-      ImageButton areaUnitBut = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton areaUnitBut = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (areaUnitBut == null) {
         break missingId;
       }
 
       id = R.id.areaView;
-      LinearLayout areaView = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout areaView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (areaView == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = (CardView) ChildViewFinder.findChildViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.compassBut;
-      ImageButton compassBut = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton compassBut = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (compassBut == null) {
         break missingId;
       }
 
       id = R.id.findHydrantBut;
-      WFAB findHydrantBut = (WFAB) ChildViewFinder.findChildViewById(rootView, id);
+      WFAB findHydrantBut = (WFAB) ViewBindings.findChildViewById(rootView, id);
       if (findHydrantBut == null) {
         break missingId;
       }
 
       id = R.id.mainCard;
-      ConstraintLayout mainCard = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout mainCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
       id = R.id.mapCenterTarget;
-      ImageView mapCenterTarget = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mapCenterTarget = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mapCenterTarget == null) {
         break missingId;
       }
 
       id = R.id.mapCenterText;
-      TextView mapCenterText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView mapCenterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mapCenterText == null) {
         break missingId;
       }
 
       id = R.id.mapDirBut;
-      ImageButton mapDirBut = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton mapDirBut = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (mapDirBut == null) {
         break missingId;
       }
 
       id = R.id.mapInfoBut;
-      ImageView mapInfoBut = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mapInfoBut = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mapInfoBut == null) {
         break missingId;
       }
 
       id = R.id.mapInfoDesc;
-      TextView mapInfoDesc = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView mapInfoDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mapInfoDesc == null) {
         break missingId;
       }
 
       id = R.id.mapInfoTitle;
-      TextView mapInfoTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView mapInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mapInfoTitle == null) {
         break missingId;
       }
 
       id = R.id.mapInfoView;
-      LinearLayout mapInfoView = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout mapInfoView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapInfoView == null) {
         break missingId;
       }
 
       id = R.id.mapTypeBut;
-      ImageButton mapTypeBut = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton mapTypeBut = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (mapTypeBut == null) {
         break missingId;
       }
@@ -317,97 +317,97 @@ public final class FragmentMapBinding implements ViewBinding {
       id = R.id.mapView;
       // The MapView is only found and cast here. Nothing in bind configures it or drives its
       // lifecycle.
-      MapView mapView = (MapView) ChildViewFinder.findChildViewById(rootView, id);
+      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.id.measureView;
-      LinearLayout measureView = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout measureView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (measureView == null) {
         break missingId;
       }
 
       id = R.id.measureViewCloseBut;
-      ImageButton measureViewCloseBut = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton measureViewCloseBut = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (measureViewCloseBut == null) {
         break missingId;
       }
 
       id = R.id.measureViewText;
-      TextView measureViewText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView measureViewText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (measureViewText == null) {
         break missingId;
       }
 
       id = R.id.measureViewTitle;
-      TextView measureViewTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView measureViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (measureViewTitle == null) {
         break missingId;
       }
 
       id = R.id.myLocBut;
-      ImageButton myLocBut = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton myLocBut = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (myLocBut == null) {
         break missingId;
       }
 
       id = R.id.noLocText;
-      TextView noLocText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView noLocText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noLocText == null) {
         break missingId;
       }
 
       id = R.id.perimeterText;
-      TextView perimeterText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView perimeterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (perimeterText == null) {
         break missingId;
       }
 
       id = R.id.perimeterTitle;
-      TextView perimeterTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView perimeterTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (perimeterTitle == null) {
         break missingId;
       }
 
       id = R.id.perimeterUnitBut;
-      ImageButton perimeterUnitBut = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton perimeterUnitBut = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (perimeterUnitBut == null) {
         break missingId;
       }
 
       id = R.id.perimeterView;
-      LinearLayout perimeterView = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout perimeterView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (perimeterView == null) {
         break missingId;
       }
 
       id = R.id.toolsBut;
-      WFAB toolsBut = (WFAB) ChildViewFinder.findChildViewById(rootView, id);
+      WFAB toolsBut = (WFAB) ViewBindings.findChildViewById(rootView, id);
       if (toolsBut == null) {
         break missingId;
       }
 
       id = R.id.truckDelBut;
-      LinearLayout truckDelBut = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout truckDelBut = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (truckDelBut == null) {
         break missingId;
       }
 
       id = R.id.truckFindBut;
-      LinearLayout truckFindBut = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout truckFindBut = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (truckFindBut == null) {
         break missingId;
       }
 
       id = R.id.truckPlaceBut;
-      LinearLayout truckPlaceBut = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout truckPlaceBut = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (truckPlaceBut == null) {
         break missingId;
       }
 
       id = R.id.truckView;
-      LinearLayout truckView = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout truckView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (truckView == null) {
         break missingId;
       }

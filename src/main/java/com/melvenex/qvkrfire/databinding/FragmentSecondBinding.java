@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melvenex.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_second, whose root must be a NestedScrollView for the cast in bind to
@@ -67,13 +67,13 @@ public final class FragmentSecondBinding implements ViewBinding {
       // The ids use underscores (button_second, textview_second) while the fields use camel case.
       // Renaming an id in the layout means renaming it here as well.
       id = R.id.button_second;
-      Button buttonSecond = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button buttonSecond = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSecond == null) {
         break missingId;
       }
 
       id = R.id.textview_second;
-      TextView textviewSecond = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView textviewSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textviewSecond == null) {
         break missingId;
       }

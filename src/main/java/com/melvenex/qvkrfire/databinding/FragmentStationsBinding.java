@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.melvenex.app.R;
 import com.melvenex.app.WFAB;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_stations, whose root must be a FrameLayout. All seven children are
@@ -94,37 +94,37 @@ public final class FragmentStationsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.FAB;
-      WFAB FAB = (WFAB) ChildViewFinder.findChildViewById(rootView, id);
+      WFAB FAB = (WFAB) ViewBindings.findChildViewById(rootView, id);
       if (FAB == null) {
         break missingId;
       }
 
       id = R.id.accountTitleText;
-      TextView accountTitleText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView accountTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountTitleText == null) {
         break missingId;
       }
 
       id = R.id.mainCard;
-      ConstraintLayout mainCard = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout mainCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
       id = R.id.stationInvites;
-      TextView stationInvites = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView stationInvites = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stationInvites == null) {
         break missingId;
       }
 
       id = R.id.stationListHeaderText;
-      TextView stationListHeaderText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView stationListHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stationListHeaderText == null) {
         break missingId;
       }
 
       id = R.id.stationsList;
-      RecyclerView stationsList = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView stationsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (stationsList == null) {
         break missingId;
       }
@@ -132,7 +132,7 @@ public final class FragmentStationsBinding implements ViewBinding {
       // The resource id is stations_loadingBar, which differs from the field name
       // stationsLoadingBar. Search by this id when editing the layout.
       id = R.id.stations_loadingBar;
-      ProgressBar stationsLoadingBar = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar stationsLoadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (stationsLoadingBar == null) {
         break missingId;
       }

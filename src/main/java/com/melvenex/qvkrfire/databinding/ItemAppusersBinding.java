@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melvenex.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_appusers, whose root is a LinearLayout. Each bind performs twelve lookups,
@@ -118,31 +118,31 @@ public final class ItemAppusersBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.appuser_item_background;
-      LinearLayout appuserItemBackground = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout appuserItemBackground = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (appuserItemBackground == null) {
         break missingId;
       }
 
       id = R.id.appuser_item_buttonLayout;
-      LinearLayout appuserItemButtonLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout appuserItemButtonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (appuserItemButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.appuser_item_dialButton;
-      ImageButton appuserItemDialButton = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton appuserItemDialButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (appuserItemDialButton == null) {
         break missingId;
       }
 
       id = R.id.appuser_item_email;
-      TextView appuserItemEmail = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView appuserItemEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appuserItemEmail == null) {
         break missingId;
       }
 
       id = R.id.appuser_item_expandButton;
-      ImageButton appuserItemExpandButton = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton appuserItemExpandButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (appuserItemExpandButton == null) {
         break missingId;
       }
@@ -150,43 +150,43 @@ public final class ItemAppusersBinding implements ViewBinding {
       // The Guideline draws nothing, yet it is required like every other view. Removing it from
       // the layout makes bind throw with its id.
       id = R.id.appuser_item_guideline1;
-      Guideline appuserItemGuideline1 = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline appuserItemGuideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (appuserItemGuideline1 == null) {
         break missingId;
       }
 
       id = R.id.appuser_item_joindate;
-      TextView appuserItemJoindate = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView appuserItemJoindate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appuserItemJoindate == null) {
         break missingId;
       }
 
       id = R.id.appuser_item_loc;
-      TextView appuserItemLoc = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView appuserItemLoc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appuserItemLoc == null) {
         break missingId;
       }
 
       id = R.id.appuser_item_name;
-      TextView appuserItemName = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView appuserItemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appuserItemName == null) {
         break missingId;
       }
 
       id = R.id.appuser_item_nickname;
-      TextView appuserItemNickname = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView appuserItemNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appuserItemNickname == null) {
         break missingId;
       }
 
       id = R.id.appuser_item_profilepic;
-      ImageView appuserItemProfilepic = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView appuserItemProfilepic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appuserItemProfilepic == null) {
         break missingId;
       }
 
       id = R.id.appuser_item_settingsButton;
-      ImageButton appuserItemSettingsButton = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton appuserItemSettingsButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (appuserItemSettingsButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melvenex.app.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_basic: a LinearLayout root with one required TextView, itemText.
@@ -58,7 +58,7 @@ public final class ItemBasicBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.itemText;
-      TextView itemText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView itemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.melvenex.app.R;
 
-import of.l_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root LinearLayout of item_chart_legend and its one required TextView.
@@ -58,7 +58,7 @@ public final class ItemChartLegendBinding {
             // id is declared outside the block so the throw below can name the view that was not
             // found.
             id = R.id.textView14;
-            TextView textView14 = (TextView) l_2.d(rootView, id);
+            TextView textView14 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView14 == null) {
                 break missingId;
             }

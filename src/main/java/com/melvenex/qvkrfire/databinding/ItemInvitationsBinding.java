@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.melvenex.app.R;
 
-import of.l_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root LinearLayout of item_invitations and its seven required child views. Every field
@@ -89,43 +89,43 @@ public final class ItemInvitationsBinding {
         missingId: {
             id = R.id.invite_item_accept;
             // The cast throws ClassCastException if the view with this ID is not a Button.
-            Button inviteItemAccept = (Button) l_2.d(rootView, id);
+            Button inviteItemAccept = (Button) ViewBindings.findChildViewById(rootView, id);
             if (inviteItemAccept == null) {
                 break missingId;
             }
 
             id = R.id.invite_item_decline;
-            Button inviteItemDecline = (Button) l_2.d(rootView, id);
+            Button inviteItemDecline = (Button) ViewBindings.findChildViewById(rootView, id);
             if (inviteItemDecline == null) {
                 break missingId;
             }
 
             id = R.id.invite_item_ignore;
-            Button inviteItemIgnore = (Button) l_2.d(rootView, id);
+            Button inviteItemIgnore = (Button) ViewBindings.findChildViewById(rootView, id);
             if (inviteItemIgnore == null) {
                 break missingId;
             }
 
             id = R.id.invite_item_loc;
-            TextView inviteItemLoc = (TextView) l_2.d(rootView, id);
+            TextView inviteItemLoc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (inviteItemLoc == null) {
                 break missingId;
             }
 
             id = R.id.invite_item_manager;
-            TextView inviteItemManager = (TextView) l_2.d(rootView, id);
+            TextView inviteItemManager = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (inviteItemManager == null) {
                 break missingId;
             }
 
             id = R.id.invite_item_time;
-            TextView inviteItemTime = (TextView) l_2.d(rootView, id);
+            TextView inviteItemTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (inviteItemTime == null) {
                 break missingId;
             }
 
             id = R.id.invite_item_title;
-            TextView inviteItemTitle = (TextView) l_2.d(rootView, id);
+            TextView inviteItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (inviteItemTitle == null) {
                 break missingId;
             }

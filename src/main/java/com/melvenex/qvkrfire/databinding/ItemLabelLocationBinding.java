@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.melvenex.app.R;
 
-import of.l_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root LinearLayout of item_label_location and six required children: two ImageButtons,
@@ -84,38 +84,38 @@ public final class ItemLabelLocationBinding {
         // came back null.
         missingId: {
             id = R.id.labelLocItemEdit;
-            ImageButton labelLocItemEdit = (ImageButton) l_2.d(rootView, id);
+            ImageButton labelLocItemEdit = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (labelLocItemEdit == null) {
                 break missingId;
             }
 
             id = R.id.labelLocItemExpandButton;
-            ImageButton labelLocItemExpandButton = (ImageButton) l_2.d(rootView, id);
+            ImageButton labelLocItemExpandButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (labelLocItemExpandButton == null) {
                 break missingId;
             }
 
             id = R.id.labelLocItemImportance;
-            TextView labelLocItemImportance = (TextView) l_2.d(rootView, id);
+            TextView labelLocItemImportance = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelLocItemImportance == null) {
                 break missingId;
             }
 
             id = R.id.labelLocItemSeekbar;
             // ClassCastException here if the view under this ID is not a SeekBar.
-            SeekBar labelLocItemSeekbar = (SeekBar) l_2.d(rootView, id);
+            SeekBar labelLocItemSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (labelLocItemSeekbar == null) {
                 break missingId;
             }
 
             id = R.id.labelLocItemTitle;
-            TextView labelLocItemTitle = (TextView) l_2.d(rootView, id);
+            TextView labelLocItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelLocItemTitle == null) {
                 break missingId;
             }
 
             id = R.id.labelLocThumbIndicator;
-            TextView labelLocThumbIndicator = (TextView) l_2.d(rootView, id);
+            TextView labelLocThumbIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelLocThumbIndicator == null) {
                 break missingId;
             }

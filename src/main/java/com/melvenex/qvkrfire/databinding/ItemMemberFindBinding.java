@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melvenex.app.R;
 
-import of.l_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root LinearLayout of item_member_find. memberfindItem is a ConstraintLayout found
@@ -81,31 +81,31 @@ public final class ItemMemberFindBinding {
         missingId: {
             id = R.id.memberfind_item;
             // Throws ClassCastException if the view with this ID is not a ConstraintLayout.
-            ConstraintLayout memberfindItem = (ConstraintLayout) l_2.d(rootView, id);
+            ConstraintLayout memberfindItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (memberfindItem == null) {
                 break missingId;
             }
 
             id = R.id.memberfind_item_check;
-            ImageView memberfindItemCheck = (ImageView) l_2.d(rootView, id);
+            ImageView memberfindItemCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (memberfindItemCheck == null) {
                 break missingId;
             }
 
             id = R.id.memberfind_item_email;
-            TextView memberfindItemEmail = (TextView) l_2.d(rootView, id);
+            TextView memberfindItemEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (memberfindItemEmail == null) {
                 break missingId;
             }
 
             id = R.id.memberfind_item_name;
-            TextView memberfindItemName = (TextView) l_2.d(rootView, id);
+            TextView memberfindItemName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (memberfindItemName == null) {
                 break missingId;
             }
 
             id = R.id.memberfind_item_profilepic;
-            ImageView memberfindItemProfilepic = (ImageView) l_2.d(rootView, id);
+            ImageView memberfindItemProfilepic = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (memberfindItemProfilepic == null) {
                 break missingId;
             }

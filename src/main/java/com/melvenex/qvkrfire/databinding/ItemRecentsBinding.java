@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melvenex.app.R;
 
-import of.l_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root LinearLayout of item_recents and thirteen required children, all found under that
@@ -117,44 +117,44 @@ public final class ItemRecentsBinding {
         // later IDs are never tried.
         missingId: {
             id = R.id.recentsDate;
-            TextView recentsDate = (TextView) l_2.d(rootView, id);
+            TextView recentsDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recentsDate == null) {
                 break missingId;
             }
 
             id = R.id.recentsFrom;
-            TextView recentsFrom = (TextView) l_2.d(rootView, id);
+            TextView recentsFrom = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recentsFrom == null) {
                 break missingId;
             }
 
             id = R.id.recentsImp;
-            TextView recentsImp = (TextView) l_2.d(rootView, id);
+            TextView recentsImp = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recentsImp == null) {
                 break missingId;
             }
 
             id = R.id.recentsItem;
             // Throws ClassCastException if the view under this ID is not a ConstraintLayout.
-            ConstraintLayout recentsItem = (ConstraintLayout) l_2.d(rootView, id);
+            ConstraintLayout recentsItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (recentsItem == null) {
                 break missingId;
             }
 
             id = R.id.recentsLabel;
-            TextView recentsLabel = (TextView) l_2.d(rootView, id);
+            TextView recentsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recentsLabel == null) {
                 break missingId;
             }
 
             id = R.id.recentsLoc;
-            TextView recentsLoc = (TextView) l_2.d(rootView, id);
+            TextView recentsLoc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recentsLoc == null) {
                 break missingId;
             }
 
             id = R.id.recentsMes;
-            TextView recentsMes = (TextView) l_2.d(rootView, id);
+            TextView recentsMes = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recentsMes == null) {
                 break missingId;
             }
@@ -162,37 +162,37 @@ public final class ItemRecentsBinding {
             // textView1 to textView6 are required like the others; removing any of them from the
             // layout makes bind throw.
             id = R.id.textView1;
-            TextView textView1 = (TextView) l_2.d(rootView, id);
+            TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView1 == null) {
                 break missingId;
             }
 
             id = R.id.textView2;
-            TextView textView2 = (TextView) l_2.d(rootView, id);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) {
                 break missingId;
             }
 
             id = R.id.textView3;
-            TextView textView3 = (TextView) l_2.d(rootView, id);
+            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) {
                 break missingId;
             }
 
             id = R.id.textView4;
-            TextView textView4 = (TextView) l_2.d(rootView, id);
+            TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView4 == null) {
                 break missingId;
             }
 
             id = R.id.textView5;
-            TextView textView5 = (TextView) l_2.d(rootView, id);
+            TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView5 == null) {
                 break missingId;
             }
 
             id = R.id.textView6;
-            TextView textView6 = (TextView) l_2.d(rootView, id);
+            TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView6 == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.melvenex.app.R;
 
-import of.l_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root LinearLayout of item_selector with two ImageViews, an ImageButton and a TextView
@@ -75,26 +75,26 @@ public final class ItemSelectorBinding {
         // found.
         missingId: {
             id = R.id.selectorItemImg;
-            ImageView selectorItemImg = (ImageView) l_2.d(rootView, id);
+            ImageView selectorItemImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (selectorItemImg == null) {
                 break missingId;
             }
 
             id = R.id.selectorItemImgBack;
-            ImageView selectorItemImgBack = (ImageView) l_2.d(rootView, id);
+            ImageView selectorItemImgBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (selectorItemImgBack == null) {
                 break missingId;
             }
 
             id = R.id.selectorItemSound;
             // ClassCastException if this ID resolves to a view that is not an ImageButton.
-            ImageButton selectorItemSound = (ImageButton) l_2.d(rootView, id);
+            ImageButton selectorItemSound = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (selectorItemSound == null) {
                 break missingId;
             }
 
             id = R.id.selectorItemText;
-            TextView selectorItemText = (TextView) l_2.d(rootView, id);
+            TextView selectorItemText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (selectorItemText == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melvenex.app.R;
 
-import of.l_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root LinearLayout of item_stations and eleven required children. stationItemBackground
@@ -111,70 +111,70 @@ public final class ItemStationsBinding {
         // and later views are not checked.
         missingId: {
             id = R.id.station_item_admin;
-            TextView stationItemAdmin = (TextView) l_2.d(rootView, id);
+            TextView stationItemAdmin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (stationItemAdmin == null) {
                 break missingId;
             }
 
             id = R.id.station_item_background;
             // ClassCastException if this ID resolves to a view that is not a LinearLayout.
-            LinearLayout stationItemBackground = (LinearLayout) l_2.d(rootView, id);
+            LinearLayout stationItemBackground = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (stationItemBackground == null) {
                 break missingId;
             }
 
             id = R.id.station_item_buttonLayout;
             // This ID must likewise resolve to a ConstraintLayout.
-            ConstraintLayout stationItemButtonLayout = (ConstraintLayout) l_2.d(rootView, id);
+            ConstraintLayout stationItemButtonLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (stationItemButtonLayout == null) {
                 break missingId;
             }
 
             id = R.id.station_item_expandButton;
             // The four button IDs must all resolve to ImageButtons; any other type fails its cast.
-            ImageButton stationItemExpandButton = (ImageButton) l_2.d(rootView, id);
+            ImageButton stationItemExpandButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (stationItemExpandButton == null) {
                 break missingId;
             }
 
             id = R.id.station_item_loc;
-            TextView stationItemLoc = (TextView) l_2.d(rootView, id);
+            TextView stationItemLoc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (stationItemLoc == null) {
                 break missingId;
             }
 
             id = R.id.station_item_manageButton;
-            ImageButton stationItemManageButton = (ImageButton) l_2.d(rootView, id);
+            ImageButton stationItemManageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (stationItemManageButton == null) {
                 break missingId;
             }
 
             id = R.id.station_item_member;
-            TextView stationItemMember = (TextView) l_2.d(rootView, id);
+            TextView stationItemMember = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (stationItemMember == null) {
                 break missingId;
             }
 
             id = R.id.station_item_membersButton;
-            ImageButton stationItemMembersButton = (ImageButton) l_2.d(rootView, id);
+            ImageButton stationItemMembersButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (stationItemMembersButton == null) {
                 break missingId;
             }
 
             id = R.id.station_item_team;
-            TextView stationItemTeam = (TextView) l_2.d(rootView, id);
+            TextView stationItemTeam = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (stationItemTeam == null) {
                 break missingId;
             }
 
             id = R.id.station_item_teamsButton;
-            ImageButton stationItemTeamsButton = (ImageButton) l_2.d(rootView, id);
+            ImageButton stationItemTeamsButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (stationItemTeamsButton == null) {
                 break missingId;
             }
 
             id = R.id.station_item_title;
-            TextView stationItemTitle = (TextView) l_2.d(rootView, id);
+            TextView stationItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (stationItemTitle == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.melvenex.app.R;
 import com.melvenex.app.SettingsSpinner;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the popup_camsett layout. Every field is non-null once bind returns, because
@@ -93,49 +93,49 @@ public final class PopupCamsettBinding {
     // failed, so the message names the first missing view in lookup order.
     missingId: {
       id = R.id.camsett_date;
-      SettingsSpinner camsettDate = (SettingsSpinner) ViewLookup.findChildViewById(rootView, id);
+      SettingsSpinner camsettDate = (SettingsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (camsettDate == null) {
         break missingId;
       }
 
       id = R.id.camsett_gps;
-      SettingsSpinner camsettGps = (SettingsSpinner) ViewLookup.findChildViewById(rootView, id);
+      SettingsSpinner camsettGps = (SettingsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (camsettGps == null) {
         break missingId;
       }
 
       id = R.id.camsett_loc;
-      SettingsSpinner camsettLoc = (SettingsSpinner) ViewLookup.findChildViewById(rootView, id);
+      SettingsSpinner camsettLoc = (SettingsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (camsettLoc == null) {
         break missingId;
       }
 
       id = R.id.camsett_orient;
-      SettingsSpinner camsettOrient = (SettingsSpinner) ViewLookup.findChildViewById(rootView, id);
+      SettingsSpinner camsettOrient = (SettingsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (camsettOrient == null) {
         break missingId;
       }
 
       id = R.id.camsett_time;
-      SettingsSpinner camsettTime = (SettingsSpinner) ViewLookup.findChildViewById(rootView, id);
+      SettingsSpinner camsettTime = (SettingsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (camsettTime == null) {
         break missingId;
       }
 
       id = R.id.closeBut;
-      Button closeBut = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button closeBut = (Button) ViewBindings.findChildViewById(rootView, id);
       if (closeBut == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

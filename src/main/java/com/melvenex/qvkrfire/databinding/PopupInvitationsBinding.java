@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melvenex.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of popup_invitations. bind either fills every field or throws, so no field is
@@ -85,37 +85,37 @@ public final class PopupInvitationsBinding {
     // after it are not looked up.
     missingId: {
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.si_Cancel;
-      Button siCancel = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button siCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (siCancel == null) {
         break missingId;
       }
 
       id = R.id.si_list;
-      ListView siList = (ListView) ViewLookup.findChildViewById(rootView, id);
+      ListView siList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (siList == null) {
         break missingId;
       }
 
       id = R.id.si_ListHeaderText;
-      TextView siListHeaderText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView siListHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (siListHeaderText == null) {
         break missingId;
       }
 
       id = R.id.si_loadingBar;
-      ProgressBar siLoadingBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar siLoadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (siLoadingBar == null) {
         break missingId;
       }
 
       id = R.id.si_Title;
-      TextView siTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView siTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (siTitle == null) {
         break missingId;
       }

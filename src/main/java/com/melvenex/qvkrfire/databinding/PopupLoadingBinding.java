@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.melvenex.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for popup_loading, whose root is a LinearLayout. bind throws ClassCastException for any
@@ -64,13 +64,13 @@ public final class PopupLoadingBinding {
     // the thrown message.
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.textView10;
-      TextView textView10 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.melvenex.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView and popupLoginDetailAll always refer to the same LinearLayout object, so changes
@@ -64,7 +64,7 @@ public final class PopupLoginDetailBinding {
     // Only one child is looked up, so no labeled block is needed. A null result throws at once
     // with that id's resource name.
     int id = R.id.popup_login_detail_text;
-    TextView popupLoginDetailText = (TextView) ViewLookup.findChildViewById(rootView, id);
+    TextView popupLoginDetailText = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (popupLoginDetailText == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

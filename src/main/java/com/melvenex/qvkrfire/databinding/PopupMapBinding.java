@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.gms.maps.MapView;
 import com.melvenex.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for popup_map. bind throws if any of the five child views is missing, so all fields are
@@ -80,7 +80,7 @@ public final class PopupMapBinding {
     // view's id.
     missingId: {
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewLookup.findChildViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class PopupMapBinding {
       id = R.id.mapView;
       // The cast requires this view to be the Play services MapView class; a different type throws
       // ClassCastException.
-      MapView mapView = (MapView) ViewLookup.findChildViewById(rootView, id);
+      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.id.myLocBut;
-      ImageButton myLocBut = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton myLocBut = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (myLocBut == null) {
         break missingId;
       }
 
       id = R.id.popupDone;
-      Button popupDone = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button popupDone = (Button) ViewBindings.findChildViewById(rootView, id);
       if (popupDone == null) {
         break missingId;
       }
 
       id = R.id.selectorText;
-      TextView selectorText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView selectorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectorText == null) {
         break missingId;
       }

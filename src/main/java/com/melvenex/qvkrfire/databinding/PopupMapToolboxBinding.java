@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.melvenex.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for popup_map_toolbox. The three button fields are LinearLayouts, not Button widgets, so
@@ -66,19 +66,19 @@ public final class PopupMapToolboxBinding {
     // A null lookup breaks to the throw, whose message names the id still held in id.
     missingId: {
       id = R.id.addMarkerBut;
-      LinearLayout addMarkerBut = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout addMarkerBut = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addMarkerBut == null) {
         break missingId;
       }
 
       id = R.id.measureBut;
-      LinearLayout measureBut = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout measureBut = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (measureBut == null) {
         break missingId;
       }
 
       id = R.id.truckBut;
-      LinearLayout truckBut = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout truckBut = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (truckBut == null) {
         break missingId;
       }

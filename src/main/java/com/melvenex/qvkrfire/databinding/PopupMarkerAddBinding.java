@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melvenex.app.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for popup_marker_add, with a LinearLayout root and twelve required child views. bind
@@ -114,13 +114,13 @@ public final class PopupMarkerAddBinding {
     // to that view, so the error names only the first missing view even if several are absent.
     missingId: {
       id = R.id.cancelBut;
-      Button cancelBut = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button cancelBut = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelBut == null) {
         break missingId;
       }
 
       id = R.id.confirmBut;
-      Button confirmBut = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button confirmBut = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmBut == null) {
         break missingId;
       }
@@ -128,7 +128,7 @@ public final class PopupMarkerAddBinding {
       id = R.id.descriptionEdit;
       // The cast throws ClassCastException if the layout declares descriptionEdit as a plain
       // TextView or any other type.
-      EditText descriptionEdit = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText descriptionEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (descriptionEdit == null) {
         break missingId;
       }
@@ -136,55 +136,55 @@ public final class PopupMarkerAddBinding {
       id = R.id.photoLayout;
       // photoLayout is itself a ConstraintLayout while the root is a LinearLayout. Each cast must
       // match the element type in the layout.
-      ConstraintLayout photoLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout photoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (photoLayout == null) {
         break missingId;
       }
 
       id = R.id.photoLayoutEdit;
-      ImageView photoLayoutEdit = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView photoLayoutEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoLayoutEdit == null) {
         break missingId;
       }
 
       id = R.id.photoLayoutPhoto;
-      ImageView photoLayoutPhoto = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView photoLayoutPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoLayoutPhoto == null) {
         break missingId;
       }
 
       id = R.id.posLayout;
-      LinearLayout posLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout posLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (posLayout == null) {
         break missingId;
       }
 
       id = R.id.posText;
-      EditText posText = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText posText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (posText == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.typeLayout;
-      LinearLayout typeLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout typeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (typeLayout == null) {
         break missingId;
       }
 
       id = R.id.typeSelectBut;
-      ImageButton typeSelectBut = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton typeSelectBut = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (typeSelectBut == null) {
         break missingId;
       }
 
       id = R.id.typeText;
-      TextView typeText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView typeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melvenex.app.R;
 
-import of.l_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the popup_member_find layout. Every field is filled only through bind, which
@@ -116,61 +116,61 @@ public final class PopupMemberFindBinding {
       id = R.id.sm_add_Buttons;
       // If a view exists under this id but has another type, the cast throws ClassCastException
       // instead of the missing-view message.
-      LinearLayout smAddButtons = (LinearLayout) l_2.d(rootView, id);
+      LinearLayout smAddButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (smAddButtons == null) {
         break missingId;
       }
 
       id = R.id.sm_add_Cancel;
-      Button smAddCancel = (Button) l_2.d(rootView, id);
+      Button smAddCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (smAddCancel == null) {
         break missingId;
       }
 
       id = R.id.sm_add_Confirm;
-      Button smAddConfirm = (Button) l_2.d(rootView, id);
+      Button smAddConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (smAddConfirm == null) {
         break missingId;
       }
 
       id = R.id.sm_add_list;
-      ListView smAddList = (ListView) l_2.d(rootView, id);
+      ListView smAddList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (smAddList == null) {
         break missingId;
       }
 
       id = R.id.sm_add_ListHeaderText;
-      TextView smAddListHeaderText = (TextView) l_2.d(rootView, id);
+      TextView smAddListHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (smAddListHeaderText == null) {
         break missingId;
       }
 
       id = R.id.sm_add_loadingBar;
-      ProgressBar smAddLoadingBar = (ProgressBar) l_2.d(rootView, id);
+      ProgressBar smAddLoadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (smAddLoadingBar == null) {
         break missingId;
       }
 
       id = R.id.sm_add_Phone;
-      TextView smAddPhone = (TextView) l_2.d(rootView, id);
+      TextView smAddPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (smAddPhone == null) {
         break missingId;
       }
 
       id = R.id.sm_add_searchButton;
-      ImageButton smAddSearchButton = (ImageButton) l_2.d(rootView, id);
+      ImageButton smAddSearchButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (smAddSearchButton == null) {
         break missingId;
       }
 
       id = R.id.sm_add_searchEdit;
-      EditText smAddSearchEdit = (EditText) l_2.d(rootView, id);
+      EditText smAddSearchEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (smAddSearchEdit == null) {
         break missingId;
       }
 
       id = R.id.sm_add_Title;
-      TextView smAddTitle = (TextView) l_2.d(rootView, id);
+      TextView smAddTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (smAddTitle == null) {
         break missingId;
       }

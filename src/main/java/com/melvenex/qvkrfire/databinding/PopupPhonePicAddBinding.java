@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.melvenex.app.R;
 
-import of.l_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the popup_phone_pic_add layout. bind either fills every field or throws.
@@ -90,43 +90,43 @@ public final class PopupPhonePicAddBinding {
     missingId: {
       id = R.id.divider;
       // There is no cast here, so a view of any type under this id is accepted.
-      View divider = l_2.d(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.ppadd_Cancel;
-      Button ppaddCancel = (Button) l_2.d(rootView, id);
+      Button ppaddCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (ppaddCancel == null) {
         break missingId;
       }
 
       id = R.id.ppadd_Confirm;
-      Button ppaddConfirm = (Button) l_2.d(rootView, id);
+      Button ppaddConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (ppaddConfirm == null) {
         break missingId;
       }
 
       id = R.id.ppadd_CountryCode;
-      TextView ppaddCountryCode = (TextView) l_2.d(rootView, id);
+      TextView ppaddCountryCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ppaddCountryCode == null) {
         break missingId;
       }
 
       id = R.id.ppadd_Phone;
-      EditText ppaddPhone = (EditText) l_2.d(rootView, id);
+      EditText ppaddPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (ppaddPhone == null) {
         break missingId;
       }
 
       id = R.id.ppadd_PhoneLayout;
-      LinearLayout ppaddPhoneLayout = (LinearLayout) l_2.d(rootView, id);
+      LinearLayout ppaddPhoneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ppaddPhoneLayout == null) {
         break missingId;
       }
 
       id = R.id.ppadd_Title;
-      TextView ppaddTitle = (TextView) l_2.d(rootView, id);
+      TextView ppaddTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ppaddTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.melvenex.app.R;
 
-import of.l_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds popup_selector. All three child views must be present.
@@ -70,19 +70,19 @@ public final class PopupSelectorBinding {
     // the title.
     missingId: {
       id = R.id.selectorPopupDone;
-      Button selectorPopupDone = (Button) l_2.d(rootView, id);
+      Button selectorPopupDone = (Button) ViewBindings.findChildViewById(rootView, id);
       if (selectorPopupDone == null) {
         break missingId;
       }
 
       id = R.id.selectorPopupList;
-      ListView selectorPopupList = (ListView) l_2.d(rootView, id);
+      ListView selectorPopupList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (selectorPopupList == null) {
         break missingId;
       }
 
       id = R.id.selectorPopupTitle;
-      TextView selectorPopupTitle = (TextView) l_2.d(rootView, id);
+      TextView selectorPopupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectorPopupTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.melvenex.app.R;
 
-import of.l_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds popup_stat_filter. The month and year selectors each have a container LinearLayout and
@@ -88,13 +88,13 @@ public final class PopupStatFilterBinding {
     // not checked.
     missingId: {
       id = R.id.cancelBut;
-      Button cancelBut = (Button) l_2.d(rootView, id);
+      Button cancelBut = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelBut == null) {
         break missingId;
       }
 
       id = R.id.confirmBut;
-      Button confirmBut = (Button) l_2.d(rootView, id);
+      Button confirmBut = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmBut == null) {
         break missingId;
       }
@@ -102,31 +102,31 @@ public final class PopupStatFilterBinding {
       id = R.id.filterClear;
       // filterClear is cast to TextView, so a view of another type under this id throws
       // ClassCastException rather than being reported missing.
-      TextView filterClear = (TextView) l_2.d(rootView, id);
+      TextView filterClear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterClear == null) {
         break missingId;
       }
 
       id = R.id.filterMonthSpin;
-      LinearLayout filterMonthSpin = (LinearLayout) l_2.d(rootView, id);
+      LinearLayout filterMonthSpin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterMonthSpin == null) {
         break missingId;
       }
 
       id = R.id.filterMonthSpinText;
-      TextView filterMonthSpinText = (TextView) l_2.d(rootView, id);
+      TextView filterMonthSpinText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterMonthSpinText == null) {
         break missingId;
       }
 
       id = R.id.filterYearSpin;
-      LinearLayout filterYearSpin = (LinearLayout) l_2.d(rootView, id);
+      LinearLayout filterYearSpin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterYearSpin == null) {
         break missingId;
       }
 
       id = R.id.filterYearSpinText;
-      TextView filterYearSpinText = (TextView) l_2.d(rootView, id);
+      TextView filterYearSpinText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterYearSpinText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.melvenex.app.R;
 
-import of.l_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds popup_station_setting: a title, a switch and a done button.
@@ -69,13 +69,13 @@ public final class PopupStationSettingBinding {
     // A missing view jumps to the throw with its id.
     missingId: {
       id = R.id.ss_Done;
-      Button ssDone = (Button) l_2.d(rootView, id);
+      Button ssDone = (Button) ViewBindings.findChildViewById(rootView, id);
       if (ssDone == null) {
         break missingId;
       }
 
       id = R.id.ss_Title;
-      TextView ssTitle = (TextView) l_2.d(rootView, id);
+      TextView ssTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ssTitle == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class PopupStationSettingBinding {
       id = R.id.switch1;
       // The view must be a SwitchCompat or a subclass of it. A platform Switch under this id fails
       // the cast.
-      SwitchCompat switch1 = (SwitchCompat) l_2.d(rootView, id);
+      SwitchCompat switch1 = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switch1 == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.melvenex.app.R;
 
-import of.l_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds popup_station_team_create. The field types come from the casts in bind, not from the
@@ -105,62 +105,62 @@ public final class PopupStationTeamCreateBinding {
       // This layout uses ids with both the sm_edit_ and st_create_ prefixes. Renaming any of them
       // in the layout must be matched here.
       id = R.id.sm_edit_AddedTime;
-      TextView smEditAddedTime = (TextView) l_2.d(rootView, id);
+      TextView smEditAddedTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (smEditAddedTime == null) {
         break missingId;
       }
 
       id = R.id.sm_edit_Remove;
-      TextView smEditRemove = (TextView) l_2.d(rootView, id);
+      TextView smEditRemove = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (smEditRemove == null) {
         break missingId;
       }
 
       id = R.id.st_create_AddressEditText;
-      EditText stCreateAddressEditText = (EditText) l_2.d(rootView, id);
+      EditText stCreateAddressEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (stCreateAddressEditText == null) {
         break missingId;
       }
 
       id = R.id.st_create_Cancel;
-      Button stCreateCancel = (Button) l_2.d(rootView, id);
+      Button stCreateCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (stCreateCancel == null) {
         break missingId;
       }
 
       id = R.id.st_create_CityEditText;
-      EditText stCreateCityEditText = (EditText) l_2.d(rootView, id);
+      EditText stCreateCityEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (stCreateCityEditText == null) {
         break missingId;
       }
 
       id = R.id.st_create_Confirm;
-      Button stCreateConfirm = (Button) l_2.d(rootView, id);
+      Button stCreateConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (stCreateConfirm == null) {
         break missingId;
       }
 
       id = R.id.st_create_CountrySpinner;
       // Cast to TextView, so any TextView subclass is accepted under this id.
-      TextView stCreateCountrySpinner = (TextView) l_2.d(rootView, id);
+      TextView stCreateCountrySpinner = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stCreateCountrySpinner == null) {
         break missingId;
       }
 
       id = R.id.st_create_ManagerName;
-      TextView stCreateManagerName = (TextView) l_2.d(rootView, id);
+      TextView stCreateManagerName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stCreateManagerName == null) {
         break missingId;
       }
 
       id = R.id.st_create_NameEditText;
-      EditText stCreateNameEditText = (EditText) l_2.d(rootView, id);
+      EditText stCreateNameEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (stCreateNameEditText == null) {
         break missingId;
       }
 
       id = R.id.st_create_Title;
-      TextView stCreateTitle = (TextView) l_2.d(rootView, id);
+      TextView stCreateTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stCreateTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvenex.app.R;
 
-import of.l_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds popup_subloc, whose list is a RecyclerView.
@@ -79,19 +79,19 @@ public final class PopupSublocBinding {
     // The first null lookup in this order ends the block, and later views are not looked up.
     missingId: {
       id = R.id.sublocAdd;
-      Button sublocAdd = (Button) l_2.d(rootView, id);
+      Button sublocAdd = (Button) ViewBindings.findChildViewById(rootView, id);
       if (sublocAdd == null) {
         break missingId;
       }
 
       id = R.id.sublocButtons;
-      LinearLayout sublocButtons = (LinearLayout) l_2.d(rootView, id);
+      LinearLayout sublocButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sublocButtons == null) {
         break missingId;
       }
 
       id = R.id.sublocCancel;
-      Button sublocCancel = (Button) l_2.d(rootView, id);
+      Button sublocCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (sublocCancel == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class PopupSublocBinding {
       id = R.id.sublocList;
       // Must be a RecyclerView or a subclass of it. A ListView under this id fails the cast
       // instead of being reported missing.
-      RecyclerView sublocList = (RecyclerView) l_2.d(rootView, id);
+      RecyclerView sublocList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sublocList == null) {
         break missingId;
       }
 
       id = R.id.sublocTitle;
-      TextView sublocTitle = (TextView) l_2.d(rootView, id);
+      TextView sublocTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sublocTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melvenex.app.R;
 
-import of.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the sch_time_picker views found once by bind. Every field is non-null, because bind throws
@@ -104,85 +104,85 @@ public final class SchTimePickerBinding {
     // view that was not found.
     missingId: {
       id = R.id.bool_layout;
-      ConstraintLayout boolLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout boolLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (boolLayout == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.editFromHour;
-      EditText editFromHour = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText editFromHour = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editFromHour == null) {
         break missingId;
       }
 
       id = R.id.editFromMin;
-      EditText editFromMin = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText editFromMin = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editFromMin == null) {
         break missingId;
       }
 
       id = R.id.editToHour;
-      EditText editToHour = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText editToHour = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editToHour == null) {
         break missingId;
       }
 
       id = R.id.editToMin;
-      EditText editToMin = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText editToMin = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editToMin == null) {
         break missingId;
       }
 
       id = R.id.sett_bool_switch;
-      SwitchCompat settBoolSwitch = (SwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat settBoolSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settBoolSwitch == null) {
         break missingId;
       }
 
       id = R.id.st_create_Title;
-      TextView stCreateTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView stCreateTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stCreateTitle == null) {
         break missingId;
       }
 
       id = R.id.textView1;
-      TextView textView1 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.textView7;
-      TextView textView7 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = R.id.textView8;
-      TextView textView8 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
       id = R.id.textView9;
-      TextView textView9 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
       id = R.id.timePopupDone;
-      Button timePopupDone = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button timePopupDone = (Button) ViewBindings.findChildViewById(rootView, id);
       if (timePopupDone == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.melvenex.app.R;
 
-import of.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for settings_view_bool, whose views are inflated straight into the caller's parent.
@@ -54,19 +54,19 @@ public final class SettingsViewBoolBinding {
     int id;
     missingId: {
       id = R.id.sett_bool_desc;
-      TextView settBoolDesc = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView settBoolDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settBoolDesc == null) {
         break missingId;
       }
 
       id = R.id.sett_bool_switch;
-      SwitchCompat settBoolSwitch = (SwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat settBoolSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settBoolSwitch == null) {
         break missingId;
       }
 
       id = R.id.sett_bool_title;
-      TextView settBoolTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView settBoolTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settBoolTitle == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.melvenex.app.R;
 
-import of.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for settings_view_spinner. Since inflate adds the layout into parent, the parent itself
@@ -52,19 +52,19 @@ public final class SettingsViewSpinnerBinding {
     int id;
     missingId: {
       id = R.id.sett_spin_chosen;
-      TextView settSpinChosen = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView settSpinChosen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settSpinChosen == null) {
         break missingId;
       }
 
       id = R.id.sett_spin_desc;
-      TextView settSpinDesc = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView settSpinDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settSpinDesc == null) {
         break missingId;
       }
 
       id = R.id.sett_spin_title;
-      TextView settSpinTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView settSpinTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settSpinTitle == null) {
         break missingId;
       }

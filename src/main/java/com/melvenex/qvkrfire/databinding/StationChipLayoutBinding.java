@@ -9,7 +9,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.melvenex.app.R;
 
-import of.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for station_chip_layout: a LinearLayout root holding chip_stat_name, chip_teams and
@@ -56,20 +56,20 @@ public final class StationChipLayoutBinding {
     int id;
     missingId: {
       id = R.id.chip_stat_name;
-      Chip chipStatName = (Chip) ViewLookup.findChildViewById(rootView, id);
+      Chip chipStatName = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipStatName == null) {
         break missingId;
       }
 
       id = R.id.chip_teams;
-      ChipGroup chipTeams = (ChipGroup) ViewLookup.findChildViewById(rootView, id);
+      ChipGroup chipTeams = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipTeams == null) {
         break missingId;
       }
 
       id = R.id.divider2;
       // Not cast, so divider2 may be any kind of View; only its presence is checked.
-      View divider2 = ViewLookup.findChildViewById(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }

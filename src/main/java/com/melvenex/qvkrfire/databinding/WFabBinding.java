@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.melvenex.app.R;
 
-import of.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for w_fab. Its three images and its text are inflated into the caller's parent, which
@@ -57,25 +57,25 @@ public final class WFabBinding {
     int id;
     missingId: {
       id = R.id.WFAB_image_left;
-      ImageView WFABImageLeft = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView WFABImageLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (WFABImageLeft == null) {
         break missingId;
       }
 
       id = R.id.WFAB_image_right;
-      ImageView WFABImageRight = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView WFABImageRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (WFABImageRight == null) {
         break missingId;
       }
 
       id = R.id.WFAB_image_top;
-      ImageView WFABImageTop = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView WFABImageTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (WFABImageTop == null) {
         break missingId;
       }
 
       id = R.id.WFAB_text;
-      TextView WFABText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView WFABText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (WFABText == null) {
         break missingId;
       }

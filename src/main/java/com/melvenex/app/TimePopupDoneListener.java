@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Click handler for several dialogs. Mode selects how owner and the Object fields are cast, so
  * each constructor's field order must match its case below.
  */
-public final class DialogClickListener implements View.OnClickListener {
+public final class TimePopupDoneListener implements View.OnClickListener {
     public final int mode;
     public final Object owner;
     public final Object inputOrState;
@@ -30,7 +30,7 @@ public final class DialogClickListener implements View.OnClickListener {
      * Mode comes from the caller. Mode 3 expects a SettingsActivity owner with four time inputs.
      * Any value from 4 up expects a TeamsActivity owner, with the station ID passed as obj.
      */
-    public DialogClickListener(BaseActivity baseActivity, EditText editText, TextView textView, TextView textView2, Object obj, Dialog dialog, int i) {
+    public TimePopupDoneListener(BaseActivity baseActivity, EditText editText, TextView textView, TextView textView2, Object obj, Dialog dialog, int i) {
         this.mode = i;
         this.owner = baseActivity;
         this.inputOrState = editText;
@@ -40,7 +40,7 @@ public final class DialogClickListener implements View.OnClickListener {
         this.widget = dialog;
     }
 
-    public DialogClickListener(StatisticsActivity statisticsActivity, AtomicInteger atomicInteger, ArrayList arrayList, TextView textView, LinearLayout linearLayout, TextView textView2) {
+    public TimePopupDoneListener(StatisticsActivity statisticsActivity, AtomicInteger atomicInteger, ArrayList arrayList, TextView textView, LinearLayout linearLayout, TextView textView2) {
         this.mode = 0;
         this.owner = statisticsActivity;
         this.inputOrState = atomicInteger;
@@ -50,7 +50,7 @@ public final class DialogClickListener implements View.OnClickListener {
         this.valueOrView = textView2;
     }
 
-    public DialogClickListener(HomeFragment homeFragment, ArrayList arrayList, ArrayList arrayList2, EditText editText, String[] strArr, ImageButton imageButton) {
+    public TimePopupDoneListener(HomeFragment homeFragment, ArrayList arrayList, ArrayList arrayList2, EditText editText, String[] strArr, ImageButton imageButton) {
         this.mode = 2;
         this.owner = homeFragment;
         this.viewOrList = arrayList;
@@ -60,7 +60,7 @@ public final class DialogClickListener implements View.OnClickListener {
         this.widget = imageButton;
     }
 
-    public DialogClickListener(AtomicInteger atomicInteger, TextView textView, ArrayList arrayList, EditText editText, EditText editText2, EditText editText3) {
+    public TimePopupDoneListener(AtomicInteger atomicInteger, TextView textView, ArrayList arrayList, EditText editText, EditText editText2, EditText editText3) {
         this.mode = 1;
         this.inputOrState = atomicInteger;
         this.textView = textView;
@@ -95,7 +95,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         i2 -= 2023;
                     }
                 }
-                new SelectorDialog(statisticsActivity, arrayList, i2, true, new StatisticsActivity$1(statisticsActivity, atomicInteger, arrayList, textView, linearLayout, textView2));
+                new SelectorDialog(statisticsActivity, arrayList, i2, true, new YearSelectedListener(statisticsActivity, atomicInteger, arrayList, textView, linearLayout, textView2));
                 return;
             case 1:
                 AtomicInteger atomicInteger2 = (AtomicInteger) this.inputOrState;

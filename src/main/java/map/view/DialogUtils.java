@@ -1,0 +1,10 @@
+package map.view;
+
+import android.widget.EditText;
+
+/** The app's text helper: an EditText's trimmed text. */
+public final class DialogUtils {
+    public static String textOf(EditText editText) {
+        return editText.getText().toString().trim();
+    }
+}

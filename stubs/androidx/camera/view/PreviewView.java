@@ -1,0 +1,42 @@
+// Stands in for CameraX PreviewView: a plain layout that turns black when a preview is bound (no frames arrive).
+package androidx.camera.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+import android.util.Rational;
+import android.widget.FrameLayout;
+
+public class PreviewView extends FrameLayout {
+    private final y0.i meteringPointFactory = new y0.i();
+
+    public PreviewView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PreviewView(Context context) {
+        this(context, null);
+    }
+
+    public z.s0_2.SurfaceProvider getSurfaceProvider() {
+        return preview -> setBackgroundColor(Color.BLACK);
+    }
+
+    public z.o0_2 getMeteringPointFactory() {
+        return meteringPointFactory;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldW, int oldH) {
+        super.onSizeChanged(w, h, oldW, oldH);
+        if (w == 0 || h == 0)
+            return;
+        Matrix toSurface = new Matrix();
+        toSurface.setScale(1f / w, 1f / h);
+        synchronized (meteringPointFactory) {
+            meteringPointFactory.d = toSurface;
+            meteringPointFactory.a = new Rational(w, h);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+// Stands in for CameraX's future of the camera provider (a ListenableFuture that is already done).
+package i0;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+public final class b_2<V> implements ListenableFuture<V> {
+    private final V value;
+
+    public b_2(V value) {
+        this.value = value;
+    }
+
+    @Override
+    public void addListener(Runnable listener, Executor executor) {
+        executor.execute(listener);
+    }
+
+    @Override
+    public V get() {
+        return value;
+    }
+
+    @Override
+    public V get(long timeout, TimeUnit unit) {
+        return value;
+    }
+
+    @Override
+    public boolean cancel(boolean mayInterrupt) {
+        return false;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return false;
+    }
+
+    @Override
+    public boolean isDone() {
+        return true;
+    }
+}
