@@ -24,7 +24,7 @@ for f in $EXCLUDED_TESTS; do rm -rf "$B/test-java/$f"; done
 for aar in "$B"/aar-files/*.aar; do
   d="$B/aars/$(basename "$aar" .aar)"
   if [ ! -e "$d/.done" ]; then
-    mkdir -p "$d" && unzip -qo "$aar" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$d" || true
+    mkdir -p "$d" && unzip -qo "$aar" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$d" >/dev/null 2>&1 || true
     [ -f "$d/classes.jar" ] && (cd "$B/classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*')
     touch "$d/.done"
   fi
@@ -43,7 +43,8 @@ done
 EXTRA=$(printf '%s\n' "${PACKAGES[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --custom-package com.melvenex.app \
   -M "$ROOT/src/main/AndroidManifest.xml" -I "$FRAMEWORK" "${RES_ARGS[@]}" \
-  --extra-packages "$EXTRA" -J "$B/java" -F "$B/resources.ap_"
+  --extra-packages "$EXTRA" -J "$B/java" -F "$B/resources.ap_" 2>&1 | { grep -v -e '^nothing matches overlay' -e 'ANDROID_AAPT_IGNORE' || true; }
+[ "${PIPESTATUS[0]}" = 0 ]
 
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$B/resources.ap_
