@@ -16,6 +16,10 @@ public class d_2 implements Continuation<String, Task<sa.j_2>> {
     @Override
     @SuppressWarnings("unchecked")
     public Task<sa.j_2> then(Task<String> context) {
-        return Tasks.call(functions.d, () -> new sa.j_2(functions.call(name, (Map<String, Object>) data, context.getResult())));
+        try {
+            return Tasks.forResult(new sa.j_2(functions.call(name, (Map<String, Object>) data, context.getResult())));
+        } catch (RuntimeException e) {
+            return Tasks.forException(e);
+        }
     }
 }

@@ -38,7 +38,8 @@ public class g_2 {
     public c_2 b(String collection) { return new c_2(path() + "/" + collection); }
     public c_2 collection(String collection) { return b(collection); }
 
-    public Task<DocumentSnapshot> d(d0_2 source) { return Tasks.forResult(snap(path())); }
+    /** get: a raw Task (of DocumentSnapshot) as in the shrunk build, so raw listeners fit it in Kotlin too. */
+    public Task d(d0_2 source) { return Tasks.forResult(snap(path())); }
 
     /** set: replaces the document, or with b0_2.b merges into it (maps field by field). */
     public Task<Void> e(Object data, b0_2 options) {
@@ -59,7 +60,7 @@ public class g_2 {
     }
     public Task<Void> updateField(Object value, String field) { return f(value, field); }
 
-    public Task<Void> g(Map<String, Object> fields) {
+    public Task<Void> g(Map<String, ?> fields) {
         return write(cur -> {
             if (cur == null) throw new FirebaseFirestoreException("NOT_FOUND: No document to update: " + path());
             fields.forEach((k, v) -> put(cur, k, v));

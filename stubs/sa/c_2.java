@@ -39,18 +39,18 @@ public class c_2 {
         if (team != null) ref = ref.b("teams").f(team);
         switch (name) {
             case "notifyAll": {
-                Map<String, Object> members = (Map<String, Object>) ref.d(d0_2.SERVER).getResult().a("members");
+                Map<String, Object> members = (Map<String, Object>) read(ref).a("members");
                 int n = 0;
                 if (members != null) for (String u : members.keySet()) {
-                    Object token = db.a("users").f(u).d(d0_2.SERVER).getResult().a("msgtoken");
+                    Object token = read(db.a("users").f(u)).a("msgtoken");
                     if (!u.equals(uid) && token != null && !token.toString().isEmpty()) n++;
                 }
                 return n;
             }
             case "deleteStation": {
-                Map<String, Object> members = (Map<String, Object>) ref.d(d0_2.SERVER).getResult().a("members");
+                Map<String, Object> members = (Map<String, Object>) read(ref).a("members");
                 if (team == null && members != null) for (String u : members.keySet()) {
-                    List<Object> stations = (List<Object>) db.a("users").f(u).d(d0_2.SERVER).getResult().a("stations");
+                    List<Object> stations = (List<Object>) read(db.a("users").f(u)).a("stations");
                     if (stations != null && stations.remove(st)) db.a("users").f(u).f(stations, "stations");
                 }
                 return delete(ref);
@@ -63,7 +63,7 @@ public class c_2 {
                 ref.f(member, "members." + user).getResult();
                 db.a("users").f(user).f(new ia.l_2(List.of(st)), "stations").getResult();
                 db.a("users").f(user).b("invites").f(st).delete();
-                return ((Map<?, ?>) ref.d(d0_2.SERVER).getResult().a("members")).size();
+                return ((Map<?, ?>) read(ref).a("members")).size();
             }
             case "getStationCoords": {
                 List<Map<String, String>> coords = new ArrayList<>();
@@ -81,8 +81,10 @@ public class c_2 {
         }
     }
 
+    private static ia.h read(ia.g_2 ref) { return (ia.h) ref.d(d0_2.SERVER).getResult(); }
+
     private static int delete(ia.g_2 ref) {
-        int n = ref.d(d0_2.SERVER).getResult().c != null ? 1 : 0;
+        int n = read(ref).c != null ? 1 : 0;
         for (String sub : new String[] {"teams", "alerts"})
             for (ia.h s : ref.b(sub).a(d0_2.SERVER).getResult()) n += delete(ref.b(sub).f(s.b.a.f()));
         ref.delete();

@@ -3,15 +3,15 @@ package com.melvenex.app;
 import android.view.View;
 import android.widget.Toast;
 
-import graphicscompat.Insets;
-import viewcompat.InsetsListener;
-import viewcompat.WindowInsets;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One listener for several account-screen callbacks. Only onContinue looks at action.
  */
 public final class AccountActionListener implements DialogShower.CancelListener, DialogShower.ContinueListener, PopupShower.PopupContinuer,
-        SelectorDialog.SelectedListener, InsetsListener {
+        SelectorDialog.SelectedListener, OnApplyWindowInsetsListener {
     private final int action;
     private final AccountActivity activity;
 
@@ -21,13 +21,13 @@ public final class AccountActionListener implements DialogShower.CancelListener,
     }
 
     @Override
-    public final WindowInsets onApplyInsets(View view, WindowInsets windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // The top inset pads the background and the bottom inset pads the main card. Returning
         // CONSUMED keeps the insets from reaching child views.
-        Insets insets = windowInsets.impl.getInsets(135);
+        Insets insets = windowInsets.getInsets(135);
         activity.findViewById(R.id.background).setPadding(0, insets.top, 0, 0);
         activity.findViewById(R.id.mainCard).setPadding(0, 0, 0, insets.bottom);
-        return WindowInsets.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override

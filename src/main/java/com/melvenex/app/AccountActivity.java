@@ -16,7 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -47,7 +50,7 @@ public class AccountActivity extends BaseActivity {
     public ProgressBar loadingBar;
     public AppUser appUser;
     public FirebaseAuth auth;
-    public i9.n_2 authHandle;
+    public i9.n_2 currentUser;
     public ia.g_2 userDocument;
     public PopupShower popupShower;
     public ErrorShower errorShower;
@@ -63,10 +66,10 @@ public class AccountActivity extends BaseActivity {
         // REQUIRE INSTANCES
         {
             auth = FirebaseAuth.getInstance();
-            authHandle = auth.f;
+            currentUser = auth.f;
             // With no signed-in handle, the screen closes before any view is looked up. Everything
             // below reads authHandle, so this return must stay first.
-            if (authHandle == null) {
+            if (currentUser == null) {
                 finishAfterTransition(); // If user is not logged in
                 return;
             }
@@ -74,7 +77,7 @@ public class AccountActivity extends BaseActivity {
             // auth handle.
             userDocument = FirebaseFirestore.c()
                     .a("users")
-                    .f(((j9.d_2) authHandle).b.a);
+                    .f(((j9.d_2) currentUser).b.a);
         }
 
         // LOAD VIEWS
@@ -116,8 +119,7 @@ public class AccountActivity extends BaseActivity {
             setSupportActionBar(toolbar);
             View containerLayout = findViewById(R.id.background);
             AccountActionListener insetsListener = new AccountActionListener(this, 4);
-            WeakHashMap viewMap = d2.n0_2.a;
-            d2.f0_2.m(containerLayout, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(containerLayout, insetsListener);
         }
 
         // SETUP SYSTEMS
@@ -137,11 +139,11 @@ public class AccountActivity extends BaseActivity {
         {
             // The action bar exists only because setSupportActionBar ran earlier in this method.
             getSupportActionBar()
-                    .q(
-                            ((j9.d_2) authHandle).b.c
+                    .setTitle(
+                            ((j9.d_2) currentUser).b.c
                     );
-            nameText.setText(((j9.d_2) authHandle).b.c);
-            addressText.setText(((j9.d_2) authHandle).b.e);
+            nameText.setText(((j9.d_2) currentUser).b.c);
+            addressText.setText(((j9.d_2) currentUser).b.e);
             // Country Codes
             {
                 countryCodes = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.ccode)));
@@ -173,7 +175,7 @@ public class AccountActivity extends BaseActivity {
         {
             // One editor-action listener is shared by every field that takes one. passEdit and
             // newPassEdit get only the focus listener.
-            EditorActionListener editorActionListener = new EditorActionListener(0);
+            KeyboardListener editorActionListener = new KeyboardListener(0);
             nameEdit.setOnFocusChangeListener(new FocusElevationListener(this, 1));
             nameEdit.setOnEditorActionListener(editorActionListener);
             emailEdit.setOnFocusChangeListener(new FocusElevationListener(this, 1));
@@ -279,16 +281,16 @@ public class AccountActivity extends BaseActivity {
                 // only the one registered below.
                 backPressedCallback.setEnabled(false);
                 backPressedCallback.remove();
-                b.d0_2 onBackPressedDispatcher = getOnBackPressedDispatcher();
+                OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
                 // Created enabled, so every system back press goes through the discard check
                 // rather than closing directly.
-                b.t_2 callback = new b.t_2(true) {
+                OnBackPressedCallback callback = new OnBackPressedCallback(true) {
                     @Override
                     public void handleOnBackPressed() {
                         confirmDiscardOrFinish();
                     }
                 };
-                onBackPressedDispatcher.b(callback);
+                onBackPressedDispatcher.addCallback(callback);
             }
         }
     }
@@ -312,9 +314,9 @@ public class AccountActivity extends BaseActivity {
         logoutText.setEnabled(b);
         deleteAccountText.setEnabled(b);
         getSupportActionBar()
-                .m(b);
+                .setDisplayHomeAsUpEnabled(b);
         getSupportActionBar()
-                .n(b);
+                .setHomeButtonEnabled(b);
         if (b) loadingBar.setVisibility(View.GONE);
         else loadingBar.setVisibility(View.VISIBLE);
     }

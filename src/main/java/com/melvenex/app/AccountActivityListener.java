@@ -8,13 +8,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import auth.CurrentUserHolder;
-import executors.BackgroundExecutors;
-import executors.MainExecutors;
-import store.DocumentRef;
-import store.Snapshot;
-import writes.FieldValues;
-import writes.WriteOperation;
 
 /**
  * One listener type serves several tasks, chosen by kind. The cast in onSuccess depends on kind:
@@ -50,24 +43,23 @@ public final class AccountActivityListener implements OnSuccessListener {
             case 1: {
                 AccountActivity activity = this.activity;
                 Void result = (Void) x;
-                DocumentRef reference = activity.userDocument;
-                reference.db.client.write(Collections.singletonList(new WriteOperation(reference.key, FieldValues.DEFAULT))).continueWith(MainExecutors.EXECUTOR, BackgroundExecutors.CONTINUATION).addOnSuccessListener(new AccountActivityListener(activity, 2));
+                activity.userDocument.delete().addOnSuccessListener(new AccountActivityListener(activity, 2));
                 break;
             }
             case 2: {
                 AccountActivity activity = this.activity;
                 Void result = (Void) x;
-                activity.auth.signOut();
+                activity.auth.d();
                 activity.finishAfterTransition();
                 break;
             }
             default: {
                 AccountActivity activity = this.activity;
-                Snapshot result = (Snapshot) x;
+                ia.h result = (ia.h) x;
                 AtomicInteger countryIndex = activity.countryIndex;
                 // If the snapshot does not map to an AppUser, nothing below runs and the form is
                 // left as it was.
-                if ((activity.appUser = (AppUser) result.toObject(AppUser.class)) != null) {
+                if ((activity.appUser = (AppUser) result.d(AppUser.class)) != null) {
                     activity.setFormEnabled(true);
                     activity.nameEdit.setText(activity.originalName = activity.appUser.getName());
                     activity.emailEdit.setText(activity.originalEmail = activity.appUser.getEmail());
@@ -81,7 +73,7 @@ public final class AccountActivityListener implements OnSuccessListener {
                     }
                     else if (activity.appUser.getLockedEmail() == 1) {
                         activity.googleText.setVisibility(View.VISIBLE);
-                        activity.googleText.setText(((CurrentUserHolder) activity.currentUser).info.email);
+                        activity.googleText.setText(((j9.d_2) activity.currentUser).b.e);
                     }
                     activity.originalPhone = activity.appUser.getPhone();
                     // The first entry in countryCodes that prefixes the number wins, so list order
@@ -102,6 +94,7 @@ public final class AccountActivityListener implements OnSuccessListener {
                         }
                     }
                     activity.phoneEdit.setText(activity.originalPhone);
+                    activity.originalPhone = activity.appUser.getPhone();
                     // A value that is only whitespace counts as absent, so the verified label
                     // stays hidden.
                     if (activity.appUser.getVerif() != null && !activity.appUser.getVerif().trim().isEmpty()) {

@@ -66,12 +66,12 @@ public final class AccountClickListener implements View.OnClickListener {
                                 // CompletionHandler receives both the new and the current password
                                 // to continue the change.
                                 activity.setFormEnabled(false);
-                                String email = ((authuser.CurrentUserHolder) activity.currentUser).userInfo.email;
+                                String email = ((j9.d_2) activity.currentUser).b.e;
                                 // Password is already at least 6 characters here, so only an empty
                                 // email can make these checks throw.
                                 Preconditions.checkNotEmpty(email);
                                 Preconditions.checkNotEmpty(password);
-                                authcredential.EmailCredential credential = new authcredential.EmailCredential(email, password, null, null,
+                                i9.d_2 credential = new i9.d_2(email, password, null, null,
                                         false);
                                 activity.currentUser.j(credential)
                                         .addOnCompleteListener(new CompletionHandler(activity, npass1, password, 0));
@@ -84,7 +84,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 view.performHapticFeedback(6);
                 if (activity.currentUser != null) {
                     new DialogShower(activity, activity.resources.getString(R.string.logout_t), activity.resources.getString(R.string.logout_1), activity.resources.getString(R.string.confirm),
-                            new AccountActionListener(activity, 1), activity.resources.getString(R.string.cancel), null).show();
+                            new AccountActionListener(activity, 1), activity.resources.getString(R.string.cancel), () -> { }).show();
                 }
                 break;
             case 2:

@@ -55,11 +55,7 @@ public final class AccountCompleteListener implements OnCompleteListener {
                 // On success the form stays disabled while the follow-up request runs.
                 // AccountActivityListener kind 1 receives its result.
                 if (task2.isSuccessful()) {
-                    authapi.AuthHandle authHandle = accountActivity.currentUser;
-                    authHandle.getClass();
-                    FirebaseAuth instance = FirebaseAuth.getInstance(appcore.AppRegistry.getByName(((authimpl.CurrentUserHolder) authHandle).appName));
-                    instance.getClass();
-                    instance.e.zza(authHandle, new authapi.AuthUserCallback(instance, authHandle)).addOnSuccessListener(new AccountActivityListener(accountActivity, 1));
+                    accountActivity.currentUser.delete().addOnSuccessListener(new AccountActivityListener(accountActivity, 1));
                     return;
                 }
                 // On failure the form is re-enabled and the password field takes the error colour

@@ -22,17 +22,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.maps.zza;
-import com.google.android.gms.internal.maps.zzc;
 import com.google.android.gms.maps.model.LatLng;
 
-import auth.CurrentUserHolder;
-import camera.CameraMove;
-import map.view.CameraUtils;
-import mapdelegate.MapDelegateProxy;
-import mapview.GoogleMapWrapper;
-import permission.PermissionUtils;
-import wrapper.ObjectWrapperRef;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			choices.add(owner.activity.getResources().getString(R.string.hydrant));
 			choices.add(owner.activity.getResources().getString(R.string.hydrant_underground));
 			choices.add(owner.activity.getResources().getString(R.string.hydrant_wall));
-			new SelectorDialog(owner.activity, choices, callback[0], new MapFragment$3(callback, textView, choices));
+			new SelectorDialog(owner.activity, choices, callback[0] == 0 ? 0 : callback[0] - 3, new SelectionListener(callback, textView, choices));
 			}
 			break;
 			case 1: {
@@ -76,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				String stationId = (String) second;
 				String teamId = (String) third;
 			//Add new member dialog
-			if (owner.station.getManagerUid().equals(((CurrentUserHolder) owner.currentUser).user.uid)) {
+			if (owner.station.getManagerUid().equals(owner.currentUser.getUid())) {
 				v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
 				final Dialog d = new Dialog(owner);
 				d.setContentView(R.layout.popup_member_find);
@@ -115,11 +107,11 @@ public final class ActionClickListener implements View.OnClickListener {
 					owner.memberAdapter.notifyDataSetChanged();
 				} else { //only phone
 					phoneNo.setVisibility(View.VISIBLE);
-					phoneNo.setOnClickListener(new PhoneClickListener(14,owner,visiblePhoneNo));
+					phoneNo.setOnClickListener(new ClickActionHandler(14,owner,visiblePhoneNo));
 				}
 				
 				//add listener
-				searchEdit.addTextChangedListener(new MembersActivity$1(owner, searchEdit, searchButton));
+				searchEdit.addTextChangedListener(new MembersTextWatcher(owner, searchEdit, searchButton));
 				buttonCancel.setOnClickListener(new DialogDismissListener(d, 5));
 				
 				//search button listener
@@ -138,31 +130,20 @@ public final class ActionClickListener implements View.OnClickListener {
 			break;
 			case 2: {
 				HomeFragment owner = (HomeFragment) first;
-				final GoogleMapWrapper[] map = (GoogleMapWrapper[]) second;
+				final com.google.android.gms.maps.GoogleMap[] map = (com.google.android.gms.maps.GoogleMap[]) second;
 				final AtomicReference<Location> lastLoc = (AtomicReference<Location>) third;
 				v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);		
 		// With no map yet, the click only gives haptic feedback.
 		if (map[0] != null) {
 			// Either fine or coarse location permission is enough to show the my-location layer.
-			if (PermissionUtils.checkSelfPermission(owner.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionUtils.checkSelfPermission(owner.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-				map[0].enableMyLocation();
+			if (ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				map[0].setMyLocationEnabled(true);
 			}
 			// The camera only moves when a last known location exists; the lookup result is also
 			// kept in lastLoc for other users of the reference.
 			lastLoc.set(owner.findLastLocation());
 			if (lastLoc.get() != null) {
-				GoogleMapWrapper mapWrapper = map[0];
-				CameraMove update = CameraUtils.zoomTo(new LatLng(lastLoc.get().getLatitude(), lastLoc.get().getLongitude()), 14f);
-				// move the camera through the map delegate
-				try {
-					zza delegate = (MapDelegateProxy) mapWrapper.delegate;
-					ObjectWrapperRef wrapped = (ObjectWrapperRef) update.wrapped;
-					Parcel parcel = delegate.zza();
-					zzc.zzg(parcel, wrapped);
-					delegate.zzc(5, parcel);
-				} catch (RemoteException e) {
-					throw new androidx.datastore.preferences.protobuf.j1_2(e);
-				}
+				map[0].animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(lastLoc.get().getLatitude(), lastLoc.get().getLongitude()), 14f));
 			}
 		} 
 			}
@@ -223,7 +204,7 @@ public final class ActionClickListener implements View.OnClickListener {
 		String labelEntered = labelEdit.getText().toString().trim();
 		if (!labelEntered.isEmpty()) {
 			labelDialog.dismiss();
-			if (owner.labels.contains(labelEntered)) {
+			if (owner.labels.stream().anyMatch(l -> ((String) l).split("\n")[0].equals(labelEntered))) {
 				Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.add_label_exists), Toast.LENGTH_SHORT).show();
 			} else {
 				// Stored entries carry a "\n3" suffix after the label text, and the list is
@@ -258,7 +239,7 @@ public final class ActionClickListener implements View.OnClickListener {
 		String locationEntered = locEdit.getText().toString().trim();
 		if (!locationEntered.isEmpty()) {
 			editingDialog.dismiss();
-			if (owner.locations.contains(locationEntered)) {
+			if (owner.locations.stream().anyMatch(l -> ((String) l).split("\n")[0].equals(locationEntered))) {
 				Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.add_loc_exists), Toast.LENGTH_SHORT).show();
 			} else {
 				owner.locations.add(locationEntered);
@@ -324,6 +305,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
 			owner.labels.remove(labelToRemove);
 			owner.adapter.notifyDataSetChanged();
+			if (owner.labels.isEmpty()) owner.listHeaderText.setVisibility(View.VISIBLE);
 			dialogHandle.dismiss();
 			}
 			break;

@@ -67,11 +67,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     statActivity1.loadStatistics(0L, 0L);
                     statActivity1.periodText.setText(R.string.all_time);
                 } else {
-                    // Bounds are built in GMT. Only the year, month and day are set, so the other
-                    // fields keep the calendar's initial time.
+                    // Bounds are built in GMT, at midnight of their first day.
                     Calendar start = new GregorianCalendar(TimeZone.GMT_ZONE);
+                    start.clear();
                     start.set(Calendar.YEAR, currentMonth.get());
                     Calendar end = new GregorianCalendar(TimeZone.GMT_ZONE);
+                    end.clear();
+                    end.set(Calendar.YEAR, currentMonth.get());
                     if (currentYear.get() == 0) {
                         // For a whole year the range runs from Jan 1 of that year to Jan 1 of the
                         // next.
@@ -106,7 +108,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // preselected.
                 int selectedIndex = monthIndex.get() == -1 ? statActivity3.yearIndex.get() : monthIndex.get();
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
-                new SelectorDialog(statActivity3, months, selectedIndex, true, new StatisticsActivity$2(statActivity3, monthIndex, months, monthSpinText));
+                new SelectorDialog(statActivity3, months, selectedIndex, true, new MonthSelectedListener(statActivity3, monthIndex, months, monthSpinText));
                 return;
             case 1:
                 LocationsFragment editScreen = (LocationsFragment) first;

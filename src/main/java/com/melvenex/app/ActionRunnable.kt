@@ -19,88 +19,60 @@ class ActionRunnable(val activity: MainActivity, val action: Int) : Runnable {
         when (action) {
             // Every screen launch here shares currentSharedView under the transition name
             // "mainCard", so the target layout must use that same name for the card animation.
-            0 -> activity.startActivityFromFragment(activity.hostFragment, Intent(activity, CameraActivity::class.java), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
+            0 -> activity.startActivityFromFragment(activity.getCurrentFragment()!!, Intent(activity, CameraActivity::class.java), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
             1 -> if(activity.firebaseUser==null) {
                 // Setting busy makes the next refresh fetch the user document from the server even
                 // when currentUserId is already known.
                 activity.busy = true
-                activity.startActivityFromFragment(activity.hostFragment, Intent(activity, LoginActivity::class.java).putExtra("view", "Login"), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
+                activity.startActivityFromFragment(activity.getCurrentFragment()!!, Intent(activity, LoginActivity::class.java).putExtra("view", "Login"), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
             } else {
-                activity.startActivityFromFragment(activity.hostFragment, Intent(activity, AccountActivity::class.java), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
+                activity.startActivityFromFragment(activity.getCurrentFragment()!!, Intent(activity, AccountActivity::class.java), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
             }
-            2 -> activity.startActivityFromFragment(activity.hostFragment, Intent(activity, RecentsActivity::class.java), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
-            3 -> activity.startActivityFromFragment(activity.hostFragment, Intent(activity, StatisticsActivity::class.java), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
-            4 -> activity.startActivityFromFragment(activity.hostFragment, Intent(activity, LabelsActivity::class.java), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
+            2 -> activity.startActivityFromFragment(activity.getCurrentFragment()!!, Intent(activity, RecentsActivity::class.java), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
+            3 -> activity.startActivityFromFragment(activity.getCurrentFragment()!!, Intent(activity, StatisticsActivity::class.java), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
+            4 -> activity.startActivityFromFragment(activity.getCurrentFragment()!!, Intent(activity, LabelsActivity::class.java), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
             // Replacing only when home is not already shown avoids committing a duplicate
             // transaction for the same fragment.
-            5 -> { if(activity.fragmentManager.C(R.id.main_fragmentView) !is HomeFragment) {
-                e3.a_2(activity.fragmentManager).apply { p = true; c(activity.currentSharedView); j(R.id.main_fragmentView, activity.homeFragment, null); f()
+            5 -> { if(activity.fragmentManager.findFragmentById(R.id.main_fragmentView) !is HomeFragment) {
+                activity.fragmentManager.beginTransaction().apply { setReorderingAllowed(true); addSharedElement(activity.currentSharedView, "mainCard"); replace(R.id.main_fragmentView, activity.homeFragment, null); commit()
                     activity.currentFragment = activity.homeFragment; activity.navHome.setSelected(true); activity.navStations.setSelected(false); activity.navMap.setSelected(false) }
             }}
-            6 -> activity.startActivityFromFragment(activity.hostFragment, Intent(activity, SettingsActivity::class.java), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
+            6 -> activity.startActivityFromFragment(activity.getCurrentFragment()!!, Intent(activity, SettingsActivity::class.java), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
             7 -> if(activity.firebaseUser==null) {
-                Toast.makeText(activity, activity.localizedResources.getString(R.string.please_login), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, activity.resources.getString(R.string.please_login), Toast.LENGTH_SHORT).show()
                 activity.busy = true
-                activity.startActivityFromFragment(activity.hostFragment, Intent(activity, LoginActivity::class.java).putExtra("view", "Login"), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
+                activity.startActivityFromFragment(activity.getCurrentFragment()!!, Intent(activity, LoginActivity::class.java).putExtra("view", "Login"), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
             } else {
-                activity.startActivityFromFragment(activity.hostFragment, Intent(activity, AccountActivity::class.java), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
+                activity.startActivityFromFragment(activity.getCurrentFragment()!!, Intent(activity, AccountActivity::class.java), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
             }
-            8 -> { activity.startActivityFromFragment(activity.hostFragment, Intent(activity, LoginActivity::class.java).putExtra("view", "Login"), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
+            8 -> { activity.startActivityFromFragment(activity.getCurrentFragment()!!, Intent(activity, LoginActivity::class.java).putExtra("view", "Login"), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
                 // The login screen is started first; sign-out and session reset then run only if
                 // someone was signed in, so with no user this just opens login.
                 if(activity.firebaseUser!=null) { activity.firebaseAuth.d(); activity.resetSession()
-                    Toast.makeText(activity, activity.localizedResources.getString(R.string.logged_out), Toast.LENGTH_SHORT).show() }}
+                    Toast.makeText(activity, activity.resources.getString(R.string.logged_out), Toast.LENGTH_SHORT).show() }}
             9 -> {
                 val intent = Intent(activity, SharedDataUpdater::class.java)
                 // Vibration pattern is in milliseconds, alternating off and on: no delay, 200 on,
                 // 100 off, 200 on. Android keeps a channel's vibration and importance from its
                 // first creation, so changing them here does not affect installs where the channel
                 // already exists.
-                val notificationChannel = NotificationChannel("alert_notif", activity.localizedResources.getString(R.string.alerts), NotificationManager.IMPORTANCE_HIGH).apply {
+                val notificationChannel = NotificationChannel("alert_notif", activity.resources.getString(R.string.alerts), NotificationManager.IMPORTANCE_HIGH).apply {
                     enableVibration(true); setSound(null, null); vibrationPattern = longArrayOf(0, 200, 100, 200); importance = NotificationManager.IMPORTANCE_HIGH }
                 activity.notificationManager.createNotificationChannel(notificationChannel)
-                val notificationChannel1 = NotificationChannel("update_notif", activity.localizedResources.getString(R.string.notif_updatechannel_name), NotificationManager.IMPORTANCE_MIN).apply { enableVibration(false); setSound(null, null) }
+                val notificationChannel1 = NotificationChannel("update_notif", activity.resources.getString(R.string.notif_updatechannel_name), NotificationManager.IMPORTANCE_MIN).apply { enableVibration(false); setSound(null, null) }
                 activity.notificationManager.createNotificationChannel(notificationChannel1)
-                val notificationChannel2 = NotificationChannel("foreg_notif", activity.localizedResources.getString(R.string.notif_foregroundchannel_name), NotificationManager.IMPORTANCE_MIN).apply { enableVibration(true); setSound(null, null) }
+                val notificationChannel2 = NotificationChannel("foreg_notif", activity.resources.getString(R.string.notif_foregroundchannel_name), NotificationManager.IMPORTANCE_MIN).apply { enableVibration(true); setSound(null, null) }
                 activity.notificationManager.createNotificationChannel(notificationChannel2)
-                val notificationChannel4 = NotificationChannel("ong_notif", activity.localizedResources.getString(R.string.notif_ong_name), NotificationManager.IMPORTANCE_MIN).apply { enableVibration(true); setSound(null, null) }
+                val notificationChannel4 = NotificationChannel("ong_notif", activity.resources.getString(R.string.notif_ong_name), NotificationManager.IMPORTANCE_MIN).apply { enableVibration(true); setSound(null, null) }
                 activity.notificationManager.createNotificationChannel(notificationChannel4)
-                val workManager = l4.p_2.q(activity)
-                val set = yd.i.Y(LinkedHashSet())
-                val constraints = k4.d_2(2, false, false, false, false, -1, -1, set)
-                // Periodic update work every 12 hours, interval and flex clamped to the allowed minimums
-                val unit = TimeUnit.HOURS
-                val updateTimeoutWork: k4.y_2 = k4.q_2(UpdaterWorker::class.java, 1)
-                val workSpec = updateTimeoutWork.b as t4.p_2
-                // Twelve hours is 43,200,000 ms, above both 900,000 and 300,000, so none of the
-                // log branches below fire and workSpec.h becomes 43,200,000.
-                var periodMillis = unit.toMillis(12L)
-                val logTag = t4.p_2.x
-                if (periodMillis < 900000L) {
-                    k4.o_2.d().g(logTag, "Interval duration lesser than minimum allowed value; Changed to 900000")
-                }
-                val intervalMillis = if (periodMillis < 900000L) 900000L else periodMillis
-                if (periodMillis < 900000L) {
-                    periodMillis = 900000L
-                }
-                if (intervalMillis < 900000L) {
-                    k4.o_2.d().g(logTag, "Interval duration lesser than minimum allowed value; Changed to 900000")
-                }
-                workSpec.h = if (intervalMillis >= 900000L) intervalMillis else 900000L
-                if (periodMillis < 300000L) {
-                    k4.o_2.d().g(logTag, "Flex duration lesser than minimum allowed value; Changed to 300000")
-                }
-                if (periodMillis > workSpec.h) {
-                    k4.o_2.d().g(logTag, "Flex duration greater than interval duration; Changed to $intervalMillis")
-                }
-                workSpec.i = z.c_2.g(periodMillis, 300000L, workSpec.h)
-                (updateTimeoutWork.b as t4.p_2).j = constraints
-                val updateWork = updateTimeoutWork.c() as k4.w_2
-                val task = u4.c_2(workManager)
-                workManager.k.a(task)
+                val workManager = androidx.work.WorkManager.getInstance(activity)
+                val constraints = androidx.work.Constraints.Builder().setRequiredNetworkType(androidx.work.NetworkType.CONNECTED).build()
+                // Periodic update work every 12 hours
+                val updateWork = androidx.work.PeriodicWorkRequest.Builder(UpdaterWorker::class.java, 12L, TimeUnit.HOURS).setConstraints(constraints).build()
+                workManager.pruneWork()
                 // "update_work" is the name this periodic job is enqueued under; changing it
                 // enqueues under a different name.
-                l4.l_2(workManager, "update_work", 1, Collections.singletonList(updateWork), 0).U() }
+                workManager.enqueueUniquePeriodicWork("update_work", androidx.work.ExistingPeriodicWorkPolicy.REPLACE, updateWork) }
             else -> {
                 // The server read runs only for a signed-in user who was just sent to login (busy)
                 // or has no cached id yet, and busy is cleared straight after so the read is not
@@ -109,13 +81,13 @@ class ActionRunnable(val activity: MainActivity, val action: Int) : Runnable {
                     .addOnSuccessListener(MainUserSuccessHandler(activity, 1)) }
                 activity.busy = false
                 if(activity.firebaseUser==null) { activity.resetSession()
-                    activity.navHeaderName.text = activity.localizedResources.getString(R.string.no_login)
+                    activity.navHeaderName.text = activity.resources.getString(R.string.no_login)
                     activity.navHeaderAddress.setText(R.string.no_login_details)
-                    activity.navLogout.text = activity.localizedResources.getString(R.string.login)
+                    activity.navLogout.text = activity.resources.getString(R.string.login)
                 } else { if(activity.currentUserId!=null && activity.currentUserId != (activity.firebaseUser as j9.d_2).b.a) { activity.resetSession() }
                     activity.navHeaderName.text = (activity.firebaseUser as j9.d_2).b.c
                     activity.navHeaderAddress.text = (activity.firebaseUser as j9.d_2).b.e
-                    activity.navLogout.text = activity.localizedResources.getString(R.string.logout)
+                    activity.navLogout.text = activity.resources.getString(R.string.logout)
                     // The stored "uid" preference is checked as well, so a session saved for
                     // another account is reset after a restart.
                     if(activity.dataPrefs.getString("uid", "")!=(activity.firebaseUser as j9.d_2).b.a) { activity.resetSession() }

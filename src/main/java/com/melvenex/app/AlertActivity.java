@@ -76,8 +76,7 @@ public class AlertActivity extends BaseActivity {
             setSupportActionBar(toolbar);
             View containerLayout = findViewById(R.id.background);
             CallbackDispatcher insetsListener = new CallbackDispatcher(this, 2);
-            WeakHashMap viewMap = d2.n0_2.a;
-            d2.f0_2.m(containerLayout, insetsListener);
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(containerLayout, insetsListener);
         }
 
         // FETCH AND CHECK ALERT
@@ -96,7 +95,7 @@ public class AlertActivity extends BaseActivity {
             if (fragmentIntent.hasExtra("docPath") && fragmentIntent.getStringExtra("docPath") != null && !fragmentIntent.getStringExtra("docPath").isEmpty()) {
                 String docPath = fragmentIntent.getStringExtra("docPath");
                 // Build the document reference for the given path
-                k4.x_2.c(docPath, "Provided document path must not be null.");
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(docPath, "Provided document path must not be null.");
                 this.firestore.b();
                 ia.g_2.c(na.m_2.k(docPath), this.firestore)
                         .d(ia.d0_2.DEFAULT)

@@ -16,6 +16,8 @@ public class AlertItem implements Comparable<AlertItem> {
     public String location, coords, message, sms;
     public String city, address;
     public boolean onGoing = false;
+    public Map<String, String> users;
+    public String stationId, teamId;
 
     /**
      * This constructor leaves senderUid, sms, city and address null, and onGoing false.
@@ -46,15 +48,15 @@ public class AlertItem implements Comparable<AlertItem> {
      * Always returns null. The two setters below ignore their argument.
      */
     public Map<String, String> getUsers() {
-        return null;
+        return users;
     }
 
     public void setStationId(String stn) {
-
+        stationId = stn;
     }
 
     public void setTeamId(String team) {
-
+        teamId = team;
     }
 
     public String getSenderName() {

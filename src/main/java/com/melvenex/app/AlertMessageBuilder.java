@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import q1.r_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Foreground service that builds the alert notification and plays the alert sound.
@@ -40,7 +40,7 @@ import q1.r_2;
 
 public class AlertMessageBuilder extends Service {
 
-    public r_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public SharedPreferences settings, alertPrefs;
     public long[] vibrationPattern;
     public Vibrator vibrator;    /* Vibration */
@@ -80,13 +80,13 @@ public class AlertMessageBuilder extends Service {
             Notification notification;
             // The foreground notification (id 3) is posted before any action is handled, so
             // parsing and playback run in the foreground.
-            r_2 foregroundBuilder = new r_2(this, "foreg_notif");
-            foregroundBuilder.e = r_2.b(getResources().getString(R.string.alert_incoming));
-            foregroundBuilder.x.icon = R.drawable.fire_warn;
-            foregroundBuilder.j = Notification.PRIORITY_MIN;
-            foregroundBuilder.u = Notification.VISIBILITY_PUBLIC;
+            NotificationCompat.Builder foregroundBuilder = new NotificationCompat.Builder(this, "foreg_notif");
+            foregroundBuilder.setContentTitle(getResources().getString(R.string.alert_incoming));
+            foregroundBuilder.setSmallIcon(R.drawable.fire_warn);
+            foregroundBuilder.setPriority(Notification.PRIORITY_MIN);
+            foregroundBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
             try {
-                notification = foregroundBuilder.a();
+                notification = foregroundBuilder.build();
                 startForeground(3, notification);
             } catch (Exception e) {
                 Toast.makeText(this, "FOREGROUND SERVICE ERROR 2", Toast.LENGTH_SHORT).show();
@@ -116,10 +116,10 @@ public class AlertMessageBuilder extends Service {
                         actionIntent.putExtra("docPath", hash.get("docPath"));
                         actionIntent.setAction("qvkrfire.ong_start");
                         PendingIntent actionPendingIntent = PendingIntent.getForegroundService(this, 4, actionIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
-                        notificationBuilder.g = openIntent;
-                        q1.l_2 action_notif = new q1.l_2(0, getResources().getString(R.string.notif_ongoing_participate), actionPendingIntent);
-                        notificationBuilder.b.add(action_notif);
-                        notification = notificationBuilder.a();
+                        notificationBuilder.setContentIntent(openIntent);
+                        NotificationCompat.Action action_notif = new NotificationCompat.Action(0, getResources().getString(R.string.notif_ongoing_participate), actionPendingIntent);
+                        notificationBuilder.addAction(action_notif);
+                        notification = notificationBuilder.build();
                         notificationManager.notify(2, notification);
                     }
                     // The online alert is still saved and sent in full afterwards, and this sets
@@ -221,14 +221,15 @@ public class AlertMessageBuilder extends Service {
             dbManager.saveAlert(item);
             this.sourceType = 1;
             if (!settings.getBoolean("muted", false)) buildAndSend(item, time, name, html, notification, imp); /* As usual, builds and dispatches */
+            else stopAlert();
         } else if (subs[1] != null && subs[1].startsWith("[") ) {
             if (!settings.getBoolean("muted", false)) {
                 String name = stripBrackets(subs[1]);
                 String html = "<strong>" + getResources().getString(R.string.initial_alert)  + "</strong>";
-                int imp = Color.rgb(255, 36, 0);
+                int imp = 9; // the importance whose colour is rgb(255, 36, 0)
                 buildAndSend(null, System.currentTimeMillis(),name, html, html, imp);
-            }
-        }
+            } else stopAlert();
+        } else stopAlert();
     }
 
     /**
@@ -259,18 +260,18 @@ public class AlertMessageBuilder extends Service {
             Intent intent = new Intent(this, RecentsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             PendingIntent pendingIntent = PendingIntent.getActivity(this,0,  intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            r_2 builder = new r_2(this, "alert_notif");
-            builder.e = r_2.b(getString(R.string.missed_alert_t));
-            builder.f = r_2.b(getString(R.string.missed_alert_d).replace("_X_", String.valueOf(diff)));
-            builder.x.icon = R.drawable.fire_warn;
-            builder.d(null);
-            builder.j = Notification.PRIORITY_MAX;
-            builder.t = Color.argb((float) 1, (float) 0.5, (float) 0.5, (float) 0.5);
-            builder.c(Notification.FLAG_AUTO_CANCEL, true);
-            builder.c(Notification.FLAG_ONLY_ALERT_ONCE, true);
-            builder.u = Notification.VISIBILITY_PUBLIC;
-            builder.g = pendingIntent;
-            notif = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "alert_notif");
+            builder.setContentTitle(getString(R.string.missed_alert_t));
+            builder.setContentText(getString(R.string.missed_alert_d).replace("_X_", String.valueOf(diff)));
+            builder.setSmallIcon(R.drawable.fire_warn);
+            builder.setLargeIcon((android.graphics.Bitmap) null);
+            builder.setPriority(Notification.PRIORITY_MAX);
+            builder.setColor(Color.argb((float) 1, (float) 0.5, (float) 0.5, (float) 0.5));
+            builder.setAutoCancel(true);
+            builder.setOnlyAlertOnce(true);
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            builder.setContentIntent(pendingIntent);
+            notif = builder.build();
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.notify(2, notif);
             stopForeground(true);
@@ -327,7 +328,7 @@ public class AlertMessageBuilder extends Service {
         }
         // When muted or outside the scheduled time or days, no alert notification is built and no
         // sound is prepared.
-        if (settings.getBoolean("muted", false) || !working_time || !working_day) ;
+        if (settings.getBoolean("muted", false) || !working_time || !working_day) stopAlert();
         else {
             // The "volume_max" setting chooses the music content type. Otherwise sonification is
             // used.
@@ -393,6 +394,7 @@ public class AlertMessageBuilder extends Service {
                         File file = new File(getFilesDir(), settings.getString("custom_notif_sound", null));
                         FileInputStream i = new FileInputStream(file);
                         mediaPlayer.setDataSource(i.getFD());
+                        vibrationPattern = new long[]{0, 300, 260, 300, 260, 300};
                         mediaPlayer.prepareAsync();
                         i.close();
                         break;
@@ -414,7 +416,7 @@ public class AlertMessageBuilder extends Service {
             /* Intent opened from the notification, kept in a field so that a later docPath can be added to it */
             this.intent = new Intent(this, AlertActivity.class);
             // item is null for the short SMS form, which Gson writes as "null".
-            this.intent.putExtra("item", gson.toJson(item));
+            this.intent.putExtra("item", item == null ? null : gson.toJson(item));
             this.intent.putExtra("from_notif", true);
             if (this.docPath != null) this.intent.putExtra("docPath", this.docPath);
             PendingIntent openIntent = PendingIntent.getActivity(this, 0, this.intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -425,22 +427,22 @@ public class AlertMessageBuilder extends Service {
             delIntent.setAction("qvkrfire.alert_delete");
             PendingIntent deletePendingIntent = PendingIntent.getService(this, 1, delIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            r_2 builder = new r_2(this, "alert_notif");
-            builder.e = r_2.b(getResources().getString(R.string.alert) + " " + getResources().getString(R.string.alert_msg_from).replace("_X_", name));
-            builder.f = r_2.b(Html.fromHtml(notification, Html.FROM_HTML_MODE_LEGACY));
-            q1.p_2 style = new q1.p_2(3);
-            style.c = r_2.b(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
-            builder.e(style);
-            builder.x.icon = R.drawable.fire_warn;
-            builder.d(null);
-            builder.j = Notification.PRIORITY_MAX;
-            builder.t = c;
-            builder.c(Notification.FLAG_AUTO_CANCEL, false);
-            builder.c(Notification.FLAG_ONLY_ALERT_ONCE, false);
-            builder.u = Notification.VISIBILITY_PUBLIC;
-            builder.x.when = time;
-            builder.g = openIntent;
-            builder.x.deleteIntent = deletePendingIntent;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "alert_notif");
+            builder.setContentTitle(getResources().getString(R.string.alert) + " " + getResources().getString(R.string.alert_msg_from).replace("_X_", name));
+            builder.setContentText(Html.fromHtml(notification, Html.FROM_HTML_MODE_LEGACY));
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
+            builder.setStyle(style);
+            builder.setSmallIcon(R.drawable.fire_warn);
+            builder.setLargeIcon((android.graphics.Bitmap) null);
+            builder.setPriority(Notification.PRIORITY_MAX);
+            builder.setColor(c);
+            builder.setAutoCancel(false);
+            builder.setOnlyAlertOnce(false);
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            builder.setWhen(time);
+            builder.setContentIntent(openIntent);
+            builder.setDeleteIntent(deletePendingIntent);
             this.notificationBuilder = builder;
                 notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // The participate action is added only when a docPath is already known. A later online
@@ -450,8 +452,8 @@ public class AlertMessageBuilder extends Service {
                 actionIntent.putExtra("docPath", this.docPath);
                 actionIntent.setAction("qvkrfire.ong_start");
                 PendingIntent actionPendingIntent = PendingIntent.getForegroundService(this, 4, actionIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                q1.l_2 action = new q1.l_2(0, getResources().getString(R.string.notif_ongoing_participate), actionPendingIntent);
-                notificationBuilder.b.add(action);
+                NotificationCompat.Action action = new NotificationCompat.Action(0, getResources().getString(R.string.notif_ongoing_participate), actionPendingIntent);
+                notificationBuilder.addAction(action);
             }
             AssetFileDescriptor finalAfd = afd;
             mediaPlayer.setOnPreparedListener(new AlertPreparedListener(this));

@@ -31,7 +31,7 @@ public final class AlertPreparedListener implements MediaPlayer.OnPreparedListen
     {
         AtomicInteger savedVolume = alertBuilder.savedVolume;
 
-        alertBuilder.notificationManager.notify(2, alertBuilder.notificationBuilder.a());
+        alertBuilder.notificationManager.notify(2, alertBuilder.notificationBuilder.build());
 
         if (alertBuilder.settings.getBoolean("volume_max", true))
         {

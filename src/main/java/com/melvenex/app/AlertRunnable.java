@@ -21,11 +21,9 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.MapView;
 import com.google.gson.Gson;
 
-import compat.PermissionUtils;
-import delegates.MapDelegate;
+import androidx.core.content.ContextCompat;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
-import views.DeferredMapHelper;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -82,7 +80,7 @@ public final class AlertRunnable implements Runnable {
                                     // The current user is skipped, as are members without an app
                                     // user or phone and numbers in alarms, which holds this
                                     // device's own SIM numbers.
-                                    if (!next.getUid().equals(((authimpl.CurrentUserHolder) homeFragment2.user).userInfo.uid)) {
+                                    if (!next.getUid().equals(homeFragment2.user.getUid())) {
                                         AppUser appUser = next.getAppUser();
                                         if (!(appUser == null || appUser.getPhone() == null)) {
                                             if (!homeFragment2.alarms.contains(appUser.getPhone())) {
@@ -116,7 +114,7 @@ public final class AlertRunnable implements Runnable {
                     // sent.
                     homeFragment2.vibrator.vibrate(VibrationEffect.createWaveform(new long[]{200, 50, 200}, -1));
                     Log.d("qvkrimp", "INITIAL SENT");
-                    String str2 = "[QVKR ALERT]\n[" + ((authimpl.CurrentUserHolder) homeFragment2.user).userInfo.name.trim() + "]";
+                    String str2 = "[QVKR ALERT]\n[" + homeFragment2.user.getDisplayName().trim() + "]";
                     homeFragment2.updateSmsManager();
                     // The message is split into SMS parts once, and the same parts go to every
                     // recipient.
@@ -201,7 +199,7 @@ public final class AlertRunnable implements Runnable {
                 if (homeFragment2.prefs.getBoolean("save_prev", false) && !string3.isEmpty()) {
                     editText2.setText(string3);
                 }
-                editText2.addTextChangedListener(new HomeFragment.LocationWatcher(editText2));
+                editText2.addTextChangedListener(new HomeFragment$1(editText2));
                 imageButton2.setOnClickListener(new ActionClickListener(homeFragment2, strArr, editText2, 3));
                 ArrayList arrayList8 = new ArrayList(homeFragment2.defaultPrefs.getStringSet("mess_save", new HashSet()));
                 if (arrayList8.isEmpty()) {
@@ -228,14 +226,10 @@ public final class AlertRunnable implements Runnable {
                 // listener.
                 Marker[] markerArr = {null};
                 // Create the map with disk access temporarily allowed on this thread
-                DeferredMapHelper mapHelper = mapView.a;
                 StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
                 try {
-                    mapHelper.create();
-                    if ((MapDelegate) mapHelper.delegate == null) {
-                        DeferredMapHelper.showUnavailableMessage(mapView);
-                    }
+                    mapView.onCreate(null);
                 } finally {
                     // Restoring in finally means the relaxed policy never outlives map creation,
                     // even when create throws.
@@ -246,13 +240,7 @@ public final class AlertRunnable implements Runnable {
                 // otherwise.
                 Preconditions.checkMainThread("getMapAsync() must be called on the main thread");
                 // Hand the callback to the map now, or queue it until the map exists
-                DeferredMapHelper mapHelper2 = mapView.a;
-                MapDelegate mapDelegate = (MapDelegate) mapHelper2.delegate;
-                if (mapDelegate != null) {
-                    mapDelegate.requestMap(mapCallback);
-                } else {
-                    ((ArrayList) mapHelper2.pendingCallbacks).add(mapCallback);
-                }
+                mapView.getMapAsync(mapCallback);
                 textView3.setOnClickListener(new DialogDismissListener(dialog2, 2));
                 // The send listener gets the form fields, the pin holder, the collected numbers,
                 // the matched stations and the alert dialog.
@@ -282,14 +270,14 @@ public final class AlertRunnable implements Runnable {
                 // alarms is rebuilt from this device's own numbers, which kind 0 leaves out of the
                 // recipients. It stays empty without a subscription manager or READ_PHONE_STATE.
                 homeFragment.alarms = new ArrayList<>();
-                if (!(homeFragment.subscriptionManager == null || PermissionUtils.checkSelfPermission(homeFragment.context, "android.permission.READ_PHONE_STATE") != 0)) {
+                if (!(homeFragment.subscriptionManager == null || ContextCompat.checkSelfPermission(homeFragment.context, "android.permission.READ_PHONE_STATE") != 0)) {
                     List<SubscriptionInfo> subscriptions = homeFragment.subscriptionManager.getActiveSubscriptionInfoList();
                     if (subscriptions != null) {
                         for (SubscriptionInfo subscriptionInfo : subscriptions) {
                             // From API 33 with READ_PHONE_NUMBERS granted, the number comes from
                             // SubscriptionManager.getPhoneNumber. Otherwise it comes from
                             // SubscriptionInfo.getNumber, which is deprecated from API 33.
-                            if (Build.VERSION.SDK_INT < 33 || PermissionUtils.checkSelfPermission(homeFragment.context, "android.permission.READ_PHONE_NUMBERS") != 0) {
+                            if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(homeFragment.context, "android.permission.READ_PHONE_NUMBERS") != 0) {
                                 homeFragment.alarms.add(subscriptionInfo.getNumber());
                             } else {
                                 homeFragment.alarms.add(homeFragment.subscriptionManager.getPhoneNumber(subscriptionInfo.getSubscriptionId()));

@@ -10,7 +10,7 @@ import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
 
-public class BaseActivity extends g.j_2 {
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
     public Window window;
 
     @Override
@@ -22,7 +22,7 @@ public class BaseActivity extends g.j_2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        b.o_2.a(this);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Passing null means saved instance state is not restored when the activity is recreated.
         super.onCreate(null);
         window = getWindow();
@@ -32,7 +32,7 @@ public class BaseActivity extends g.j_2 {
         window.setExitTransition(new Fade());
         QvkrUtils.setEdgeToEdge(window);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        getOnBackPressedDispatcher().a(this, backPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class BaseActivity extends g.j_2 {
     /**
      * Back press finishes through the fade exit transition, the same as the toolbar home button.
      */
-    public final b.t_2 backPressedCallback =
-            new b.t_2(true) {
+    public final androidx.activity.OnBackPressedCallback backPressedCallback =
+            new androidx.activity.OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     BaseActivity.this.finishAfterTransition();

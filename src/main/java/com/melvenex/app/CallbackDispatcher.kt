@@ -22,7 +22,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : onPositionsChangeList
      */
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any>): Any? {
         val updaterWorker = target as UpdaterWorker
-        val updaterCallback = UpdaterCallback(completer)
+        val updaterCallback = UpdaterWorkerCallback(completer)
         updaterWorker!!.firestore = FirebaseFirestore.c()
         val notificationManager = updaterWorker!!.context.getSystemService("notification") as NotificationManager?
         if (updaterWorker!!.auth.f == null) {
@@ -46,7 +46,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : onPositionsChangeList
                 val insets = windowInsetsCompat.getInsets(135)
                 alertActivity!!.findViewById<View>(R.id.background).setPadding(0, insets!!.top, 0, 0)
                 alertActivity!!.findViewById<View>(R.id.mainCard).setPadding(0, 0, 0, insets!!.bottom)
-                val mlp = alertActivity!!.participateLayout!!.layoutParams as o1.d_2
+                val mlp = alertActivity!!.participateLayout!!.layoutParams as android.view.ViewGroup.MarginLayoutParams
                 // The bottom margin is 24dp plus the bottom inset. At density 2 with a 63px bar,
                 // that is 48 + 63 = 111px.
                 mlp!!.setMargins(
@@ -91,8 +91,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) : onPositionsChangeList
         }
     }
 
-    override fun onChange(map: Map<String, String>?) {
-        val mapFragment = (target as MapFragmentObserver).fragment
+    override fun onChange(map: Map<String, String?>?) {
+        val mapFragment = (target as MapFragmentHolder).fragment
         // A null map only clears alertService. Markers already on the map stay.
         if (map == null) {
             mapFragment!!.alertService = null

@@ -43,8 +43,9 @@ class CameraActivity$2 extends z.d0_2 {
         buffer.get(bytes);
 
         Bitmap decoded = BitmapFactory.decodeByteArray(bytes, 0, byteCount);
-        // Width is capped at 1800 and height at 2400, separately. Smaller images keep their size.
-        Bitmap bitmap = Bitmap.createScaledBitmap(decoded, Math.min(decoded.getWidth(), 1800), Math.min(decoded.getHeight(), 2400), true);
+        // Scaled to fit 1800 x 2400, keeping the aspect ratio. Smaller images keep their size.
+        float scale = Math.min(1f, Math.min(1800f / decoded.getWidth(), 2400f / decoded.getHeight()));
+        Bitmap bitmap = Bitmap.createScaledBitmap(decoded, Math.round(decoded.getWidth() * scale), Math.round(decoded.getHeight() * scale), true);
         image.close();
 
         // With camsett_save_original on (the default), the photo without overlay is saved as well.
@@ -144,8 +145,8 @@ class CameraActivity$2 extends z.d0_2 {
                     compassY = margin;
                 }
 
-                Drawable compass = r1.a_2.getDrawable(activity, R.drawable.compass_langs);
-                Drawable needle = r1.a_2.getDrawable(activity, R.drawable.compass_langs_needle);
+                Drawable compass = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.compass_langs);
+                Drawable needle = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.compass_langs_needle);
                 compass.setBounds(0, 0, compassSize, compassSize);
                 int left = (int) margin;
                 int top = (int) compassY;

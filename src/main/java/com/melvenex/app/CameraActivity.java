@@ -32,7 +32,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.location.zzbi;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class CameraActivity extends BaseActivity {
     public View blinkerView;
     public FloatingActionButton settingsButton;
     public Handler handler;
-    public zzbi locationClient;
+    public FusedLocationProviderClient locationClient;
     public TextView overlayText;
     public ConstraintLayout mainLayout;
     public SharedPreferences preferences;
@@ -104,7 +105,7 @@ public class CameraActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         preferences = getSharedPreferences("settings", MODE_PRIVATE);
         handler = new Handler(getMainLooper());
-        locationClient = new zzbi(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         // Hiding these here is not enough on its own. overlayUpdater and onResume also check
         // overlayEnabled, so no sensor or overlay work runs in this mode.
@@ -118,7 +119,7 @@ public class CameraActivity extends BaseActivity {
 
         final View background = findViewById(R.id.background);
         PreviewInsetsListener listener = new PreviewInsetsListener(this);
-        d2.f0_2.m(background, listener);
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(background, listener);
 
         // Posting defers the setup until the view hierarchy is attached.
         getWindow().getDecorView().post(new ViewSetupRunnable(this, 1));
@@ -189,15 +190,20 @@ public class CameraActivity extends BaseActivity {
             lon = 0;
         }
 
+        // Exactly 0 counts as S and W.
+        String NS = (lat > 0) ? "N" : "S";
+        String EW = (lon > 0) ? "E" : "W";
+        // Only mode 2 keeps the sign; the others name the hemisphere.
+        if (gpsMode != 2) {
+            lat = Math.abs(lat);
+            lon = Math.abs(lon);
+        }
+
         int lat_deg = (int) lat;
         int lon_deg = (int) lon;
 
         double lat_dec = lat - lat_deg;
         double lon_dec = lon - lon_deg;
-
-        // Exactly 0 counts as S and W.
-        String NS = (lat > 0) ? "N" : "S";
-        String EW = (lon > 0) ? "E" : "W";
 
         DecimalFormat df = new DecimalFormat("#.########");
 
@@ -241,8 +247,8 @@ public class CameraActivity extends BaseActivity {
      * the listener.
      */
     public final void requestLocation() {
-        if (r1.a_2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                r1.a_2.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         locationClient.getLastLocation().addOnSuccessListener(new LocationSuccessListener(this, 1));
@@ -361,26 +367,26 @@ public class CameraActivity extends BaseActivity {
     };
 
     public final void layoutOverlay() {
-        m1.e_2 layoutParams = (m1.e_2) overlayText.getLayoutParams();
-        m1.e_2 layoutParamsCompass = (m1.e_2) compassView.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) overlayText.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParamsCompass = (ConstraintLayout.LayoutParams) compassView.getLayoutParams();
 
         // Position
         switch (preferences.getInt("camsett_textpos", 0)) {
             case 0:
             case 1:
             case 2:
-                layoutParams.F = 0f;
-                layoutParamsCompass.F = 1f;
+                layoutParams.verticalBias = 0f;
+                layoutParamsCompass.verticalBias = 1f;
                 break;
             case 3:
-                layoutParams.F = 0.5f;
-                layoutParamsCompass.F = 1f;
+                layoutParams.verticalBias = 0.5f;
+                layoutParamsCompass.verticalBias = 1f;
                 break;
             case 4:
             case 5:
             case 6:
-                layoutParams.F = 1f;
-                layoutParamsCompass.F = 0f;
+                layoutParams.verticalBias = 1f;
+                layoutParamsCompass.verticalBias = 0f;
                 break;
         }
 
@@ -388,18 +394,18 @@ public class CameraActivity extends BaseActivity {
         switch (preferences.getInt("camsett_textpos", 0)) {
             case 0:
             case 4:
-                layoutParams.E = 0f;
+                layoutParams.horizontalBias = 0f;
                 overlayText.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                 break;
             case 1:
             case 3:
             case 5:
-                layoutParams.E = 0.5f;
+                layoutParams.horizontalBias = 0.5f;
                 overlayText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 break;
             case 2:
             case 6:
-                layoutParams.E = 1f;
+                layoutParams.horizontalBias = 1f;
                 overlayText.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
                 break;
         }

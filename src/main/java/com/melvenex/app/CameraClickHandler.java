@@ -34,7 +34,7 @@ public final class CameraClickHandler implements View.OnClickListener {
                     if (activity.overlayEnabled) {
                         activity.updateOverlayLines();
                     }
-                    activity.imageCapture.G(r1.a_2.getMainExecutor(activity), new CameraActivity$2(activity));
+                    activity.imageCapture.G(androidx.core.content.ContextCompat.getMainExecutor(activity), new CameraActivity$2(activity));
                 }
                 break;
             }
@@ -104,8 +104,8 @@ public final class CameraClickHandler implements View.OnClickListener {
                 // One timestamp is shared by both formatters, so the date and time previews show
                 // the same instant.
                 long dateNow = System.currentTimeMillis();
-                dateSett.setCustomSpinnerFormatter(new TimeFormatter(0, dateNow));
-                timeSett.setCustomSpinnerFormatter(new TimeFormatter(1, dateNow));
+                dateSett.setCustomSpinnerFormatter(new TimestampFormatter(0, dateNow));
+                timeSett.setCustomSpinnerFormatter(new TimestampFormatter(1, dateNow));
                 locSett.setCustomSpinnerFormatter(new PreviewInsetsListener(activity));
                 // The "camsett_gps" preference falls back to 1 when it is unset.
                 String gpsText = activity.formatGps(activity.lastLocation, activity.preferences.getInt("camsett_gps", 1));

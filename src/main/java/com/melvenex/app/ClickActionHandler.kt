@@ -16,7 +16,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.common.internal.k0_2
+import com.google.android.gms.common.internal.Preconditions
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
@@ -130,7 +130,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                                     val codeIndex = AtomicInteger()
                                     var phone = ""
                                     // Preselect the country code the device's own number starts with and strip it
-                                    if (r1.a_2.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == 0) {
+                                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == 0) {
                                         val line1Number = telephonyManager.line1Number
                                         // The predicate trim removes every character up to and
                                         // including space, and also() keeps the trimmed number in
@@ -176,7 +176,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                                     phoneEdit.addTextChangedListener(activity.phoneNumberWatcher!!.getPhoneWatcher(phoneEdit))
                                     phoneEdit.setText(phone)
                                     countryCodeText.setOnClickListener(DialogClickListener(activity, codeIndex, countryNames, countryCodeText, countryCodes))
-                                    confirmButton.setOnClickListener(ConfirmClickListener(activity, countryCodes, codeIndex, phoneEdit, email, password, name))
+                                    confirmButton.setOnClickListener(SubmitClickListener(activity, countryCodes, codeIndex, phoneEdit, email, password, name))
                                     // Cancel gets the entered credentials so that the registration
                                     // can continue without a phone number.
                                     cancelButton.setOnClickListener(ActionClickListener2(activity, email, password, name, 2))
@@ -204,8 +204,8 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                             activity.passwordField.compoundDrawables[0].setTint(QvkrUtils.getPrimaryTextColor(activity))
                             activity.setFormEnabled(false)
                             val auth = activity.firebaseAuth!!
-                            k0_2.f(email)
-                            k0_2.f(password)
+                            Preconditions.checkNotEmpty(email)
+                            Preconditions.checkNotEmpty(password)
                             val tenantId = auth.i
                             // Nothing here re-enables the form after it was disabled above; that
                             // is left to these listeners.
@@ -340,7 +340,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             val confirmButton = dialog.findViewById<Button>(R.id.st_create_Confirm)
             dialog.findViewById<View>(R.id.sm_edit_AddedTime).visibility = View.GONE
             dialog.findViewById<View>(R.id.sm_edit_Remove).visibility = View.GONE
-            val stationTextWatcher = StationTextWatcher(stationsFragment, nameEdit, cityEdit, addressEdit)
+            val stationTextWatcher = TintTextWatcher(stationsFragment, nameEdit, cityEdit, addressEdit)
             nameEdit.addTextChangedListener(stationTextWatcher)
             cityEdit.addTextChangedListener(stationTextWatcher)
             addressEdit.addTextChangedListener(stationTextWatcher)
@@ -404,14 +404,14 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                         val scrollView = dialog.findViewById<ScrollView>(R.id.scrollView)
                         // Sizes the scroll area against 60% of the screen height. For example,
                         // 2400 px gives 1440 px.
-                        scrollView.viewTreeObserver.addOnGlobalLayoutListener(ScrollHeightListener(scrollView, (mapFragment.activity.resources.displayMetrics.heightPixels.toFloat() * 0.6f).toInt()))
+                        scrollView.viewTreeObserver.addOnGlobalLayoutListener(ScrollHeightLimiter(scrollView, (mapFragment.activity.resources.displayMetrics.heightPixels.toFloat() * 0.6f).toInt()))
                         photoLayout.setOnClickListener(MapFragmentClickListener(mapFragment, 5))
                         // Shows latitude first, while Point itself is built longitude first.
-                        posText.setText((selectedHolder[0].c as Point).latitude().toString() + ",\n" + (selectedHolder[0].c as Point).longitude())
+                        posText.setText((selectedHolder[0]!!.c as Point).latitude().toString() + ",\n" + (selectedHolder[0]!!.c as Point).longitude())
                         if (description[0] != null) {
                             descriptionEdit.setText(description[0])
                         }
-                        posText.addTextChangedListener(MapTextWatcher(mapFragment, posText))
+                        posText.addTextChangedListener(CoordinateTextWatcher(mapFragment, posText))
                         posLayout.setOnClickListener(ActionClickListener(description, descriptionEdit, dialog, 9))
                         // This one-element array is shared with the type picker and the confirm
                         // listener, so the chosen type survives between clicks. It starts at type
@@ -419,7 +419,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                         val selectedType = intArrayOf(0)
                         typeSelectButton.setOnClickListener(ActionClickListener(mapFragment, selectedType, typeText, 0))
                         cancelButton.setOnClickListener(MapDialogClickListener(mapFragment, dialog, 3))
-                        confirmButton.setOnClickListener(ConfirmClickListener(mapFragment, descriptionEdit, selectedType, posLayout, cancelButton, confirmButton, dialog))
+                        confirmButton.setOnClickListener(SubmitClickListener(mapFragment, descriptionEdit, selectedType, posLayout, cancelButton, confirmButton, dialog))
                         dialog.show()
                     }
                 }
@@ -470,7 +470,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                         val lastPoint = (perimeterPoints[perimeterPoints.size - 1] as oc.c_2).c as Point
                         // The closing edge from the last point back to the first is added, so the
                         // perimeter covers the whole loop.
-                        val distance = z.c_2.i(firstPoint, lastPoint)
+                        val distance = com.mapbox.turf.TurfMeasurement.distance(firstPoint, lastPoint, com.mapbox.turf.TurfConstants.UNIT_METERS)
                         mapFragment.perimeterLength += distance
                         val labelOptions = ka.m_2()
                         // The label sits at the plain average of the two ends. For example, (10,
@@ -493,7 +493,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                         // back to 0.0 when no polygon is built.
                         val fromLngLats = Polygon.fromLngLats(listOf(points))
                         mapFragment.areaSize = if (fromLngLats != null) {
-                            z.c_2.z(fromLngLats.coordinates())
+                            com.mapbox.turf.TurfMeasurement.area(fromLngLats)
                         } else {
                             0.0
                         }
@@ -512,7 +512,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                         segmentOptions.d = 3.0
                         segmentOptions.b = yd.z_2.d(accentColor)
                         measurePoints.add(mapFragment.lineLayer!!.e(segmentOptions) as oc.i)
-                        val distance = z.c_2.i(lastPoint, previousPoint)
+                        val distance = com.mapbox.turf.TurfMeasurement.distance(lastPoint, previousPoint, com.mapbox.turf.TurfConstants.UNIT_METERS)
                         mapFragment.perimeterLength += distance
                         val labelOptions = ka.m_2()
                         labelOptions.i(Point.fromLngLat((previousPoint.longitude() + lastPoint.longitude()) / 2.0, (previousPoint.latitude() + lastPoint.latitude()) / 2.0))

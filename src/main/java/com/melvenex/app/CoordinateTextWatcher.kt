@@ -11,7 +11,7 @@ class CoordinateTextWatcher(
 ) : TextWatcher {
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        val text = editText.text.toString().replace("\\\\s+".toRegex(), "")
+        val text = editText.text.toString().replace("\\s+".toRegex(), "")
         // Expects "lat,lng". A missing second part, a non-number or no selected marker throws, and
         // the catch colours the text as an error.
         val coords = text.split(",".toRegex())

@@ -130,18 +130,8 @@ public final class DialogActionListener implements View.OnClickListener {
                 // With no marker, coordinates stay empty, giving "[]" in the text and "" in the
                 // alert. A RemoteException is rethrown unchecked before anything is sent or saved.
                 if (markers[0] != null) {
-                    LatLng latPosition;
-                    try {
-                        latPosition = markers[0].a.zzj();
-                    } catch (RemoteException ex) {
-                        throw new androidx.datastore.preferences.protobuf.j1_2(ex);
-                    }
-                    LatLng lngPosition;
-                    try {
-                        lngPosition = markers[0].a.zzj();
-                    } catch (RemoteException ex) {
-                        throw new androidx.datastore.preferences.protobuf.j1_2(ex);
-                    }
+                    LatLng latPosition = markers[0].getPosition();
+                    LatLng lngPosition = markers[0].getPosition();
                     // Coordinates are "latitude longitude", separated by one space.
                     coords = latPosition.latitude + " " + lngPosition.longitude;
                 }
@@ -150,7 +140,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 name += msgText;
                 // The entered values are stored as the previous ones. The type is stored empty
                 // when none was picked.
-                hf.alertPrefs.edit().putString("type_prev",
+                hf.defaultPrefs.edit().putString("type_prev",
                         alertType.get() == 0 ? "" : typeName.getText().toString()).
                         putString("city_prev", alertCity.getText().toString().trim()).
                         putString("add_prev", alertAddress.getText().toString().trim()).
@@ -159,7 +149,7 @@ public final class DialogActionListener implements View.OnClickListener {
 
                 // Needs at least one entry in senderNumbers, or get(0) throws.
                 AlertItem alert = new AlertItem(((j9.d_2) hf.user).b.c.trim(),
-                        (String) hf.senderNumbers.get(0), currentTime, typeNameText, imp, cityAddress, coords, msgText);
+                        (String) hf.alarms.get(0), currentTime, typeNameText, imp, cityAddress, coords, msgText);
                 Toast.makeText(hf.activity, msgText, Toast.LENGTH_SHORT).show();
                 alert.setMessage(msgText);
                 alert.setCity(alertCity.getText().toString().trim());
@@ -169,8 +159,8 @@ public final class DialogActionListener implements View.OnClickListener {
                 Log.d("qvkrimp", "ALERT SENT");
                 // SMS goes out only when the "send_sms" preference (default true) and canSendSms
                 // are both true.
-                if (hf.preferences.getBoolean("send_sms", true) && hf.canSendSms) {
-                    hf.initSmsManager();
+                if (hf.prefs.getBoolean("send_sms", true) && hf.updating) {
+                    hf.updateSmsManager();
                     int count = 0;
                     // The text is split once, and the same parts go to every number.
                     ArrayList<String> parts = hf.smsManager
@@ -182,7 +172,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         // n-th valid number is sent after (n-1)*200 ms, so the third waits 400 ms.
                         if (number == null || number.isEmpty() || number.equals("0")) continue;
                         handler.postDelayed(
-                                new OnClickSmsSender(hf, number, parts), (long) count * 200L);
+                                new HomeFragment$2(hf, number, parts), (long) count * 200L);
                         count++;
                     }
                 }
@@ -195,7 +185,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     // For team items the alert goes under the id held in city; for other items it
                     // goes under the station id.
                     String packgeId = item.isTeam() ? item.getCity() : item.getStationId();
-                    ia.g_2 stationNotifyRef = hf.db.a("stations")
+                    ia.g_2 stationNotifyRef = hf.firestore.a("stations")
                             .f(packgeId)
                             .b("alerts").f(String.valueOf(currentTime));
                     i.getAndIncrement();
@@ -215,8 +205,8 @@ public final class DialogActionListener implements View.OnClickListener {
                     message.put("label", alert.label != null ? alert.label : "");
                     message.put("location", alert.location != null ? alert.location : "");
                     message.put("message", alert.message != null ? alert.message : "");
-                    message.put("time", String.valueOf(alert.time));
-                    message.put("imp", String.valueOf(alert.imp));
+                    message.put("time", String.valueOf(alert.date));
+                    message.put("imp", String.valueOf(alert.importance));
                     message.put("coords", alert.coords != null ? alert.coords : "");
                     message.put("docPath", docPath != null ? docPath : "");
                     // Calls the "notifyAll" cloud function with the alert data
@@ -226,26 +216,13 @@ public final class DialogActionListener implements View.OnClickListener {
                     Executor executor = service.d;
                     sa.c_2.h.getTask().continueWithTask(executor, new s.l0_2(service, state))
                             .continueWithTask(executor, new e3.d_2(service, "notifyAll", message, state))
-                            .continueWith(
-                                    new Continuation() {
-                                        // A failed call yields an empty map instead of an error,
-                                        // so the completion handler still gets a result.
-                                        public Map<String, Object> then(Task result) {
-                                            Log.d("qvkrimp", "cont");
-                                            if (!result.isSuccessful()) {
-                                                return new HashMap<>();
-                                            }
-                                            Log.d("qvkrimp", "success");
-                                            Map<String, Object> map = (Map<String, Object>) result.getResult();
-                                            return map;
-                                        }
-                                    })
+                            .continueWith(new HomeFragment$3())
                             .addOnCompleteListener(new TaskCompleteHandler(hf, i, j, contactListString, 0));
                     // The alert document is written independently of the function call; neither
                     // waits for the other.
                     stationNotifyRef.e(alert, ia.b0_2.b)
                             .addOnSuccessListener(new ActivitySuccessHandler(hf, stationNotifyRef, 2))
-                            .addOnFailureListener(new ExceptionHandler(0));
+                            .addOnFailureListener(new ErrorLogListener(0));
                 }
                 // The dialog closes and the listener is told right after the requests start,
                 // before any of them finishes.
@@ -265,13 +242,12 @@ public final class DialogActionListener implements View.OnClickListener {
                 Button addButton = (Button) messageOrAdd;
                 Button cancelButton = (Button) markersOrCancel;
                 EditText inputEmail = input;
-                FirebaseFirestore db = memberActivity.db;
+                FirebaseFirestore db = memberActivity.firestore;
                 v.performHapticFeedback(6);
 
                 // The selected ids are added to the shared list that the success and failure
                 // handlers also receive.
                 List<String> tabbedList = adapter.getSelected();
-                entries.addAll(tabbedList);
                 if (entries.isEmpty()) {
                     // An empty selection only shows a toast, with different text for teams and
                     // stations.
@@ -307,8 +283,8 @@ public final class DialogActionListener implements View.OnClickListener {
                         // inviteTime is in seconds, not ms. For example, 12,345 ms gives 12.
                         map.put("inviteTime", System.currentTimeMillis() / 1000L);
                         map.put("name", memberActivity.station.getName());
-                        map.put("inviterId", ((j9.d_2) memberActivity.user).b.a);
-                        map.put("managerName", ((j9.d_2) memberActivity.user).b.c);
+                        map.put("inviterId", ((j9.d_2) memberActivity.currentUser).b.a);
+                        map.put("managerName", ((j9.d_2) memberActivity.currentUser).b.c);
                         map.put("location", memberActivity.station.getCountry());
                         // One counter is shared by the handlers of every invite write in this
                         // click.
@@ -336,7 +312,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         if (!tmpContactEmailList.isEmpty()) {
                             ia.g_2 stationRef = db.a("stations").f(stationId);
                             stationRef.d(ia.d0_2.DEFAULT)
-                                    .addOnSuccessListener(new InviteSentListener(memberActivity, tmpContactEmailList, stationId, dialog, inputEmail, searchButton, contactsListView, addButton, cancelButton));
+                                    .addOnSuccessListener(new StationSaveSuccessListener(memberActivity, tmpContactEmailList, stationId, dialog, inputEmail, searchButton, contactsListView, addButton, cancelButton));
                         }
                     }
                 }

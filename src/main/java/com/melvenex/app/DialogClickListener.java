@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import common.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * The fields are typed loosely and cast inside each case. The objects a caller passes must match
@@ -38,7 +38,7 @@ public final class DialogClickListener implements View.OnClickListener {
         this.choices = choices;
     }
 
-    public DialogClickListener(BaseFragment target, Serializable items, Object choices, Serializable counter, KeyEvent.Callback view, int kind) {
+    public DialogClickListener(Fragment target, Serializable items, Object choices, Serializable counter, KeyEvent.Callback view, int kind) {
         this.kind = kind;
         this.target = target;
         this.items = items;

@@ -58,7 +58,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
 
         
             case 1:
-                NavHostFragment.o((FirstFragment) listener).g(R.id.action_FirstFragment_to_SecondFragment);
+                NavHostFragment.findNavController((FirstFragment) listener).navigate(R.id.action_FirstFragment_to_SecondFragment);
 
                 return;
 
@@ -96,7 +96,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 self4.userDocument
                         .b("invites").a(ia.d0_2.DEFAULT)
                         .addOnSuccessListener(new TaskSuccessHandler(progressBar, listHeader, invites, adp3, 4))
-                        .addOnFailureListener(new LogFailureListener(0));
+                        .addOnFailureListener(new ErrorLogListener(0));
 
                 cancelButton6.setOnClickListener(new DialogDismissListener(dialog2, 14));
                 dialog2.show();
@@ -134,7 +134,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 return;
 
             case 5:
-                NavHostFragment.o((SecondFragment) listener).g(R.id.action_SecondFragment_to_FirstFragment);
+                NavHostFragment.findNavController((SecondFragment) listener).navigate(R.id.action_SecondFragment_to_FirstFragment);
                 return;
 
             case 2:

@@ -73,7 +73,7 @@ public final class FilterActionListener implements View.OnClickListener {
                 TextView emptyTextView = toPrint;
                 MemberFindAdapter membersFindAdapter = (MemberFindAdapter) toDelete;
 
-                FirebaseFirestore db = imp.db;
+                FirebaseFirestore db = imp.firestore;
                 // Team stations accept any query, even an empty one, which lists every member.
                 // Other stations need at least 2 non-blank characters, or the click does nothing.
                 if (imp.station.isTeam() || inputEmail.getText().toString().trim().length() >= 2) {

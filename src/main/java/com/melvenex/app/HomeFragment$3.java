@@ -5,16 +5,16 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import sa.TaskResult;
+import sa.j_2;
 
-class HomeFragment$3 implements Continuation<TaskResult, Integer> {
+class HomeFragment$3 implements Continuation<j_2, Integer> {
 	public HomeFragment$3() {
 	}
 
 	@Override
-	public Integer then(@NonNull Task<TaskResult> task) {
+	public Integer then(@NonNull Task<j_2> task) {
 		// getResult throws if the task failed, and the cast fails if value isn't an Integer.
-		TaskResult doc = task.getResult();
-		return (Integer) doc.value;
+		j_2 doc = task.getResult();
+		return (Integer) doc.a;
 	}
 }

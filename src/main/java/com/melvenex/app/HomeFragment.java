@@ -31,9 +31,8 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import i9.AuthHandle;
-import r1.a_2;
-import sa.StationService;
+import i9.n_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +43,7 @@ public class HomeFragment extends Fragment {
 	public final HashMap<String, Integer> chipIds = new HashMap<>();
 	public final FirebaseFirestore firestore = FirebaseFirestore.c();
 	public final FirebaseAuth auth = FirebaseAuth.getInstance();
-	public final StationService settings = StationService.getInstance();
+	public final sa.c_2 settings = sa.c_2.a();
 	public final ArrayList<String> selectedKeys = new ArrayList<>();
 	public boolean active = false;
 
@@ -66,11 +65,16 @@ public class HomeFragment extends Fragment {
 	public FragmentActivity activity;
 	public LocationManager locationManager;
 	@Nullable
-	public AuthHandle user;
+	public n_2 user;
 	public SharedPreferences defaultPrefs;
 	public View rootView;
 	public LinearLayout alarmHighlight;
 	public int insets = 0;
+	public boolean updating;
+	public ArrayList<String> alarms;
+	public final AlertListener alertListener = item -> dbManager.saveAlert(item);
+
+	public interface AlertListener { void onAlertSent(AlertItem item); }
 
 	// Moves the entries starting with the given text to the front, keeping the rest in order
 	public static ArrayList sortByPrefix(String text, ArrayList list) {
@@ -109,7 +113,7 @@ public class HomeFragment extends Fragment {
 		List<String> providers = locationManager.getProviders(true);
 		Location bestLocation = null;
 
-		if (a_2.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && a_2.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
 			return null;
 		}
 
@@ -129,7 +133,7 @@ public class HomeFragment extends Fragment {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Context context = requireContext();
-		setSharedElementEnterTransition(new g4.u0_2(context).c(R.transition.main_card_transition));
+		setSharedElementEnterTransition(androidx.transition.TransitionInflater.from(context).inflateTransition(R.transition.main_card_transition));
 	}
 
 	@Nullable
@@ -173,7 +177,7 @@ public class HomeFragment extends Fragment {
 
 		// Listing SIMs needs READ_PHONE_STATE. Without it, the default subscription path below is
 		// used.
-		if (subscriptionManager != null && a_2.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+		if (subscriptionManager != null && ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			subscriptionInfos = subscriptionManager.getActiveSubscriptionInfoList();
 		}
 
@@ -289,7 +293,7 @@ public class HomeFragment extends Fragment {
 		// Teams are added to the chip group of their parent station
 		for (Object object : stations) {
 			StationItem station = (StationItem) object;
-			if (!station.isTeam() || station.getCountry() == null || station.getMembers() == null || station.getMembers().isEmpty()) {
+			if (!station.isTeam() || station.getCountry() == null || station.getMembers() == null || station.getMembers().isEmpty() || !chipIds.containsKey(station.getCountry())) {
 				continue;
 			}
 			// The team's country is its parent station's id, which was the key used in the first

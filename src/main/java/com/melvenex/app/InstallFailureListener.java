@@ -19,7 +19,7 @@ public final class InstallFailureListener implements OnFailureListener {
     public final void onFailure(Exception exception) {
         UpdateDownloaderService service = this.service;
 
-        this.apkFile.deleteOnExit();
+        this.apkFile.delete();
 
         service.notificationManager.cancel(1);
 

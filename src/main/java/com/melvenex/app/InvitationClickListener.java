@@ -9,16 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import callable.RequestState;
-import callable.StationService;
-import common.CallableRequest;
-import continuations.JoinStepContinuation;
-import executors.BackgroundExecutors;
-import executors.MainExecutors;
-import store.DocumentRef;
-import store.WriteOptions;
-import writes.FieldValues;
-import writes.WriteOperation;
 
 /**
  * Kind 0 accepts the invitation through the joinStation call. Kind 1 sends a write to the invite
@@ -56,15 +46,15 @@ public final class InvitationClickListener implements View.OnClickListener {
                 data.put("stationId", stationId);
                 data.put("userId", adapter.userId);
                 data.put("inviterId", inviteId);
-                StationService service = adapter.stationService;
-                RequestState state = new RequestState();
-                state.value = RequestState.DEFAULT;
-                Task task = StationService.READY.getTask();
-                Executor executor = service.executor;
+                sa.c_2 service = adapter.singleton;
+                sa.h state = new sa.h();
+                state.a = sa.h.b;
+                Task task = sa.c_2.h.getTask();
+                Executor executor = service.d;
                 // The order is fixed: wait for StationService.READY, run JoinStepContinuation,
                 // then call joinStation with the same RequestState. Nothing in this method hides
                 // the loading screen. Both handlers at the end receive loadingShower.
-                task.continueWithTask(executor, new JoinStepContinuation(service, state)).continueWithTask(executor, new CallableRequest(service, "joinStation", data, state)).continueWith(new InvitationAdapter$1()).addOnSuccessListener(new ResultHandler(adapter, params, loadingShower, 0)).addOnFailureListener(new JoinFailureListener(loadingShower, 0));
+                task.continueWithTask(executor, new s.l0_2(service, state)).continueWithTask(executor, new e3.d_2(service, "joinStation", data, state)).continueWith(new InvitationAdapter$1()).addOnSuccessListener(new ResultHandler(adapter, params, loadingShower, 0)).addOnFailureListener(new JoinFailureListener(loadingShower, 0));
                 return;
             }
             case 1: {
@@ -74,10 +64,10 @@ public final class InvitationClickListener implements View.OnClickListener {
                 int defaultValue = InvitationAdapter.defaultValue;
 
                 v.performHapticFeedback(6);
-                DocumentRef reference = adapter.userDoc.collection("invites").document(stationId);
+                ia.g_2 reference = adapter.userDoc.collection("invites").document(stationId);
                 // The row leaves the list only after the write succeeds. On failure it stays and
                 // InvitationFailureListener kind 0 runs.
-                reference.db.client.write(Collections.singletonList(new WriteOperation(reference.key, FieldValues.DEFAULT))).continueWith(MainExecutors.EXECUTOR, BackgroundExecutors.CONTINUATION).addOnSuccessListener(new InvitationSuccessListener(adapter, params, 0)).addOnFailureListener(new InvitationFailureListener(adapter, 0));
+                reference.delete().addOnSuccessListener(new InvitationSuccessListener(adapter, params, 0)).addOnFailureListener(new InvitationFailureListener(adapter, 0));
                 return;
             }
             default: {
@@ -91,7 +81,7 @@ public final class InvitationClickListener implements View.OnClickListener {
                 data.put("ignored", true);
                 // MERGE adds or overwrites only "ignored" and leaves the invite's other fields
                 // intact.
-                adapter.userDoc.collection("invites").document(stationId).set(data, WriteOptions.MERGE).addOnSuccessListener(new InvitationSuccessListener(adapter, params, 1)).addOnFailureListener(new InvitationFailureListener(adapter, 1));
+                adapter.userDoc.collection("invites").document(stationId).set(data, ia.b0_2.b).addOnSuccessListener(new InvitationSuccessListener(adapter, params, 1)).addOnFailureListener(new InvitationFailureListener(adapter, 1));
                 return;
             }
         }

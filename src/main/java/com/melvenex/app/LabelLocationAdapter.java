@@ -21,11 +21,11 @@ import java.util.List;
 public class LabelLocationAdapter extends ArrayAdapter<String> {
     public final Context context;
     public final LayoutInflater inflater;
-    public final e3.x_2 t;
+    public final androidx.fragment.app.Fragment t;
     public final int mode;
-    public final InputMethodManager imm;
+    public final InputMethodManager inputMethodManager;
 
-    public LabelLocationAdapter(Context context, int ignoredResource, List<String> theValues, int mode, e3.x_2 t) {
+    public LabelLocationAdapter(Context context, int ignoredResource, List<String> theValues, int mode, androidx.fragment.app.Fragment t) {
         super(context, ignoredResource, theValues);
         this.context = context;
 
@@ -35,14 +35,15 @@ public class LabelLocationAdapter extends ArrayAdapter<String> {
 
         inflater = LayoutInflater.from(context);
 
-        imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
-    public class SublocationAdapter extends w3.a0_2<SublocationAdapter.ViewHolder> {
+    public class SublocationAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<SublocationAdapter.ViewHolder> {
         public ArrayList<String> items;
+        public final LabelLocationAdapter labelAdapter = LabelLocationAdapter.this;
         public int editingPosition = -1;
 
-        public class ViewHolder extends w3.x0_2 {
+        public class ViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
             public ImageButton editButton;
             public ImageButton deleteButton;
             public TextView textView;
@@ -164,12 +165,12 @@ public class LabelLocationAdapter extends ArrayAdapter<String> {
                 seekBar.setProgress(thisImportanceInt);
 
                 TextView thumbIndicator = rowView.findViewById(R.id.labelLocThumbIndicator);
-                m1.e_2 layoutParams = (m1.e_2) thumbIndicator.getLayoutParams();
+                androidx.constraintlayout.widget.ConstraintLayout.LayoutParams layoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) thumbIndicator.getLayoutParams();
 
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                        layoutParams.E = ((float)progress) / 10.0f;
+                        layoutParams.horizontalBias = ((float)progress) / 10.0f;
                         thumbIndicator.setLayoutParams(layoutParams);
 
                         thumbIndicator.setText(String.valueOf(progress));
@@ -181,7 +182,7 @@ public class LabelLocationAdapter extends ArrayAdapter<String> {
 
                     @Override
                     public void onStartTrackingTouch(SeekBar seekBar) {
-                        layoutParams.E = ((float)seekBar.getProgress()) / 10.0f;
+                        layoutParams.horizontalBias = ((float)seekBar.getProgress()) / 10.0f;
                         thumbIndicator.setLayoutParams(layoutParams);
 
                         thumbIndicator.setVisibility(View.VISIBLE);
@@ -189,7 +190,7 @@ public class LabelLocationAdapter extends ArrayAdapter<String> {
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        layoutParams.E = ((float)seekBar.getProgress()) / 10.0f;
+                        layoutParams.horizontalBias = ((float)seekBar.getProgress()) / 10.0f;
                         thumbIndicator.setLayoutParams(layoutParams);
 
                         thumbIndicator.setVisibility(View.INVISIBLE);

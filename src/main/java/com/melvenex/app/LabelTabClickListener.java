@@ -4,6 +4,11 @@ import android.graphics.Color;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import com.google.android.material.color.MaterialColors;
+
 /**
  * Mode selects the tab: 0 is labels, 1 is locations, and any other value is messages. Clicking the
  * tab that is already selected does nothing at all.
@@ -11,9 +16,9 @@ import android.view.View;
 public final class LabelTabClickListener implements View.OnClickListener {
     public final int mode;
     public final LabelsActivity activity;
-    public final e3.o0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
-    public LabelTabClickListener(LabelsActivity activity, e3.o0_2 fragmentManager, int mode) {
+    public LabelTabClickListener(LabelsActivity activity, FragmentManager fragmentManager, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.fragmentManager = fragmentManager;
@@ -24,35 +29,35 @@ public final class LabelTabClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 LabelsActivity activity = this.activity;
-                e3.o0_2 fragmentManager = this.fragmentManager;
+                FragmentManager fragmentManager = this.fragmentManager;
                 // The guard keeps a click on the current tab from replacing the fragment with
                 // itself.
                 if (activity.selectedTab != 0) {
                     view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                     activity.selectedTab = 0;
-                    e3.a_2 transaction = new e3.a_2(fragmentManager);
-                    transaction.p = true;
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setReorderingAllowed(true);
                     // labelsFragment is used without a null check, unlike the other two tabs, so
                     // it must already be set before this tab is clicked.
-                    transaction.j(R.id.label_fragmentView, activity.labelsFragment, null);
-                    transaction.f();
+                    transaction.replace(R.id.label_fragmentView, activity.labelsFragment, null);
+                    transaction.commit();
 
                     // Every branch restyles all three buttons. The selected one gets the card
                     // background and theme text colour, the others get a transparent background
                     // and white text. Keep the three branches in step.
-                    activity.labelButton.setBackground(be.h.l(activity, R.drawable.login_card));
+                    activity.labelButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.login_card));
                     activity.labelButton
-                            .setTextColor(t6.f_2.j(activity, R.attr.textColorPrimary, Color.BLACK));
-                    activity.locationButton.setBackground(be.h.l(activity, R.color.transparent));
+                            .setTextColor(MaterialColors.getColor(activity, R.attr.textColorPrimary, Color.BLACK));
+                    activity.locationButton.setBackground(ContextCompat.getDrawable(activity, R.color.transparent));
                     activity.locationButton.setTextColor(Color.WHITE);
-                    activity.messageButton.setBackground(be.h.l(activity, R.color.transparent));
+                    activity.messageButton.setBackground(ContextCompat.getDrawable(activity, R.color.transparent));
                     activity.messageButton.setTextColor(Color.WHITE);
                 }
                 break;
             }
             case 1: {
                 LabelsActivity activity = this.activity;
-                e3.o0_2 fragmentManager = this.fragmentManager;
+                FragmentManager fragmentManager = this.fragmentManager;
                 if (activity.selectedTab != 1) {
                     view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                     activity.selectedTab = 1;
@@ -61,43 +66,43 @@ public final class LabelTabClickListener implements View.OnClickListener {
                     if (activity.locationsFragment == null) {
                         activity.locationsFragment = new LocationsFragment();
                     }
-                    e3.a_2 transaction = new e3.a_2(fragmentManager);
-                    transaction.p = true;
-                    transaction.j(R.id.label_fragmentView, activity.locationsFragment, null);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setReorderingAllowed(true);
+                    transaction.replace(R.id.label_fragmentView, activity.locationsFragment, null);
                     transaction
-                            .f();
+                            .commit();
 
-                    activity.locationButton.setBackground(be.h.l(activity, R.drawable.login_card));
+                    activity.locationButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.login_card));
                     activity.locationButton
-                            .setTextColor(t6.f_2.j(activity, R.attr.textColorPrimary, Color.BLACK));
-                    activity.labelButton.setBackground(be.h.l(activity, R.color.transparent));
+                            .setTextColor(MaterialColors.getColor(activity, R.attr.textColorPrimary, Color.BLACK));
+                    activity.labelButton.setBackground(ContextCompat.getDrawable(activity, R.color.transparent));
                     activity.labelButton.setTextColor(Color.WHITE);
-                    activity.messageButton.setBackground(be.h.l(activity, R.color.transparent));
+                    activity.messageButton.setBackground(ContextCompat.getDrawable(activity, R.color.transparent));
                     activity.messageButton.setTextColor(Color.WHITE);
                 }
                 break;
             }
             default: {
                 LabelsActivity activity = this.activity;
-                e3.o0_2 fragmentManager = this.fragmentManager;
+                FragmentManager fragmentManager = this.fragmentManager;
                 if (activity.selectedTab != 2) {
                     view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                     activity.selectedTab = 2;
                     if (activity.messagesFragment == null) {
                         activity.messagesFragment = new MessagesFragment();
                     }
-                    e3.a_2 transaction = new e3.a_2(fragmentManager);
-                    transaction.p = true;
-                    transaction.j(R.id.label_fragmentView, activity.messagesFragment, null);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setReorderingAllowed(true);
+                    transaction.replace(R.id.label_fragmentView, activity.messagesFragment, null);
                     transaction
-                            .f();
+                            .commit();
 
-                    activity.messageButton.setBackground(be.h.l(activity, R.drawable.login_card));
+                    activity.messageButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.login_card));
                     activity.messageButton
-                            .setTextColor(t6.f_2.j(activity, R.attr.textColorPrimary, Color.BLACK));
-                    activity.labelButton.setBackground(be.h.l(activity, R.color.transparent));
+                            .setTextColor(MaterialColors.getColor(activity, R.attr.textColorPrimary, Color.BLACK));
+                    activity.labelButton.setBackground(ContextCompat.getDrawable(activity, R.color.transparent));
                     activity.labelButton.setTextColor(Color.WHITE);
-                    activity.locationButton.setBackground(be.h.l(activity, R.color.transparent));
+                    activity.locationButton.setBackground(ContextCompat.getDrawable(activity, R.color.transparent));
                     activity.locationButton.setTextColor(Color.WHITE);
                 }
                 break;

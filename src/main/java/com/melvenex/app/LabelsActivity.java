@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.WeakHashMap;
 
@@ -33,16 +36,15 @@ public class LabelsActivity extends BaseActivity {
 
         View rootView = findViewById(R.id.background);
         CallbackDispatcher insetsListener = new CallbackDispatcher(this, 3);
-        WeakHashMap viewMap = d2.n0_2.a;
-        d2.f0_2.m(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         labelsFragment = new LabelsFragment();
 
-        final e3.o0_2 fragmentManager = getSupportFragmentManager();
-        e3.a_2 fragmentTransaction = new e3.a_2(fragmentManager);
-        fragmentTransaction.p = true;
-        fragmentTransaction.j(R.id.label_fragmentView, labelsFragment, null);
-        fragmentTransaction.f();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setReorderingAllowed(true);
+        fragmentTransaction.replace(R.id.label_fragmentView, labelsFragment, null);
+        fragmentTransaction.commit();
 
         labelButton.setOnClickListener(new LabelTabClickListener(this, fragmentManager, 0));
         locationButton.setOnClickListener(new LabelTabClickListener(this, fragmentManager, 1));

@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
 
-public class LabelsFragment extends e3.x_2 {
+public class LabelsFragment extends androidx.fragment.app.Fragment {
     public View rootView;
     public ListView listView;
     public ArrayList labels;
     public LabelLocationAdapter adapter;
     public WFAB addButton;
-    public e3.a0_2 activity;
+    public androidx.fragment.app.FragmentActivity activity;
     public TextView headerText;
     public SharedPreferences preferences;
 

@@ -16,7 +16,7 @@ class LocationSuccessListener(val target: Any, val kind: Int) : OnSuccessListene
                 val alertActivity = target as AlertActivity
                 val snapshot = obj as ia.h
                 if (snapshot.c != null && snapshot.a("name") != null) {
-                    alertActivity!!.participantNames.add(snapshot.a("name") as String)
+                    alertActivity!!.participants.add(snapshot.a("name") as String)
                 }
             }
             1 -> {
@@ -32,19 +32,19 @@ class LocationSuccessListener(val target: Any, val kind: Int) : OnSuccessListene
                 mapFragment!!.mapboxMap.setCamera(
                     CameraOptions.Builder()
                         .zoom(14.0)
-                        .center(Point.fromLngLat(mapFragment!!.lastLocation.longitude,
-                            mapFragment!!.lastLocation.latitude))
+                        .center(Point.fromLngLat(location.longitude,
+                            location.latitude))
                         .build()
                 )
                 mapFragment!!.firstFix = false
                 val compassMarker = mapFragment!!.compassMarker
                 if (compassMarker != null) {
-                    val point = Point.fromLngLat(mapFragment!!.lastLocation.longitude,
-                        mapFragment!!.lastLocation.latitude)
+                    val point = Point.fromLngLat(location.longitude,
+                        location.latitude)
                     compassMarker.c = point
                     // The marker only appears after setUpMap has created compassMarker. Otherwise
                     // just the camera moves.
-                    mapFragment!!.locationManager.o(mapFragment!!.compassMarker)
+                    mapFragment!!.locationManager.o(compassMarker)
                 }
             }
         }

@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
 
-public class LocationsFragment extends e3.x_2 {
+public class LocationsFragment extends androidx.fragment.app.Fragment {
     public View rootView;
     public ListView listView;
     public ArrayList locations;
     public SharedPreferences preferences;
     public LabelLocationAdapter adapter;
     public WFAB addButton;
-    public e3.a0_2 activity;
+    public androidx.fragment.app.FragmentActivity activity;
     public TextView headerText;
 
     @Nullable
@@ -41,7 +41,7 @@ public class LocationsFragment extends e3.x_2 {
         listView = rootView.findViewById(R.id.labelsList);
         addButton = rootView.findViewById(R.id.FAB);
 
-        headerText.setText(activity.getResources().getString(R.string.no_labels));
+        headerText.setText(activity.getResources().getString(R.string.no_locations));
 
         if (!tempReadList.isEmpty()) headerText.setVisibility(View.GONE);
 

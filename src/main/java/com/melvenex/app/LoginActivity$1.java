@@ -3,11 +3,20 @@ package com.melvenex.app;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.credentials.Credential;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.CustomCredential;
+import androidx.credentials.GetCredentialResponse;
+import androidx.credentials.PublicKeyCredential;
+import androidx.credentials.exceptions.GetCredentialException;
+
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+
 /**
  * Receives the credential result. Whenever no ID token can be taken from it, sign-in falls back to
  * the Google sign-in intent.
  */
-class LoginActivity$1 implements h2.c_2<h2.j_2, i2.b_2> {
+class LoginActivity$1 implements CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
 
     public final LoginActivity activity;
     public LoginActivity$1(LoginActivity activity) {
@@ -15,22 +24,22 @@ class LoginActivity$1 implements h2.c_2<h2.j_2, i2.b_2> {
     }
 
     @Override
-    public void onResult(h2.j_2 result) {
+    public void onResult(GetCredentialResponse result) {
         Log.d("qvkrimp","1");
-        e3.f_2 credential = result.a;
-        if (credential instanceof h2.l_2) {
+        Credential credential = result.getCredential();
+        if (credential instanceof PublicKeyCredential) {
             // Only logs here. Unlike the other branches, this one neither signs in nor falls back
             // to the sign-in intent.
             Log.w("qvkrimp", "PublicKeyCredential - not supported with Firebase Auth");
-        } else if (credential instanceof l7.b_2) {
+        } else if (credential instanceof GoogleIdTokenCredential) {
             Log.d("qvkrimp","2");
-            String idToken = ((l7.b_2) credential).c;
+            String idToken = ((GoogleIdTokenCredential) credential).getIdToken();
             i9.q_2 authCredential = new i9.q_2(idToken, null);
             activity.signInWithCredential(authCredential);
-        } else if (credential instanceof h2.g_2) {
-            e3.f_2 customCredential = (h2.g_2) credential;
-            String type = (String) customCredential.a;
-            Bundle data = (Bundle) customCredential.b;
+        } else if (credential instanceof CustomCredential) {
+            Credential customCredential = (CustomCredential) credential;
+            String type = customCredential.getType();
+            Bundle data = customCredential.getData();
             // Only this custom type carries an ID token in its bundle. Any other type falls back
             // to the sign-in intent.
             if (type.equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
@@ -53,7 +62,7 @@ class LoginActivity$1 implements h2.c_2<h2.j_2, i2.b_2> {
         }
 
     @Override
-    public void onError(i2.b_2 e) {
+    public void onError(GetCredentialException e) {
         Log.d("qvkrimp","3");
         Log.e("qkvrimp", "LoginActivity CredentialManager:failure2", e);
         activity.startSignInIntent();

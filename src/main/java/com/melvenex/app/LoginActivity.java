@@ -15,7 +15,14 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.credentials.CredentialManager;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
@@ -47,19 +54,20 @@ public class LoginActivity extends BaseActivity {
     public FirebaseAuth firebaseAuth;
     public FirebaseFirestore firestore;
     public boolean busy = false;
-    public f6.a_2 signInClient;
-    public f7.c0_2 credentialHelper;
+    public GoogleSignInClient signInClient;
+    public CredentialManager credentialManager;
+    public boolean passwordVisible;
 
     public final PhoneNumberWatcher phoneNumberWatcher = new PhoneNumberWatcher();
     public final LoginActivityCallback activityResultCallback = new LoginActivityCallback(this);
-    public d.c_2 signInLauncher;
+    public ActivityResultLauncher<Intent> signInLauncher;
 
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate, because result launchers must be registered before the
         // activity reaches STARTED. startSignInIntent needs this launcher.
-        signInLauncher = registerForActivityResult(new e.c_2(1), activityResultCallback);
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), activityResultCallback);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         settingsPrefs = getSharedPreferences("settings", MODE_PRIVATE);
@@ -70,40 +78,11 @@ public class LoginActivity extends BaseActivity {
         firestore = FirebaseFirestore.c();
 
         // Sign-in options built from the defaults with the web client id
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.X;
-        new HashSet<>();
-        new HashMap<>();
-        com.google.android.gms.common.internal.k0_2.j(defaultOptions);
-        // A new HashSet copy, so the scope changes below do not alter the default options.
-        HashSet scopes = new HashSet<>(defaultOptions.b);
-        boolean firstFlag = defaultOptions.e;
-        boolean secondFlag = defaultOptions.f;
-        String serverClientId = defaultOptions.w;
-        Account account = defaultOptions.c;
-        String extraString = defaultOptions.x;
-        HashMap optionMap = GoogleSignInOptions.i(defaultOptions.y);
-        String lastString = defaultOptions.z;
-        com.google.android.gms.common.internal.k0_2.f("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com");
-        // Passes only when the defaults carry no server client id or carry the same id used below.
-        com.google.android.gms.common.internal.k0_2.a("two different server client ids provided",
-                serverClientId == null || serverClientId.equals("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"));
-        scopes.add(GoogleSignInOptions.Y);
-        // When both d0 and c0 are present, c0 is dropped.
-        if (scopes.contains(GoogleSignInOptions.d0)) {
-            Scope scope = GoogleSignInOptions.c0;
-            if (scopes.contains(scope)) {
-                scopes.remove(scope);
-            }
-        }
-        // Y was added above, so the set is never empty and Z is always added.
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.Z);
-        }
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true, firstFlag, secondFlag,
-                "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com", extraString, optionMap, lastString);
-        signInClient = new f6.a_2(this, a6.a_2.a, gso, new com.google.android.gms.common.api.internal.a_2());
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").requestEmail().build();
+        signInClient = GoogleSignIn.getClient(this, gso);
 
-        credentialHelper = new f7.c0_2(5);
+        credentialManager = CredentialManager.create(this);
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         toolbar = findViewById(R.id.toolbar);
         nameField = findViewById(R.id.nameEditText);
@@ -120,16 +99,15 @@ public class LoginActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         View background = findViewById(R.id.background);
         LoginActivityCallback insetsListener = new LoginActivityCallback(this);
-        WeakHashMap viewMap = d2.n0_2.a;
-        d2.f0_2.m(background, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(background, insetsListener);
         errorShower = new ErrorShower();
         errorShower.setActivity(this);
         errorShower.setInflater((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE));
         errorShower.setWindowManager(this.getWindowManager());
 
-        getSupportActionBar().o();
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // 129 is the text class with the password variation, so both fields mask their input.
         passwordField.setInputType(129);
@@ -149,7 +127,7 @@ public class LoginActivity extends BaseActivity {
             // 6 is the Done action, because the confirm field is hidden in login mode.
             passwordField.setImeOptions(6);
         }
-        confirmButton.post(new LoginStartRunnable(this, tm, 0));
+        confirmButton.post(new SetupRunnable(this, tm, 0));
     }
 
     /**
@@ -157,33 +135,7 @@ public class LoginActivity extends BaseActivity {
      */
     public final void startSignInIntent() {
         Log.d("qvkrimp","5");
-        f6.a_2 client = signInClient;
-        Context applicationContext = client.getApplicationContext();
-        int implementation = client.c();
-        // For example, c() returning 3 gives index 2 and the APPAUTH fallback intent, and 4 gives
-        // index 3 and the plain intent. Any other nonzero value gives the NO_IMPL intent.
-        int implementationIndex = implementation - 1;
-        if (implementation == 0) {
-            // An implementation value of 0 yields no intent and ends in a NullPointerException.
-            throw null;
-        }
-        Intent intent;
-        if (implementationIndex != 2) {
-            if (implementationIndex != 3) {
-                GoogleSignInOptions apiOptions = (GoogleSignInOptions) client.getApiOptions();
-                g6.h.a.a("getNoImplementationSignInIntent()");
-                intent = g6.h.a(applicationContext, apiOptions);
-                intent.setAction("com.google.android.gms.auth.NO_IMPL");
-            } else {
-                intent = g6.h.a(applicationContext, (GoogleSignInOptions) client.getApiOptions());
-            }
-        } else {
-            GoogleSignInOptions apiOptions = (GoogleSignInOptions) client.getApiOptions();
-            g6.h.a.a("getFallbackSignInIntent()");
-            intent = g6.h.a(applicationContext, apiOptions);
-            intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-        }
-        signInLauncher.a(intent);
+        signInLauncher.launch(signInClient.getSignInIntent());
     }
 
     /**
@@ -195,11 +147,11 @@ public class LoginActivity extends BaseActivity {
      */
     public final void signInWithEmail(String email, String pass, String name, String phone) {
         FirebaseAuth auth = firebaseAuth;
-        com.google.android.gms.common.internal.k0_2.f(email);
-        com.google.android.gms.common.internal.k0_2.f(pass);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(email);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(pass);
         // Name and phone play no part in authentication. They reach only the completion listener.
         new i9.h0_2(auth, email, pass, 0).k(auth, auth.i, auth.m)
-                .addOnCompleteListener(new AuthCompleteListener(this, name, email, phone, 1));
+                .addOnCompleteListener(new TaskCompleteHandler(this, name, email, phone, 1));
     }
 
     /**
@@ -219,8 +171,8 @@ public class LoginActivity extends BaseActivity {
             }
         }
 
-        getSupportActionBar().m(x);
-        getSupportActionBar().n(x);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(x);
+        getSupportActionBar().setHomeButtonEnabled(x);
 
         if(Objects.equals(mode, "Register")) {
             nameField.setEnabled(x);
@@ -234,8 +186,8 @@ public class LoginActivity extends BaseActivity {
     public final void signInWithCredential(i9.q_2 authCredential) {
         Log.d("qvkrimp","9");
         firebaseAuth.c(authCredential)
-                .addOnSuccessListener(new AuthSuccessListener(this, 5))
-                .addOnFailureListener(new AuthFailureListener(this, NO_VALUE));
+                .addOnSuccessListener(new LoginSuccessListener(this, 5))
+                .addOnFailureListener(new LoginFailureListener(this, NO_VALUE));
     }
 
     /**

@@ -5,13 +5,20 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 /**
  * Serves both as the window-insets listener and as the result callback for the Google sign-in
  * launch.
  */
-public final class LoginActivityCallback implements d.b_2, d2.t_2 {
+public final class LoginActivityCallback implements ActivityResultCallback, OnApplyWindowInsetsListener {
     public final LoginActivity activity;
 
     public LoginActivityCallback(LoginActivity activity) {
@@ -19,33 +26,33 @@ public final class LoginActivityCallback implements d.b_2, d2.t_2 {
     }
 
     @Override
-    public d2.l1_2 f(View view, d2.l1_2 windowInsets) {
-        t1.c_2 insets = windowInsets.a.f(135);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        Insets insets = windowInsets.getInsets(135);
         LoginActivity thisActivity = activity;
         // The top inset pads the background and the bottom inset pads the main card, so content
         // clears the system bars.
-        thisActivity.findViewById(R.id.background).setPadding(0, insets.b, 0, 0);
-        thisActivity.findViewById(R.id.mainCard).setPadding(0, 0, 0, insets.d);
-        return d2.l1_2.b;
+        thisActivity.findViewById(R.id.background).setPadding(0, insets.top, 0, 0);
+        thisActivity.findViewById(R.id.mainCard).setPadding(0, 0, 0, insets.bottom);
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override
     public void onActivityResult(Object result1) {
-        d.a_2 result = (d.a_2) result1;
+        ActivityResult result = (ActivityResult) result1;
         LoginActivity activity = this.activity;
         Log.d("qvkrimp", "7");
         // Every failure path re-enables the form. Only the success path leaves it disabled and
         // hands over to signInWithCredential.
-        if (result.a == Activity.RESULT_OK) {
-            Intent data = result.b;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 // Any exception while reading the account or building the credential is caught
                 // here. It is logged and the form is re-enabled.
                 try {
                     Log.d("qvkrimp", "8");
-                    GoogleSignInAccount account = (GoogleSignInAccount) of.d_2.p(data)
-                            .getResult(com.google.android.gms.common.api.j_2.class);
-                    String idToken = account.c;
+                    GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data)
+                            .getResult(com.google.android.gms.common.api.ApiException.class);
+                    String idToken = account.getIdToken();
                     i9.q_2 credential = new i9.q_2(idToken, null);
                     activity.signInWithCredential(credential);
                 } catch (Exception exception) {

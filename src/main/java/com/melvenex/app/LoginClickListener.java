@@ -6,6 +6,10 @@ import android.util.Log;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
+import androidx.credentials.GetCredentialRequest;
+
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
+
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.Executors;
@@ -38,17 +42,17 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0:
 
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
-                that.setInputsEnabled(false);
+                that.setFormEnabled(false);
 
                 try {
                     ArrayList list = new ArrayList<>();
-                    list.add(new l7.a_2());
-                    h2.i request = new h2.i(yd.i.T(list));
-                    that.credentialManager.f(that, request, Executors.newSingleThreadExecutor(), new LoginCredentialCallback(that));
+                    list.add(new GetGoogleIdOption.Builder().setServerClientId("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").setFilterByAuthorizedAccounts(false).build());
+                    GetCredentialRequest request = new GetCredentialRequest(list);
+                    that.credentialManager.getCredentialAsync(that, request, null, Executors.newSingleThreadExecutor(), new LoginActivity$1(that));
                 } catch (Exception e) {
                     Log.e("qkvrimp", "LoginActivity CredentialManager:failure2", e);
                     Log.d("qvkrimp", "4");
-                    that.onSignInFailed();
+                    that.startSignInIntent();
                 }
 
                 break;
@@ -59,7 +63,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
                 Intent intent = new Intent(that, LoginActivity.class);
 
-                if (Objects.equals(that.currentView, "Login")) {
+                if (Objects.equals(that.mode, "Login")) {
                     intent.putExtra("view", "Register");
                 } else {
                     intent.putExtra("view", "Login");
@@ -75,28 +79,28 @@ public final class LoginClickListener implements View.OnClickListener {
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
 
                 // Remember the cursor position, changing the input type resets it
-                if (that.passwordInput.isFocused()) {
-                    selection = that.passwordInput.getSelectionStart();
+                if (that.passwordField.isFocused()) {
+                    selection = that.passwordField.getSelectionStart();
                 }
-                if (that.passwordRepeatInput.isFocused()) {
-                    selection = that.passwordRepeatInput.getSelectionStart();
+                if (that.passwordConfirmField.isFocused()) {
+                    selection = that.passwordConfirmField.getSelectionStart();
                 }
 
                 if (that.passwordVisible) {
-                    that.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    that.passwordRepeatInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    that.passwordVisibilityButton.setImageResource(R.drawable.icon_visible);
+                    that.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    that.passwordConfirmField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    that.passVisibilityButton.setImageResource(R.drawable.icon_visible);
                 } else {
-                    that.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    that.passwordRepeatInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    that.passwordVisibilityButton.setImageResource(R.drawable.icon_invisible);
+                    that.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    that.passwordConfirmField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    that.passVisibilityButton.setImageResource(R.drawable.icon_invisible);
                 }
 
-                if (that.passwordInput.isFocused()) {
-                    that.passwordInput.setSelection(selection);
+                if (that.passwordField.isFocused()) {
+                    that.passwordField.setSelection(selection);
                 }
-                if (that.passwordRepeatInput.isFocused()) {
-                    that.passwordRepeatInput.setSelection(selection);
+                if (that.passwordConfirmField.isFocused()) {
+                    that.passwordConfirmField.setSelection(selection);
                 }
 
                 that.passwordVisible = !that.passwordVisible;

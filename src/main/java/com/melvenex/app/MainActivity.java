@@ -19,7 +19,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
 
@@ -42,7 +51,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * @see HomeFragment
  * @see StationsFragment
  */
-public class MainActivity extends g.j_2 {
+public class MainActivity extends AppCompatActivity {
     public static final int NO_FLAG = 0;
     public TextView navHome, navStations, navMap, navLocationLabel, navHistory, navStats, navCamera, navProfileManage, navSettings, navLogout, navHeaderName, navHeaderAddress, navFooterVersion, navFooterUpdate;
     public DrawerLayout drawerLayout;
@@ -51,8 +60,8 @@ public class MainActivity extends g.j_2 {
     public Toolbar toolbar;
     public PermissionManager permissionManager;
     public PopupShower popupShower;
-    public e3.x_2 currentFragment = null;
-    public e3.o0_2 fragmentManager;
+    public Fragment currentFragment = null;
+    public FragmentManager fragmentManager;
     public HomeFragment homeFragment;
     public StationsFragment stationsFragment;
     public MapFragment mapFragment;
@@ -94,13 +103,13 @@ public class MainActivity extends g.j_2 {
         // Stored values 0, 1 and 2 map to -1, 1 and 2. Any other value leaves the mode unchanged.
         switch (settingsPrefs.getInt("theme", NO_FLAG)) {
             case NO_FLAG:
-                g.o_2.m(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 break;
             case 1:
-                g.o_2.m(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
             case 2:
-                g.o_2.m(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
         }
     }
@@ -138,21 +147,21 @@ public class MainActivity extends g.j_2 {
         firebaseUser = null;
         currentUserId = null;
         if(getCurrentFragment()!=homeFragment) {
-            e3.a_2 transaction = new e3.a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Every fragment the manager holds is removed before home is put into the container.
-            List<e3.x_2> fragments = (List<e3.x_2>) getSupportFragmentManager().c.k();
-            for (e3.x_2 fragment : fragments) {
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
+            for (Fragment fragment : fragments) {
                 if (fragment != null) {
-                    transaction.i(fragment);
+                    transaction.remove(fragment);
                 }
             }
 
-            transaction.j(R.id.main_fragmentView, homeFragment, null);
-            transaction.f();
+            transaction.replace(R.id.main_fragmentView, homeFragment, null);
+            transaction.commit();
             currentFragment = homeFragment;
             navHome.setSelected(true);
             navStations.setSelected(false);
-            navStations.setSelected(false);
+            navMap.setSelected(false);
             // Stations and map stay disabled until onResume finds a signed-in user.
             navStations.setEnabled(false);
             navMap.setEnabled(false);
@@ -163,11 +172,11 @@ public class MainActivity extends g.j_2 {
     /**
      * @return current fragment
      */
-    public final e3.x_2 getCurrentFragment(){
+    public final Fragment getCurrentFragment(){
         // A fragment in the container counts only if it has the class of a held instance that is
         // added. In every other case, including an empty container, the last recorded
         // currentFragment is returned.
-        e3.x_2 fragment = fragmentManager.C(R.id.main_fragmentView);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.main_fragmentView);
         if(fragment==null) return currentFragment;
         if(fragment.getClass() == HomeFragment.class && homeFragment.isAdded()) return homeFragment;
         else if(fragment.getClass() == StationsFragment.class && stationsFragment.isAdded()) return stationsFragment;
@@ -186,10 +195,8 @@ public class MainActivity extends g.j_2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            new a2.d_2(this).s();
-        } else {new g6.i(this, 1).s();}
-        b.o_2.a(this);
+        SplashScreen.installSplashScreen(this);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Passing null instead of the saved state means no fragments are restored, so a new home
         // fragment is always added below.
         super. onCreate(null);
@@ -247,17 +254,16 @@ public class MainActivity extends g.j_2 {
         AtomicInteger insets = new AtomicInteger(0);
         View background = findViewById(R.id.background);
         PopupCallbackDispatcher insetsListener = new PopupCallbackDispatcher(this, insets, 1);
-        WeakHashMap viewMap = d2.n0_2.a;
-        d2.f0_2.m(background, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(background, insetsListener);
 
         //set first fragment
         navHome.setSelected(true);
         homeFragment = new HomeFragment();
         fragmentManager = getSupportFragmentManager();
-        e3.a_2 transaction = new e3.a_2(fragmentManager);
-        transaction.p = true;
-        transaction.j(R.id.main_fragmentView, homeFragment, null);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setReorderingAllowed(true);
+        transaction.replace(R.id.main_fragmentView, homeFragment, null);
+        transaction.commit();
         currentFragment = homeFragment;
         // Reads the inset value as it is now. Later values reach the deferred runnable through the
         // same AtomicInteger.
@@ -288,13 +294,13 @@ public class MainActivity extends g.j_2 {
             // Unmuting applies at once. Muting only opens a confirmation dialog whose confirm
             // callback receives the item, and "muted" is not written here.
             if (settingsPrefs.getBoolean("muted", false)) {
-                AnimatedVectorDrawable d = (AnimatedVectorDrawable) be.h.l(this, R.drawable.anim_mute_unmute);
+                AnimatedVectorDrawable d = (AnimatedVectorDrawable) ContextCompat.getDrawable(this, R.drawable.anim_mute_unmute);
                 item.setIcon(d);
                 d.start();
                 settingsPrefs.edit().putBoolean("muted", false).apply();
                 Toast.makeText(this, resources.getString(R.string.unmuted_notif), Toast.LENGTH_SHORT).show();
             } else {
-                DialogShower dialog = new DialogShower(this, resources.getString(R.string.mute_notif_t), resources.getString(R.string.mute_notif_d), resources.getString(R.string.cont), new PopupCallbackDispatcher(this, item, 2), resources.getString(R.string.cancel), null);
+                DialogShower dialog = new DialogShower(this, resources.getString(R.string.mute_notif_t), resources.getString(R.string.mute_notif_d), resources.getString(R.string.cont), new PopupCallbackDispatcher(this, item, 2), resources.getString(R.string.cancel), () -> {});
                 dialog.show();
             }
         }

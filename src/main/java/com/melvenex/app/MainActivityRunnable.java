@@ -66,7 +66,7 @@ public final class MainActivityRunnable implements Runnable {
                 activity.navProfileManage.setOnClickListener(new MainNavClickListener(activity, 7));
                 activity.navSettings.setOnClickListener(new MainNavClickListener(activity, 8));
                 activity.navLogout.setOnClickListener(new MainNavClickListener(activity, 0));
-                activity.getOnBackPressedDispatcher().b(
+                activity.getOnBackPressedDispatcher().addCallback(
                         new MainActivity$1(activity)
                 );
                 activity.headerLayout.setOnClickListener(new MainNavClickListener(activity, 1));
@@ -80,7 +80,7 @@ public final class MainActivityRunnable implements Runnable {
 
             case 1:
                 // Map fragment
-                if (!(activity.fragmentManager.C(R.id.main_fragmentView) instanceof MapFragment)) {
+                if (!(activity.fragmentManager.findFragmentById(R.id.main_fragmentView) instanceof MapFragment)) {
                     // The fragment is built once and reused on later swaps. It takes its inset
                     // from counter, which the insets listener keeps equal to the bottom inset, so
                     // a late-built fragment still starts padded.
@@ -95,11 +95,11 @@ public final class MainActivityRunnable implements Runnable {
                                     activity.appUser.getMapEditor()
                                             ? activity.verificationState : null;
                     }
-                    e3.a_2 mapTx = new e3.a_2(activity.fragmentManager);
-                    mapTx.p = true;
-                    mapTx.c(activity.getCurrentSharedView());
-                    mapTx.j(R.id.main_fragmentView, activity.mapFragment, null);
-                    mapTx.f();
+                    androidx.fragment.app.FragmentTransaction mapTx = activity.fragmentManager.beginTransaction();
+                    mapTx.setReorderingAllowed(true);
+                    mapTx.addSharedElement(activity.getCurrentSharedView(), "mainCard");
+                    mapTx.replace(R.id.main_fragmentView, activity.mapFragment, null);
+                    mapTx.commit();
                     // currentFragment and the nav highlight change only when a swap actually
                     // happened.
                     activity.currentFragment = activity.mapFragment;
@@ -111,17 +111,17 @@ public final class MainActivityRunnable implements Runnable {
 
             default:
                 // Stations fragment
-                if (!(activity.fragmentManager.C(R.id.main_fragmentView) instanceof StationsFragment)) {
+                if (!(activity.fragmentManager.findFragmentById(R.id.main_fragmentView) instanceof StationsFragment)) {
                     // Same reuse rule as the map fragment, but with no pendingText.
                     if (activity.stationsFragment == null) {
                         activity.stationsFragment = new StationsFragment();
                         activity.stationsFragment.setInsets(counter.get());
                     }
-                    e3.a_2 stTx = new e3.a_2(activity.fragmentManager);
-                    stTx.p = true;
-                    stTx.c(activity.getCurrentSharedView());
-                    stTx.j(R.id.main_fragmentView, activity.stationsFragment, null);
-                    stTx.f();
+                    androidx.fragment.app.FragmentTransaction stTx = activity.fragmentManager.beginTransaction();
+                    stTx.setReorderingAllowed(true);
+                    stTx.addSharedElement(activity.getCurrentSharedView(), "mainCard");
+                    stTx.replace(R.id.main_fragmentView, activity.stationsFragment, null);
+                    stTx.commit();
                     activity.currentFragment = activity.stationsFragment;
                     activity.navHome.setSelected(false);
                     activity.navStations.setSelected(true);

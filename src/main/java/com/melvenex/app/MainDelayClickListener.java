@@ -27,7 +27,7 @@ public final class MainDelayClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 view.performHapticFeedback(6);
-                activity.drawerLayout.c(false);
+                activity.drawerLayout.closeDrawers();
                 new Handler().postDelayed(new MainActivityRunnable(activity, i, 2), 250);
                 break;
             default:
@@ -35,7 +35,7 @@ public final class MainDelayClickListener implements View.OnClickListener {
                 // is required.
                 if (!activity.isVerificationRequired()) {
                     view.performHapticFeedback(6);
-                    activity.drawerLayout.c(false);
+                    activity.drawerLayout.closeDrawers();
                     new Handler().postDelayed(new MainActivityRunnable(activity, i, 1), 250);
                 }
                 break;

@@ -22,28 +22,28 @@ public final class MainNavClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 view.performHapticFeedback(6);
-                activity.drawerLayout.c(false);
+                activity.drawerLayout.closeDrawers();
                 // The runnable is delayed 200 ms after c(false). Action 2 waits 250 ms instead.
                 new Handler().postDelayed(new ActionRunnable(activity, 8), 200);
                 break;
             case 1:
                 view.performHapticFeedback(6);
-                activity.drawerLayout.c(false);
+                activity.drawerLayout.closeDrawers();
                 new Handler().postDelayed(new ActionRunnable(activity, 1), 200);
                 break;
             case 2:
                 view.performHapticFeedback(6);
-                activity.drawerLayout.c(false);
+                activity.drawerLayout.closeDrawers();
                 new Handler().postDelayed(new ActionRunnable(activity, 5), 250);
                 break;
             case 3:
                 view.performHapticFeedback(6);
-                activity.drawerLayout.c(false);
+                activity.drawerLayout.closeDrawers();
                 new Handler().postDelayed(new ActionRunnable(activity, 4), 200);
                 break;
             case 4:
                 view.performHapticFeedback(6);
-                activity.drawerLayout.c(false);
+                activity.drawerLayout.closeDrawers();
                 new Handler().postDelayed(new ActionRunnable(activity, 2), 200);
                 break;
             case 5:
@@ -51,31 +51,31 @@ public final class MainNavClickListener implements View.OnClickListener {
                 // even haptic feedback.
                 if (!activity.isVerificationRequired()) {
                     view.performHapticFeedback(6);
-                    activity.drawerLayout.c(false);
+                    activity.drawerLayout.closeDrawers();
                     new Handler().postDelayed(new ActionRunnable(activity, 3), 200);
                 }
                 break;
             case 6:
                 if (!activity.isVerificationRequired()) {
                     view.performHapticFeedback(6);
-                    activity.drawerLayout.c(false);
+                    activity.drawerLayout.closeDrawers();
                     new Handler().postDelayed(new ActionRunnable(activity, 0), 200);
                 }
                 break;
             case 7:
                 view.performHapticFeedback(6);
-                activity.drawerLayout.c(false);
+                activity.drawerLayout.closeDrawers();
                 new Handler().postDelayed(new ActionRunnable(activity, 7), 200);
                 break;
             case 8:
                 view.performHapticFeedback(6);
-                activity.drawerLayout.c(false);
+                activity.drawerLayout.closeDrawers();
                 new Handler().postDelayed(new ActionRunnable(activity, 6), 200);
                 break;
             default:
                 view.performHapticFeedback(6);
                 // Unknown action codes call m() and post no runnable.
-                activity.drawerLayout.m();
+                activity.drawerLayout.openDrawer(android.view.Gravity.START);
                 break;
         }
     }

@@ -65,9 +65,8 @@ public class MapDbManager {
         if (hydrantFile == null || hydrant == null) return;
 
         try {
-            // The stream opens without append, so after this call the file holds only this one
-            // record.
-            FileOutputStream fos = new FileOutputStream(hydrantFile);
+            // The stream appends this record to the file.
+            FileOutputStream fos = new FileOutputStream(hydrantFile, true);
             OutputStreamWriter streamWriter = new OutputStreamWriter(fos);
 
             if (gson == null) gson = new Gson();

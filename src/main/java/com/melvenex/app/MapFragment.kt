@@ -22,9 +22,13 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.google.android.gms.internal.location.zzbi
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationAvailability
+import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.JsonNull
@@ -36,22 +40,24 @@ import com.mapbox.maps.MapboxMap
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
-class MapFragment : e3.x_2() {
+class MapFragment : androidx.fragment.app.Fragment() {
 
     init {
         com.google.firebase.storage.d_2.a().c()
     }
 
     var insetBottom = 0
-    var hostActivity: e3.a0_2? = null
+    var hostActivity: androidx.fragment.app.FragmentActivity? = null
+    @get:JvmName("hostActivityNN") lateinit var activity: androidx.fragment.app.FragmentActivity
+    val fragmentContext get() = requireContext()
     var rootView: View? = null
     lateinit var preferences: SharedPreferences
     lateinit var firestore: FirebaseFirestore
-    var currentUser: i9.n_2? = null
-    lateinit var dbManager: MapDbManager
+    @JvmField var currentUser: i9.n_2? = null
+    @JvmField var dbManager: MapDbManager? = null
 
-    lateinit var locationClient: zzbi
-    var lastLocation: Location? = null
+    lateinit var locationClient: FusedLocationProviderClient
+    @JvmField var lastLocation: Location? = null
     lateinit var cameraController: lc.a_2
 
     lateinit var mapView: MapView
@@ -86,25 +92,25 @@ class MapFragment : e3.x_2() {
     var truckIcon36 = 0
     var truckIcon48 = 0
 
-    lateinit var symbolManager: nc.j_2
-    var isBusy = false
+    lateinit var annotationPlugin: nc.j_2
+    @JvmField var isBusy = false
     /**
      * Single slot also read by CoordinateTextWatcher; null when nothing is selected.
      */
-    val selectedHolder = arrayOfNulls<oc.c_2>(1)
-    var hasPerimeterPoint = false
+    @JvmField val selectedHolder = arrayOfNulls<oc.c_2>(1)
+    @JvmField var hasPerimeterPoint = false
     var hasAreaPoint = false
     val perimeterPoints = ArrayList<oc.c_2>()
-    val measurePoints = ArrayList<Point>()
+    val measurePoints = ArrayList<oc.i>()
     val areaPoints = ArrayList<oc.c_2>()
     val decimalFormat = DecimalFormat("#.##")
     lateinit var sensorManager: SensorManager
-    var pendingText: String? = null
+    @JvmField var pendingText: String? = null
     val accentColor = Color.rgb(230, 160, 25)
     lateinit var compassImage: ImageView
-    var perimeterTextView: TextView? = null
-    var areaTextView: TextView? = null
-    var perimeterLength = 0.0
+    lateinit var perimeterTextView: TextView
+    lateinit var areaTextView: TextView
+    @JvmField var perimeterLength = 0.0
     var areaSize = 0.0
     lateinit var infoTitleView: TextView
     lateinit var infoDescView: TextView
@@ -122,13 +128,13 @@ class MapFragment : e3.x_2() {
     lateinit var polygonLayer: oc.h
     lateinit var secondaryManager: vc.c_2
     var compassMarker: oc.c_2? = null
-    var selectedItem: oc.c_2? = null
-    var truckMarker: oc.c_2? = null
-    var compassButton: ImageButton? = null
+    @JvmField var selectedItem: oc.c_2? = null
+    @JvmField var truckMarker: oc.c_2? = null
+    lateinit var compassButton: ImageButton
     var firstFix = true
     var locationUpdatesActive = false
     var alertService: OngoingAlertService? = null
-    val alertUsers = HashMap<String, String>()
+    val alertUsers = HashMap<String, oc.c_2>()
 
     /**
      * Null until onCreateView has run.
@@ -139,14 +145,14 @@ class MapFragment : e3.x_2() {
             return v.findViewById(R.id.mainCard)
         }
 
-    val locationCallback = object : z6.n_2() {
+    val locationCallback = object : com.google.android.gms.location.LocationCallback() {
         override fun onLocationResult(result: LocationResult) {
             // An empty result clears the last location, which makes updateLocationMarker show the
             // no-location text instead of keeping a stale fix.
-            lastLocation = if (result.a.isEmpty()) {
+            lastLocation = if (result.locations.isEmpty()) {
                 null
             } else {
-                result.h()
+                result.lastLocation
             }
             updateLocationMarker()
             // Each delivered fix pushes the one-shot poll back by pollIntervalMs, so the poller
@@ -158,13 +164,13 @@ class MapFragment : e3.x_2() {
         override fun onLocationAvailability(availability: LocationAvailability) {}
     }
 
-    val handler = Handler()
-    val locationPoller = object : Runnable {
+    @JvmField val handler = Handler()
+    @JvmField val locationPoller = object : Runnable {
         override fun run() {
             // 0 is PERMISSION_GRANTED; the location is cleared only when both fine and coarse are
             // refused.
-            if (r1.a_2.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && r1.a_2.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") != 0
+                && ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 lastLocation = null
                 updateLocationMarker()
             } else {
@@ -215,12 +221,12 @@ class MapFragment : e3.x_2() {
      * Registered as a property initializer because AndroidX requires result launchers to be
      * registered before the fragment is created.
      */
-    val pickerLauncher = registerForActivityResult(e.c_2(1), MapResultCallback(this, 0))
+    @JvmField val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MapFragmentCallbacks(this, 0))
     val alertConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
             val serviceBinder = binder as OngoingAlertService.OngoingServiceBinder
             alertService = serviceBinder.getService()
-            val usersListener = AlertUsersListener(this, 0)
+            val usersListener = CallbackDispatcher(MapFragmentHolder(this@MapFragment), 0)
             alertService?.updateListener = usersListener
 
             alertService?.alertItem?.let { alert ->
@@ -246,7 +252,7 @@ class MapFragment : e3.x_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSharedElementEnterTransition(g4.u0_2(requireContext()).c(R.transition.main_card_transition))
+        setSharedElementEnterTransition(androidx.transition.TransitionInflater.from(requireContext()).inflateTransition(R.transition.main_card_transition))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -255,7 +261,7 @@ class MapFragment : e3.x_2() {
 
         rootView = view
         currentUser = FirebaseAuth.getInstance().f
-        hostActivity = getActivity()
+        hostActivity = getActivity(); activity = requireActivity()
         preferences = hostActivity!!.getSharedPreferences("settings", 0)
         mainFab = view.findViewById(R.id.FAB)
         mapView = view.findViewById(R.id.mapView)
@@ -290,7 +296,7 @@ class MapFragment : e3.x_2() {
         view.findViewById<View>(R.id.mainCard).setPadding(0, 0, 0, insetBottom)
         val metrics = DisplayMetrics()
         hostActivity!!.windowManager.defaultDisplay.getMetrics(metrics)
-        val layoutParams = infoLayout.getLayoutParams() as m1.e_2
+        val layoutParams = infoLayout.getLayoutParams() as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
         // Leaves 15% of the screen width free at the right, e.g. 162 px on a 1080 px wide display.
         layoutParams.rightMargin = (metrics.widthPixels * 0.15).toInt()
         infoLayout.setLayoutParams(layoutParams)
@@ -306,8 +312,8 @@ class MapFragment : e3.x_2() {
         wallHydrantIcon48 = R.drawable.fire_hydrant_wall_48
         // Rounds up to two decimals with "#.##": 1.231 formats as "1.24", and 2.0 as "2".
         decimalFormat.roundingMode = RoundingMode.CEILING
-        z6.q_2.a
-        locationClient = zzbi(hostActivity!!)
+        LocationServices.API
+        locationClient = LocationServices.getFusedLocationProviderClient(hostActivity!!)
 
         // Remaining setup runs from the view's message queue, after this view has been returned
         // and attached.
@@ -589,15 +595,15 @@ class MapFragment : e3.x_2() {
         if (locationUpdatesActive || hostActivity == null || !::locationClient.isInitialized) {
             return
         }
-        if (r1.a_2.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
-            r1.a_2.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
+            ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             lastLocation = null
             updateLocationMarker()
         } else {
-            val request = z6.p_2(100, 4000L).apply {
-                e(2000L)
-                d(5.0f)
-            }.a()
+            val request = LocationRequest.Builder(100, 4000L).apply {
+                setMinUpdateIntervalMillis(2000L)
+                setMinUpdateDistanceMeters(5.0f)
+            }.build()
             locationClient.requestLocationUpdates(request, locationCallback, null as Looper?)
             locationUpdatesActive = true
         }

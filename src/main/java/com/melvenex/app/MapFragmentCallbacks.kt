@@ -14,13 +14,12 @@ import kotlin.math.sqrt
 /**
  * intType decides which unit preference onSelect writes: 3 is area, any other value is perimeter.
  */
-class MapFragmentCallbacks(val mapFragment: MapFragment, val intType: Int) : d.b_2, CameraChangedCallback, MapIdleCallback, SelectorDialog.SelectedListener {
+class MapFragmentCallbacks(val mapFragment: MapFragment, val intType: Int) : androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>, CameraChangedCallback, MapIdleCallback, SelectorDialog.SelectedListener {
 
-    override fun onActivityResult(result: Any) {
-        result as d.a_2
+    override fun onActivityResult(result: androidx.activity.result.ActivityResult) {
         // Nothing changes unless the compass image exists, the result is OK and it carries an
         // intent with a "photo_path" extra.
-        if(mapFragment.compassImage!=null && result.a==Activity.RESULT_OK && result.b!=null) { result.b!!.getStringExtra("photo_path")?.let {
+        if(mapFragment.compassImage!=null && result.resultCode==Activity.RESULT_OK && result.data!=null) { result.data!!.getStringExtra("photo_path")?.let {
             mapFragment.compassImage!!.setImageBitmap(BitmapFactory.decodeFile(it))
             mapFragment.compassImage!!.visibility = View.VISIBLE
         }}
@@ -49,7 +48,7 @@ class MapFragmentCallbacks(val mapFragment: MapFragment, val intType: Int) : d.b
             mapFragment.compassButton.rotation = -mapFragment.mapboxMap.cameraState.bearing.toFloat() }
         if(mapFragment.hasPerimeterPoint && perimeterPoints.isNotEmpty()) {
             ((perimeterPoints[perimeterPoints.size-1] as oc.c_2).c as Point).let {
-                val distance = z.c_2.i(it, mapFragment.mapboxMap.cameraState.center)
+                val distance = com.mapbox.turf.TurfMeasurement.distance(it, mapFragment.mapboxMap.cameraState.center, com.mapbox.turf.TurfConstants.UNIT_METERS)
                 mapFragment.centerText.text = mapFragment.formatLength(distance)
                 // A single line kept at index 0 is created on the first camera move and reused
                 // after that.

@@ -24,6 +24,7 @@ import java.util.List;
  * add button.
  */
 public class MembersActivity extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public final FirebaseAuth auth = FirebaseAuth.getInstance();
     public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
@@ -86,6 +87,7 @@ public class MembersActivity extends BaseActivity {
             station = dbManager.loadStation(stationId);
         }
 
+        if (station == null) return;
         members = station.getMembers();
 
         memberAdapter = new StationMemberAdapter(this, members, false);
@@ -93,7 +95,6 @@ public class MembersActivity extends BaseActivity {
 
         Log.d("qvkrimp", "onCreate: " + members.size());
 
-        if (station == null) return;
         toolbar.setTitle(station.getName());
 
         if (station.isTeam()) {

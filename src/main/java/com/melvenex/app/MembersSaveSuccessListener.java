@@ -68,7 +68,7 @@ public final class MembersSaveSuccessListener implements OnSuccessListener {
                 .b("teams")
                 .f(teamId)
                 .f(addedMembers, "members")
-                .addOnSuccessListener(new MemberSaveSuccessListener(this.activity, dialog, 1))
+                .addOnSuccessListener(new MemberAddedSuccessListener(this.activity, dialog, 1))
                 .addOnFailureListener(new InviteFailureListener(this.activity, 1));
     }
 }

@@ -98,6 +98,6 @@ public class MessageReceiver extends FirebaseMessagingService {
 
         firestore.collection("users").document(auth.getCurrentUser().getUid()).f(token, "msgtoken")
                 .addOnSuccessListener(new VoidSuccessListener())
-                .addOnFailureListener(new LogFailureListener(1));
+                .addOnFailureListener(new ErrorLogListener(1));
     }
 }

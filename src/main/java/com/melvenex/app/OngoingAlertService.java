@@ -18,35 +18,28 @@ import android.text.Html;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.location.zzbi;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.MetadataChanges;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.concurrent.Executor;
 
-import account.AuthHandle;
-import accountimpl.AccountUser;
-import checks.ArgumentChecks;
-import compat.NotificationBuilder;
-import compat.TextStyle;
-import contentcompat.PermissionUtils;
-import executors.MainExecutors;
-import listen.ListenOptions;
-import listen.Registration;
-import locating.LocationRequestBuilder;
-import locating.LocationServiceHolder;
-import locating.LocationUpdateCallback;
-import model.PathParser;
-import store.DocSnapshot;
-import store.SnapshotListener;
-import store.StoreException;
-import store.UserDocReference;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskExecutors;
 
 /**
  * Foreground service that keeps one ongoing alert running. It shares this device's location into
@@ -71,23 +64,23 @@ public class OngoingAlertService extends Service {
     public SharedPreferences settings;
     public final FirebaseAuth auth = FirebaseAuth.getInstance();
     public FirebaseFirestore firestore;
-    public AuthHandle dataSource;
-    public zzbi locationClient;
+    public i9.n_2 dataSource;
+    public FusedLocationProviderClient locationClient;
     public Location lastLocation;
-    public Registration listenerRegistration;
+    public ListenerRegistration listenerRegistration;
     /**
      * Stays null until a start action runs. While it is set, further start actions are ignored.
      */
-    public UserDocReference docRef = null;
+    public ia.g_2 docRef = null;
     public AlertItem alertItem;
     public final Gson gson = new Gson();
     public NotificationManager notificationManager;
     public Intent ongoingIntent;
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
 //  Setting the location callback to receive location updates/null in response to requests made through requestLocationUpdates.
-    public final LocationUpdateCallback locationCallback =
-            new LocationUpdateCallback() {
+    public final LocationCallback locationCallback =
+            new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
 //                  Stop updates if user changed preferences
@@ -97,17 +90,17 @@ public class OngoingAlertService extends Service {
                     }
 
                     // An empty result clears lastLocation, so nothing is written for it.
-                    if(locationResult.a.isEmpty()) {
+                    if(locationResult.getLocations().isEmpty()) {
                         lastLocation = null;
                     } else {
-                        lastLocation = locationResult.h();
+                        lastLocation = locationResult.getLastLocation();
                     }
 
                     if(lastLocation != null && docRef != null) {
                         // The sender writes under key "0", not its uid. The snapshot handler
                         // copies "0" back under the sender uid for listeners.
-                        String userId = ((AccountUser) dataSource).info.uid;
-                        if (alertItem != null && alertItem.getSenderUid().equals(((AccountUser) dataSource).info.uid)) {
+                        String userId = dataSource.getUid();
+                        if (alertItem != null && alertItem.getSenderUid().equals(dataSource.getUid())) {
                             userId = "0";
                         }
                         //  Update user location to firestore
@@ -118,6 +111,7 @@ public class OngoingAlertService extends Service {
 
 //  Binder given to clients
     public class OngoingServiceBinder extends Binder {
+        public OngoingAlertService getService() { return OngoingAlertService.this; }
     }
 
 //  Ends the ongoing alert and shows the ended notification
@@ -128,11 +122,11 @@ public class OngoingAlertService extends Service {
 //      Take the service out of foreground but keep the ong_notif notification to show the ended state
         stopForeground(STOP_FOREGROUND_DETACH);
 
-        notificationBuilder.color = Color.argb(0, 87, 194, 58);
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(getResources().getString(R.string.notif_ongoing_ended));
-        notificationBuilder.contentText = null;
+        notificationBuilder.setColor(Color.argb(0, 87, 194, 58));
+        notificationBuilder.setContentTitle(getResources().getString(R.string.notif_ongoing_ended));
+        notificationBuilder.setContentText(null);
         notificationBuilder.setStyle(null);
-        notificationBuilder.setFlag(2, false);
+        notificationBuilder.setOngoing(false);
         // Same id 4 as startForeground, so the ended state replaces the running notification
         // instead of adding one.
         notificationManager.notify(4, notificationBuilder.build());
@@ -142,7 +136,7 @@ public class OngoingAlertService extends Service {
             updateListener.onChange(null);
         }
 //      Remove onGoing mark in firestore
-        if(alertItem != null && alertItem.getSenderUid().equals(((AccountUser) dataSource).info.uid)) {
+        if(alertItem != null && alertItem.getSenderUid().equals(dataSource.getUid())) {
             docRef.updateField(false, "onGoing");
         }
 
@@ -165,8 +159,8 @@ public class OngoingAlertService extends Service {
             locationClient.removeLocationUpdates(locationCallback);
             locationActive = false;
             if(lastLocation != null && docRef != null) {
-                String userId = ((AccountUser) dataSource).info.uid;
-                if (alertItem != null && alertItem.getSenderUid().equals(((AccountUser) dataSource).info.uid)) {
+                String userId = dataSource.getUid();
+                if (alertItem != null && alertItem.getSenderUid().equals(dataSource.getUid())) {
                     userId = "0";
                 }
 //              Update user location to firestore as an empty one
@@ -184,9 +178,8 @@ public class OngoingAlertService extends Service {
     @Override
     public void onCreate() {
         firestore = FirebaseFirestore.c();
-        int locationApi = LocationServiceHolder.API;
 
-        locationClient = new zzbi(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         settings = getSharedPreferences("settings", MODE_PRIVATE);
 
@@ -217,9 +210,9 @@ public class OngoingAlertService extends Service {
             if (action.equals("qvkrfire.ong_start") && intent.getStringExtra("docPath") != null && docRef == null) {
 
                 String docPath = intent.getStringExtra("docPath");
-                ArgumentChecks.checkNotNull(docPath, "Provided document path must not be null.");
+                Preconditions.checkNotNull(docPath, "Provided document path must not be null.");
                 firestore.b();
-                docRef = UserDocReference.forPath(PathParser.parse(docPath), firestore);
+                docRef = ia.g_2.c(na.m_2.k(docPath), firestore);
                 ongoingIntent = new Intent(this, AlertActivity.class);
                 ongoingIntent.putExtra("ongoing", true);
                 // Request code 4 with FLAG_UPDATE_CURRENT: the snapshot handler builds a
@@ -228,43 +221,36 @@ public class OngoingAlertService extends Service {
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 4,
                         ongoingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                NotificationBuilder builder = new NotificationBuilder(this, "ong_notif");
-                builder.contentTitle = NotificationBuilder.limitLength(getResources().getString(R.string.alert_ongoing));
-                builder.notification.icon = R.drawable.fire_warn;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ong_notif");
+                builder.setContentTitle(getResources().getString(R.string.alert_ongoing));
+                builder.setSmallIcon(R.drawable.fire_warn);
                 Bitmap largeIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.fire_warn);
-                IconCompat iconCompat;
                 // decodeResource returns null when the drawable cannot be decoded as a bitmap. The
                 // notification then has no large icon.
-                if (largeIcon == null) {
-                    iconCompat = null;
-                } else {
-                    iconCompat = new IconCompat(1);
-                    iconCompat.b = largeIcon;
-                }
-                builder.largeIcon = iconCompat;
-                builder.priority = 2;
-                builder.visibility = 1;
+                builder.setLargeIcon(largeIcon);
+                builder.setPriority(2);
+                builder.setVisibility(1);
                 builder.setSound(null);
-                builder.color = Color.argb(255, 253, 54, 1);
-                builder.showWhen = true;
+                builder.setColor(Color.argb(255, 253, 54, 1));
+                builder.setShowWhen(true);
                 // The chronometer counts the time elapsed since this notification was built.
-                builder.usesChronometer = true;
-                TextStyle style = new TextStyle(3);
+                builder.setUsesChronometer(true);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
                 // Starts empty and is filled by the first snapshot.
-                style.bigText = NotificationBuilder.limitLength("");
+                style.bigText("");
                 builder.setStyle(style);
-                builder.setFlag(16, false);
-                builder.setFlag(8, true);
-                builder.localOnly = false;
-                builder.setFlag(2, true);
+                builder.setAutoCancel(false);
+                builder.setOnlyAlertOnce(true);
+                builder.setLocalOnly(false);
+                builder.setOngoing(true);
 
                 notificationBuilder = builder;
                 // Every later cast to AccountUser relies on this object being of that type.
                 dataSource = auth.f;
 //              Clear the stored location for this user
                 if(lastLocation != null) {
-                    String userId = ((AccountUser) dataSource).info.uid;
-                    if (alertItem != null && alertItem.getSenderUid().equals(((AccountUser) dataSource).info.uid)) {
+                    String userId = dataSource.getUid();
+                    if (alertItem != null && alertItem.getSenderUid().equals(dataSource.getUid())) {
                         userId = "0";
                     }
                     docRef.updateField("",
@@ -277,17 +263,17 @@ public class OngoingAlertService extends Service {
                     // shows its notification, only without sharing location. Either fine or coarse
                     // location is enough.
                     if(settings.getBoolean("partic_loc", true)) {
-                        if (PermissionUtils.checkSelfPermission(
+                        if (ContextCompat.checkSelfPermission(
                                 this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                || PermissionUtils.checkSelfPermission(
+                                || ContextCompat.checkSelfPermission(
                                 this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                             // Create the location request to start receiving updates
-                            LocationRequestBuilder locRequestBuilder = new LocationRequestBuilder(104, 6000L);
+                            LocationRequest.Builder locRequestBuilder = new LocationRequest.Builder(104, 6000L);
                             // Updates are requested about every 6 s, never faster than every 4 s,
                             // and only after moving at least 10 m.
-                            locRequestBuilder.setMinUpdateInterval(4000L);
-                            locRequestBuilder.setMinUpdateDistance(10f);
+                            locRequestBuilder.setMinUpdateIntervalMillis(4000L);
+                            locRequestBuilder.setMinUpdateDistanceMeters(10f);
                             LocationRequest locRequest = locRequestBuilder.build();
 
                             // Get updates
@@ -301,17 +287,13 @@ public class OngoingAlertService extends Service {
                 }
 
 //              Set up alert shared data listener and its actions
-                Executor executor = MainExecutors.MAIN;
-                ArgumentChecks.checkNotNull(executor, "Provided executor must not be null.");
-                ListenOptions listenOptions = new ListenOptions();
-                listenOptions.includeMetadata = false;
-                listenOptions.includeQueryMetadata = false;
-                listenOptions.waitForSync = false;
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                Preconditions.checkNotNull(executor, "Provided executor must not be null.");
                 listenerRegistration = docRef.addSnapshotListener(
-                        executor, listenOptions, new SnapshotListener<DocSnapshot>() {
+                        executor, MetadataChanges.EXCLUDE, new EventListener<DocumentSnapshot>() {
                             @Override
-                            public void onEvent(DocSnapshot ds,
-                                                StoreException e) {
+                            public void onEvent(DocumentSnapshot ds,
+                                                FirebaseFirestoreException e) {
                                 // Any listener error ends the alert.
                                 if (e != null) {
                                     Log.w("qvkrimp", "OngoingAlertService onEvent error", e);
@@ -329,7 +311,7 @@ public class OngoingAlertService extends Service {
                                         ongoingIntent.putExtra("item", gson.toJson(alertItem));
                                         PendingIntent pendingIntent = PendingIntent.getActivity(OngoingAlertService.this, 4,
                                                 ongoingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                                        notificationBuilder.contentIntent = pendingIntent;
+                                        notificationBuilder.setContentIntent(pendingIntent);
 //                                      Remove service if ongoing is turned off
                                         if (!alertItem.isOnGoing()) {
                                             stopLocationUpdates();
@@ -345,12 +327,12 @@ public class OngoingAlertService extends Service {
                                         // The sender gets the edit text and the others get the
                                         // view text, both as short text and appended to the big
                                         // text.
-                                        if (alertItem.getSenderUid().equals(((AccountUser) dataSource).info.uid)) {
+                                        if (alertItem.getSenderUid().equals(dataSource.getUid())) {
                                             finalText = new StringBuilder(text).append(getResources().getString(R.string.alert_ongoing_edit)).toString();
-                                            notificationBuilder.contentText = NotificationBuilder.limitLength(getResources().getString(R.string.alert_ongoing_edit));
+                                            notificationBuilder.setContentText(getResources().getString(R.string.alert_ongoing_edit));
                                         } else {
                                             finalText = new StringBuilder(text).append(getResources().getString(R.string.alert_ongoing_view)).toString();
-                                            notificationBuilder.contentText = NotificationBuilder.limitLength(getResources().getString(R.string.alert_ongoing_view));
+                                            notificationBuilder.setContentText(getResources().getString(R.string.alert_ongoing_view));
                                         }
 
 //                                      Send users to the callback
@@ -365,10 +347,10 @@ public class OngoingAlertService extends Service {
                                         }
 
 //                                      Set notification text and update
-                                        TextStyle style = new TextStyle(3);
+                                        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
                                         // finalText is parsed as HTML, so the resource strings may
                                         // carry markup.
-                                        style.bigText = NotificationBuilder.limitLength(Html.fromHtml(finalText, Html.FROM_HTML_MODE_LEGACY));
+                                        style.bigText(Html.fromHtml(finalText, Html.FROM_HTML_MODE_LEGACY));
                                         notificationBuilder.setStyle(style);
                                         // Id 4 updates the foreground notification in place.
                                         notificationManager.notify(4, notificationBuilder.build());

@@ -8,8 +8,8 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
-import compat.PermissionRequests;
-import contentcompat.PermissionUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Tracks grant state per permission group. activity and prefs must be set before any method is
@@ -37,7 +37,7 @@ public class PermissionManager extends AppCompatActivity {
     public boolean checkPerms()  {
 //      Check sms and phone perms
         for (String perm:smsPermissions) {
-            if (PermissionUtils.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
                 Log.d("qvkrimp", perm);
                 smsGranted = false;
                 break;
@@ -45,15 +45,15 @@ public class PermissionManager extends AppCompatActivity {
             smsGranted = true;
         }
 //      Check location perm (either fine or coarse location)
-        if(!(PermissionUtils.checkSelfPermission(activity, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED
-                || PermissionUtils.checkSelfPermission(activity, locationPermissions[1]) == PackageManager.PERMISSION_GRANTED)) {
+        if(!(ContextCompat.checkSelfPermission(activity, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(activity, locationPermissions[1]) == PackageManager.PERMISSION_GRANTED)) {
             locationGranted = false;
         } else {
             locationGranted = true;
         }
 //      Notification access
         if (Build.VERSION.SDK_INT >= 33) {
-            if(PermissionUtils.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if(ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 notificationGranted = true;
             } else {
                 notificationGranted = false;
@@ -71,7 +71,7 @@ public class PermissionManager extends AppCompatActivity {
         }
 
         // Storage is checked and logged but is not part of the result.
-        if(PermissionUtils.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             storageGranted = true;
         } else {
             storageGranted = false;
@@ -158,16 +158,16 @@ public class PermissionManager extends AppCompatActivity {
     public void requestFor(int requestCode) {
         switch (requestCode) {
             case 100:
-                PermissionRequests.requestPermissions(activity, smsPermissions, 100);
+                ActivityCompat.requestPermissions(activity, smsPermissions, 100);
                 prefs.edit().putBoolean("smsRequested", true).apply();
                 break;
             case 101:
-                PermissionRequests.requestPermissions(activity, locationPermissions, 101);
+                ActivityCompat.requestPermissions(activity, locationPermissions, 101);
                 prefs.edit().putBoolean("locRequested", true).apply();
                 break;
             case 102:
                 if (Build.VERSION.SDK_INT >= 33) {
-                    PermissionRequests.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 102);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 102);
                 }
                 prefs.edit().putBoolean("notRequested", true).apply();
                 break;
@@ -175,7 +175,7 @@ public class PermissionManager extends AppCompatActivity {
                 prefs.edit().putBoolean("autostartRequested", true).apply();
                 break;
             case 104:
-                PermissionRequests.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
             default:
                 break;
         }

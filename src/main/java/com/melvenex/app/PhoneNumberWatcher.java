@@ -49,9 +49,9 @@ public class PhoneNumberWatcher {
                     saved = saved.substring(0, pos - 1) + saved.substring(pos);
                     pos--;
                 }
-                // The thresholds use the field's length including spaces. The space at 6 is
+                // The thresholds use the digits' length, without spaces. The space at 6 is
                 // inserted before the one at 3, so index 6 still points into the unspaced digits.
-                if (text.getText().toString().length() > 6) {
+                if (saved.length() > 6) {
 //                    Format the number
                     int index = 6;
                     saved = saved.substring(0, 6) + " " + saved.substring(6);
@@ -59,7 +59,7 @@ public class PhoneNumberWatcher {
                         pos = pos + 1;
                     }
                 }
-                if (text.getText().toString().length() > 3) {
+                if (saved.length() > 3) {
 //                    Format the number
                     int index = 3;
                     saved = saved.substring(0, 3) + " " + saved.substring(3);

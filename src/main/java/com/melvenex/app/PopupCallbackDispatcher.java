@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class PopupCallbackDispatcher
         implements PopupShower.PopupContinuer,
-        d2.t_2,
+        androidx.core.view.OnApplyWindowInsetsListener,
         DialogShower.ContinueListener,
         SelectorDialog.SelectedListener {
 
@@ -52,8 +52,8 @@ public final class PopupCallbackDispatcher
                 act.setFormEnabled(false);
 
                 String email = ((j9.d_2) act.currentUser).b.e;
-                com.google.android.gms.common.internal.k0_2.f(email);
-                com.google.android.gms.common.internal.k0_2.f(pass);
+                com.google.android.gms.common.internal.Preconditions.checkNotEmpty(email);
+                com.google.android.gms.common.internal.Preconditions.checkNotEmpty(pass);
 
                 i9.d_2 credential2 = new i9.d_2(email, pass, null, null, false);
 
@@ -68,11 +68,11 @@ public final class PopupCallbackDispatcher
                 // Payload must be the menu item whose icon is swapped. This path only ever writes
                 // "muted" as true.
                 MenuItem item = (MenuItem) payload;
-                AnimatedVectorDrawable icon = (AnimatedVectorDrawable) be.h.l(act,
+                AnimatedVectorDrawable icon = (AnimatedVectorDrawable) androidx.core.content.ContextCompat.getDrawable(act,
                         R.drawable.anim_unmute_mute);
                 item.setIcon(icon);
                 icon.start();
-                act.prefs.edit().putBoolean("muted", true).apply();
+                act.settingsPrefs.edit().putBoolean("muted", true).apply();
                 Toast.makeText(act, act.resources.getString(R.string.muted_notif),
                         Toast.LENGTH_SHORT).show();
                 break;
@@ -96,13 +96,13 @@ public final class PopupCallbackDispatcher
                     // night mode: -1 follow system, 1 no, 2 yes
                     switch (i) {
                         case 0:
-                            g.o_2.m(-1);
+                            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(-1);
                             break;
                         case 1:
-                            g.o_2.m(1);
+                            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
                             break;
                         case 2:
-                            g.o_2.m(2);
+                            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
                             break;
                     }
                 }
@@ -125,19 +125,19 @@ public final class PopupCallbackDispatcher
 
     // ── window insets : MainActivity content padding ─────────────────────
     @Override
-    public d2.l1_2 f(View v, d2.l1_2 insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat insets) {
         // The top inset pads background; top and bottom pad the drawer. The bottom inset goes to
         // every existing fragment and into counter, so fragments created later start with it.
         MainActivity act = (MainActivity) target;
         AtomicInteger counter = (AtomicInteger) payload;
         // system bars | display cutout
-        t1.c_2 tb = insets.a.f(135);
-        act.findViewById(R.id.background).setPadding(0, tb.b, 0, 0);
-        act.findViewById(R.id.drawerScrollView).setPadding(0, tb.b, 0, tb.d);
-        if (act.homeFragment != null) act.homeFragment.setInsets(tb.d);
-        if (act.stationsFragment != null) act.stationsFragment.setInsets(tb.d);
-        if (act.mapFragment != null) act.mapFragment.setInsets(tb.d);
-        counter.set(tb.d);
-        return d2.l1_2.b;
+        androidx.core.graphics.Insets tb = insets.getInsets(135);
+        act.findViewById(R.id.background).setPadding(0, tb.top, 0, 0);
+        act.findViewById(R.id.drawerScrollView).setPadding(0, tb.top, 0, tb.bottom);
+        if (act.homeFragment != null) act.homeFragment.setInsets(tb.bottom);
+        if (act.stationsFragment != null) act.stationsFragment.setInsets(tb.bottom);
+        if (act.mapFragment != null) act.mapFragment.setInsets(tb.bottom);
+        counter.set(tb.bottom);
+        return androidx.core.view.WindowInsetsCompat.CONSUMED;
     }
 }

@@ -2,7 +2,11 @@ package com.melvenex.app;
 
 import android.view.View;
 
-public final class PreviewInsetsListener implements CustomSpinnerFormatter, d2.t_2 {
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+public final class PreviewInsetsListener implements CustomSpinnerFormatter, OnApplyWindowInsetsListener {
     public final CameraActivity activity;
 
     public PreviewInsetsListener(CameraActivity cameraActivity) {
@@ -10,14 +14,14 @@ public final class PreviewInsetsListener implements CustomSpinnerFormatter, d2.t
     }
 
     @Override
-    public final d2.l1_2 f(View view, d2.l1_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int i = CameraActivity.NO_FLAG;
         // The top value pads the background view and the bottom value pads the main layout.
-        t1.c_2 barInsets = insets.a.f(135);
+        Insets barInsets = insets.getInsets(135);
         CameraActivity cameraActivity = this.activity;
-        cameraActivity.findViewById(R.id.background).setPadding(0, barInsets.b, 0, 0);
-        cameraActivity.mainLayout.setPadding(0, 0, 0, barInsets.d);
-        return d2.l1_2.b;
+        cameraActivity.findViewById(R.id.background).setPadding(0, barInsets.top, 0, 0);
+        cameraActivity.mainLayout.setPadding(0, 0, 0, barInsets.bottom);
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override // com.melvenex.app.CustomSpinnerFormatter

@@ -12,8 +12,7 @@ import android.view.WindowInsetsController;
 
 import java.util.Locale;
 
-import c8.k0_2;
-import t6.f_2;
+import com.google.android.material.color.MaterialColors;
 
 public class QvkrUtils {
 
@@ -56,20 +55,20 @@ public class QvkrUtils {
     }
 
     public static int getPrimaryTextColor(Context context) {
-        return f_2.j(context, R.attr.textColorPrimary, Color.BLACK);
+        return MaterialColors.getColor(context, R.attr.textColorPrimary, Color.BLACK);
     }
 
     public static int getErrorTextColor(Context context) {
-        return f_2.j(context, R.attr.textColorError, Color.RED);
+        return MaterialColors.getColor(context, R.attr.textColorError, Color.RED);
     }
 
     public static void setEdgeToEdge(Window window) {
         // API 30 and later use the insets controller. Older versions fall back to system UI flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            k0_2.q(window);
+            window.setDecorFitsSystemWindows(false);
             WindowInsetsController windowInsetsController = window.getInsetsController();
             if (windowInsetsController != null)
-                k0_2.x(windowInsetsController);
+                windowInsetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
         } else {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             // This reads back the flags set just above and clears only the light-status-bar bit,

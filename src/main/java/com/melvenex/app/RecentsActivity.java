@@ -22,7 +22,7 @@ public class RecentsActivity extends BaseActivity {
     public final DbManager dbManager = new DbManager(this);
     public final Gson gson = new Gson();
     public Toolbar toolbar;
-    public ArrayList items;
+    public ArrayList<AlertItem> items;
     public RecyclerView recyclerView;
     public TextView listHeader;
 

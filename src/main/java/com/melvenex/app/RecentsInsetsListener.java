@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Window insets handler and item click forwarder for RecentsActivity.
  */
-public final class RecentsInsetsListener implements d2.t_2, AlertItemAdapter.ItemClickListener {
+public final class RecentsInsetsListener implements androidx.core.view.OnApplyWindowInsetsListener, AlertItemAdapter.ItemClickListener {
     public final RecentsActivity activity;
 
     public RecentsInsetsListener(RecentsActivity activity) {
@@ -14,14 +14,14 @@ public final class RecentsInsetsListener implements d2.t_2, AlertItemAdapter.Ite
 
     // ── window inset handler ────────────────────────────────────────────
     @Override
-    public d2.l1_2 f(View v, d2.l1_2 insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat insets) {
         // system bars | display cutout
-        t1.c_2 tb = insets.a.f(135);
+        androidx.core.graphics.Insets tb = insets.getInsets(135);
         // Top inset pads the background and bottom inset pads mainCard, keeping content clear of
         // bars at both edges.
-        activity.findViewById(R.id.background).setPadding(0, tb.b, 0, 0);
-        activity.findViewById(R.id.mainCard).setPadding(0, 0, 0, tb.d);
-        return d2.l1_2.b;
+        activity.findViewById(R.id.background).setPadding(0, tb.top, 0, 0);
+        activity.findViewById(R.id.mainCard).setPadding(0, 0, 0, tb.bottom);
+        return androidx.core.view.WindowInsetsCompat.CONSUMED;
     }
 
     // ── item click, forwarded to the activity ────────────────────────────

@@ -5,7 +5,7 @@ import android.widget.TextView
 class SelectionListener(
     private val selectionHolder: IntArray,
     private val label: TextView,
-    private val items: ArrayList<CharSequence>
+    private val items: List<String>
 ) : SelectorDialog.SelectedListener {
     override fun onSelect(index: Int) {
         // Index 1 maps to 4, 2 to 5, and anything else to 0: the hydrant types addHydrantItem

@@ -112,6 +112,7 @@ public class SelectorDialog extends Dialog {
             for (int i = 1; i < 13; i++) {
                 items.add(context.getResources().getString(R.string.def) + " " + i);
             }
+            items.add(context.getResources().getString(R.string.custom));
         }
 
         if (multiSelect) {
@@ -141,6 +142,7 @@ public class SelectorDialog extends Dialog {
         public static final int DEFAULT_ROW = 0;
 
         public final LayoutInflater inflater;
+        public final SelectorDialog dialog = SelectorDialog.this;
 
         public SelectorItemAdapter(Context context, int resource, List<String> objects) {
             super(context, resource, objects);

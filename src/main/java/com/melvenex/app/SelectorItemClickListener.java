@@ -60,7 +60,7 @@ public final class SelectorItemClickListener implements View.OnClickListener {
                     selectorDialog2.selectedIndex = i2;
                     selectorItemAdapter.notifyDataSetChanged();
                     if (selectorDialog2.soundEnabled) {
-                        selectedListener.onSelect(i2);
+                        selectedListener.onSelect(i2 == 12 ? -1 : i2);
                     } else {
                         selectedListener.onSelect(i2);
                     }

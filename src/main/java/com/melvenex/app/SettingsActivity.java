@@ -18,6 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
@@ -40,17 +44,17 @@ public class SettingsActivity extends BaseActivity {
      * not accepted.
      */
     public final ArrayList<String> soundExtensions = new ArrayList<>(Arrays.asList(".wav", ".mp3", ".mp4", ".ogg", ".mkv", ".m4a"));
-    public final d.b_2 activityResultCallback = new d.b_2() {
+    public final ActivityResultCallback activityResultCallback = new ActivityResultCallback() {
         @Override
         public void onActivityResult(Object o) {
-            onActivityResult((d.a_2) o);
+            onActivityResult((ActivityResult) o);
         }
 
-        public void onActivityResult(d.a_2 result) {
+        public void onActivityResult(ActivityResult result) {
             SettingsActivity sa = SettingsActivity.this;
             try {
-                if (result.a == Activity.RESULT_OK) {
-                    Intent resultData = result.b;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent resultData = result.getData();
                     if (resultData != null) {
                         Uri piu = resultData.getData();
                         if (piu != null) {
@@ -74,7 +78,7 @@ public class SettingsActivity extends BaseActivity {
                                     // reused.
                                     outputFile.createNewFile();
                                     try {
-                                        FileOutputStream os = wf.a_2.a(outputFile);
+                                        FileOutputStream os = new FileOutputStream(outputFile);
                                         try {
                                             int n;
                                             // Copies in 4 KB chunks until read returns -1.
@@ -146,7 +150,7 @@ public class SettingsActivity extends BaseActivity {
     public SettingsSpinner simSpinner;
     public String initialLang;
     public SharedPreferences prefs;
-    public d.c_2 resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
     public SubscriptionManager subscriptionManager;
     public List<SubscriptionInfo> subscriptions;
 
@@ -154,7 +158,7 @@ public class SettingsActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Registration must happen before the activity is STARTED, which is why it runs first in
         // onCreate.
-        resultLauncher = registerForActivityResult(new e.c_2(1), activityResultCallback);
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), activityResultCallback);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
@@ -186,7 +190,7 @@ public class SettingsActivity extends BaseActivity {
 
         View mainCard = findViewById(R.id.background);
 
-        ViewCompat.setOnApplyWindowInsetsListener(mainCard, new SettingsSelectionListener(this, 0));
+        ViewCompat.setOnApplyWindowInsetsListener(mainCard, new SettingsListener(this, 0));
 
         String[] shows = getResources().getStringArray(R.array.lang_shows);
         String[] vals = getResources().getStringArray(R.array.lang);
@@ -217,9 +221,8 @@ public class SettingsActivity extends BaseActivity {
         String sch_day = prefs.getString("sch_day", "1234567");
         schDayChosen.setText(getResources().getString(R.string.x_days).replace("_X_", String.valueOf(sch_day.length())));
 
-        // The reset applies only above size + 1. With 2 subscriptions, 3 is kept and 4 is reset to
-        // 0.
-        if (subscriptions != null && prefs.getInt("sim_num", 0) > subscriptions.size()+1) {
+        // A stored SIM beyond the subscriptions is reset to 0.
+        if (subscriptions != null && prefs.getInt("sim_num", 0) >= subscriptions.size()) {
             prefs.edit().putInt("sim_num", 0).apply();
         }
 

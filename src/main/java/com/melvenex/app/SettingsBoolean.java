@@ -56,7 +56,7 @@ public class SettingsBoolean extends LinearLayout {
         }
 
         // The whole row is clickable, not just the switch.
-        this.setOnClickListener(new PhoneClickListener(15, this, switchC));
+        this.setOnClickListener(new ClickActionHandler(15, this, switchC));
 
         switchC.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
     }

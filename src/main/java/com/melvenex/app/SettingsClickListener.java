@@ -57,16 +57,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 hours.setChecked(map);
                 // Hour fields get 24 and minute fields get 60.
-                SettingsActivity$3 content = new SettingsActivity$3(24, time);
+                MaxValueWatcher content = new MaxValueWatcher(24, time);
                 time.addTextChangedListener(content);
                 time.setOnFocusChangeListener(new FocusElevationListener(activity, 1));
-                SettingsActivity$3 tag = new SettingsActivity$3(24, getType);
+                MaxValueWatcher tag = new MaxValueWatcher(24, getType);
                 getType.addTextChangedListener(tag);
                 getType.setOnFocusChangeListener(new FocusElevationListener(activity, 1));
-                SettingsActivity$3 textWatcher = new SettingsActivity$3(60, currentView);
+                MaxValueWatcher textWatcher = new MaxValueWatcher(60, currentView);
                 currentView.addTextChangedListener(textWatcher);
                 currentView.setOnFocusChangeListener(new FocusElevationListener(activity, 1));
-                SettingsActivity$3 proxyWatcher = new SettingsActivity$3(60, lib);
+                MaxValueWatcher proxyWatcher = new MaxValueWatcher(60, lib);
                 lib.addTextChangedListener(proxyWatcher);
                 lib.setOnFocusChangeListener(new FocusElevationListener(activity, 1));
                 // The range is stored as minutes since midnight. The defaults 0 and 1439 cover
@@ -120,7 +120,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 v.performHapticFeedback(6);
                 final String[] themeShows = activity.getResources().getStringArray(R.array.theme_shows);
                 ArrayList items = new ArrayList(Arrays.asList(themeShows));
-                new SelectorDialog(activity, items, activity.prefs.getInt("theme", 0), new ThemeSelectionListener(activity, themeShows, 3));
+                new SelectorDialog(activity, items, activity.prefs.getInt("theme", 0), new PopupCallbackDispatcher(activity, themeShows, 3));
                 return;
             }
             case 4: {

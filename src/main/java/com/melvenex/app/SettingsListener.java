@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import graphics.EdgeInsets;
-import insets.InsetsListener;
-import insets.InsetsState;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Shared SettingsActivity listener. It applies the insets and saves the day multi-select, and by
  * kind it also handles the notification sound (1) or the SIM choice (any other value).
  */
-public final class SettingsListener implements InsetsListener, SelectorDialog.SelectedListener, SelectorDialog.MultiSelectedListener {
+public final class SettingsListener implements OnApplyWindowInsetsListener, SelectorDialog.SelectedListener, SelectorDialog.MultiSelectedListener {
     public final int kind;
 
     public final SettingsActivity activity;
@@ -25,14 +25,14 @@ public final class SettingsListener implements InsetsListener, SelectorDialog.Se
     }
 
     @Override
-    public final InsetsState applyInsets(View view, InsetsState insetsState) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsState) {
         int i = SettingsActivity.NO_RESULT;
-        EdgeInsets edgeInsets = insetsState.impl.getInsets(135);
+        Insets edgeInsets = insetsState.getInsets(135);
         SettingsActivity settingsActivity = this.activity;
         // The top inset pads the background and the bottom inset pads the scroll view.
         settingsActivity.findViewById(R.id.background).setPadding(0, edgeInsets.top, 0, 0);
         settingsActivity.scrollView.setPadding(0, 0, 0, edgeInsets.bottom);
-        return InsetsState.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override

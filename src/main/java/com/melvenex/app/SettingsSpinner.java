@@ -96,9 +96,9 @@ public class SettingsSpinner extends LinearLayout {
                 // only closes the dialog.
                 newButton.setOnClickListener(v1 -> {
                     setSpinText(formatter.format(value));
-                    prefs.edit().putInt(key,radioGroup.indexOfChild( radioGroup.findViewById(newButton.getId())) + (hasOff ? 1 : 0)).apply();
+                    prefs.edit().putInt(key,radioGroup.indexOfChild( radioGroup.findViewById(newButton.getId()))).apply();
                 });
-                if(radioGroup.indexOfChild(radioGroup.findViewById(newButton.getId())) == prefs.getInt(key, defaultValue) - (hasOff ? 1 : 0))
+                if(radioGroup.indexOfChild(radioGroup.findViewById(newButton.getId())) == prefs.getInt(key, defaultValue))
                     newButton.setChecked(true);
             }
 

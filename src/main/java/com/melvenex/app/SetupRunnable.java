@@ -15,11 +15,11 @@ import java.util.Objects;
  */
 public final class SetupRunnable implements Runnable {
 
-    public final g.j_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
     public final Object extra;
     public final int kind;
 
-    public SetupRunnable(g.j_2 target, Object extra, int kind) {
+    public SetupRunnable(androidx.appcompat.app.AppCompatActivity target, Object extra, int kind) {
         this.kind = kind;
         this.target = target;
         this.extra = extra;
@@ -82,7 +82,7 @@ public final class SetupRunnable implements Runnable {
                 LoginActivity context6 = (LoginActivity) target;
                 TelephonyManager telephonyManager = (TelephonyManager) extra;
                 // One focus listener is shared by all form fields.
-                View.OnFocusChangeListener currentListener = new LoginFormListener(context6, 0);
+                View.OnFocusChangeListener currentListener = new FocusElevationListener(context6, 0);
                 TextView.OnEditorActionListener hideKeyboard = new KeyboardListener(1);
 
                     context6.nameField.setOnFocusChangeListener(currentListener);
@@ -116,7 +116,7 @@ public final class SetupRunnable implements Runnable {
             default:
                 // Starts the error popup's animation on the view passed as extra.
                 ErrorShower shower = (ErrorShower) target;
-                ((View) extra).startAnimation(shower.animation);
+                ((View) extra).startAnimation(shower.fadeOut);
                 return;
         }
     }

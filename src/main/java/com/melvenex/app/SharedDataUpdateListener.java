@@ -37,9 +37,10 @@ public final class SharedDataUpdateListener implements OnCompleteListener {
                         if (stations != null){
                             if (updater.mapDbManager == null)
                                 updater.mapDbManager = new MapDbManager(updater.context);
-                            updater.mapDbManager.setHydrants(stations, doc.b.a.f());
+                            updater.mapDbManager.setHydrants((List) stations, doc.b.a.f());
                         }
                     }
+                    updater.settingsPrefs.edit().putLong("last_update_h", System.currentTimeMillis() / 1000L).apply();
                 }
                 updater.finishLoad();
                 break;
@@ -50,7 +51,7 @@ public final class SharedDataUpdateListener implements OnCompleteListener {
                     List<Map<String,Object>> stations = (List)task.getResult();
                     if (updater.mapDbManager == null)
                         updater.mapDbManager = new MapDbManager(updater.context);
-                    updater.mapDbManager.setStations(stations);
+                    updater.mapDbManager.setStations((List) stations);
                     // Stored in seconds, e.g. 1700000000123 ms becomes 1700000000. It is written
                     // only after a successful load, so a failed load keeps the old time.
                     updater.settingsPrefs.edit().putLong("last_update_s", System.currentTimeMillis() / 1000L).apply();

@@ -69,6 +69,12 @@ public class SharedDataUpdater extends Service {
     public static final String UPDATE_ACTION = "com.melvenex.qvkrfire.sharedUpdateAction";
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // Only UPDATE_ACTION triggers a reload; any other action is ignored.
@@ -98,7 +104,7 @@ public class SharedDataUpdater extends Service {
         // Three increments happen here and in the two update methods, so finishLoad must be
         // reached three times before the files are written.
         pendingCount.getAndIncrement();
-        userDoc.d(mode).addOnCompleteListener(new UserDocListener(1, this, mode));
+        userDoc.d(mode).addOnCompleteListener(new TaskCompleteListener(1, this, mode));
 
         updateMapStations();
         updateMapHydrants();
@@ -159,7 +165,7 @@ public class SharedDataUpdater extends Service {
                 if (!stationsDir.exists()) {
                     Log.d("qvkrimp", "Stations folder created: " + stationsDir.mkdirs());
                 }
-                File stationFile = new File(stationsDir, DbManager.stationFileName(station) + ".txt");
+                File stationFile = new File(stationsDir, DbManager.stationKey(station) + ".txt");
                 try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(stationFile))) {
                     writer.write(dbManager.gson.toJson(station));
                 } catch (Exception e) {
@@ -170,7 +176,7 @@ public class SharedDataUpdater extends Service {
             // keepRunning is always false, so this branch always runs: the worker callback is
             // notified and then the service stops. worker must be set.
             if (!keepRunning) {
-                if (worker.callback != null)
+                if (worker != null && worker.callback != null)
                     worker.callback.onSuccess();
                 stopSelf();
             }

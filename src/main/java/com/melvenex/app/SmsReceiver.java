@@ -25,7 +25,7 @@ public class SmsReceiver extends BroadcastReceiver {
 
 		// Forward alert SMS bodies to AlertMessageBuilder
 		if (Objects.equals(intent.getAction(), "android.provider.Telephony.SMS_RECEIVED") &&
-				r1.a_2.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+				androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
 
 			SmsMessage[] smsMessages = Telephony.Sms.Intents.getMessagesFromIntent(intent);
 

@@ -50,22 +50,22 @@ public final class StationCreateListener implements View.OnClickListener {
         members.add(userInfo);
         HashMap<String, Object> permMap = new HashMap<>();
         HashMap<String, Object> dataMap = new HashMap<>();
-        dataMap.put("nickname", userInfo.b);
-        dataMap.put("addedBy", userInfo.c);
-        dataMap.put("addedTime", userInfo.e);
+        dataMap.put("nickname", userInfo.nickname);
+        dataMap.put("addedBy", userInfo.addedBy);
+        dataMap.put("addedTime", userInfo.addedTime);
         dataMap.put("permissionType", 0);
-        permMap.put(userInfo.a, dataMap);
+        permMap.put(userInfo.uid, dataMap);
         EditText nameInput = this.nameInput;
         EditText cityInput = this.cityInput;
         String name = nameInput.getText().toString().trim();
         // The name must have at least 3 characters after trimming. Otherwise the text and left
         // drawable turn red and nothing is written. Nothing here resets the colour.
         if (name.length() < 3) {
-            nameInput.setTextColor(t6.f_2.j(owner.activity,
+            nameInput.setTextColor(com.google.android.material.color.MaterialColors.getColor(owner.activity,
                     R.attr.textColorError, Color.RED));
             // Index 0 is the left drawable and may be null.
             if (nameInput.getCompoundDrawables()[0] != null) {
-                nameInput.getCompoundDrawables()[0].setTint(t6.f_2.j(owner.activity,
+                nameInput.getCompoundDrawables()[0].setTint(com.google.android.material.color.MaterialColors.getColor(owner.activity,
                         R.attr.textColorError, Color.RED));
             }
             return;
@@ -73,10 +73,10 @@ public final class StationCreateListener implements View.OnClickListener {
         String city = DialogUtils.textOf(cityInput);
         // The city needs at least 3 characters, just like the name.
         if (city.length() < 3) {
-            cityInput.setTextColor(t6.f_2.j(owner.activity,
+            cityInput.setTextColor(com.google.android.material.color.MaterialColors.getColor(owner.activity,
                     R.attr.textColorError, Color.RED));
             if (cityInput.getCompoundDrawables()[0] != null) {
-                cityInput.getCompoundDrawables()[0].setTint(t6.f_2.j(owner.activity,
+                cityInput.getCompoundDrawables()[0].setTint(com.google.android.material.color.MaterialColors.getColor(owner.activity,
                         R.attr.textColorError, Color.RED));
             }
             return;
@@ -109,7 +109,7 @@ public final class StationCreateListener implements View.OnClickListener {
         cancelButton.setEnabled(false);
         owner.firestore.a("stations")
                 .e(data)
-                .addOnSuccessListener(new StationCreateSuccessListener(owner, name, country, city, address, members, data, dialog, nameInput, countryView, cityInput, addressInput, createButton, cancelButton))
+                .addOnSuccessListener(new StationIdsListener(owner, name, country, city, address, members, data, dialog, nameInput, countryView, cityInput, addressInput, createButton, cancelButton))
                 .addOnFailureListener(new TaskFailureHandler(owner, nameInput, countryView, cityInput, addressInput, createButton, cancelButton, 1));
     }
 }

@@ -5,11 +5,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.tasks.Task;
 
-import auth.CurrentUserHolder;
-import calls.CallableRequest;
-import functions.RequestState;
-import functions.StationService;
-import steps.JoinStepContinuation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Runs a station or team deletion after confirmation, and handles selector choices depending on
  * kind.
  */
-public final class StationDeleteHandler implements PopupShower.PopupContinuer, SelectorDialog.SelectedListener {
+public final class StationDeleteHandler implements PopupShower.PopupContinuer, SelectorDialog.SelectedListener, com.google.android.gms.maps.GoogleMap.OnMapClickListener {
 	// Fields hold the objects used by the action selected by kind.
 	public final int kind;
 	public final Object adapter;
@@ -41,7 +36,7 @@ public final class StationDeleteHandler implements PopupShower.PopupContinuer, S
 		final LoadingShower progress = new LoadingShower(owner.context);
 		// The loading screen is shown before the request starts.
 		progress.showLoadingScreen(true);
-			String uid = ((CurrentUserHolder) owner.currentUser).user.uid;
+			String uid = ((j9.d_2) owner.currentUser).b.a;
 			// For a team, stationId comes from getCountry() and teamId from getStationId(); for a
 			// station only stationId is sent.
 			final Map<String, Object> feedback = new HashMap<>();if (entry.isTeam()) {
@@ -51,18 +46,30 @@ public final class StationDeleteHandler implements PopupShower.PopupContinuer, S
 				feedback.put("stationId", entry.getStationId());
 			}
 			feedback.put("callerId", uid);
-			StationService service = owner.stationCoords;
-			RequestState options = new RequestState();
-			options.setting = RequestState.DEFAULT_SETTING;
-			Task task = StationService.readySource.getTask();
-			Executor executor = service.executor;
+			sa.c_2 service = owner.stationCoords;
+			sa.h options = new sa.h();
+			options.a = sa.h.b;
+			Task task = sa.c_2.h.getTask();
+			Executor executor = service.d;
 			// The delete call runs only after the service's ready task and the join step; both
 			// steps run on the service executor.
-			task.continueWithTask(executor, new JoinStepContinuation(service, options))
-					.continueWithTask(executor, new CallableRequest(service, "deleteStation", feedback, options))
-					.continueWith(new StationItemAdapter$2())
-				.addOnSuccessListener(new InvitationSuccessListener(owner, entry, progress, dialogHandle,1))
-				.addOnFailureListener(new ErrorLogListener(2));
+			task.continueWithTask(executor, new s.l0_2(service, options))
+					.continueWithTask(executor, new e3.d_2(service, "deleteStation", feedback, options))
+					.continueWith(new TaskIntegerContinuation())
+				.addOnSuccessListener(new TaskSuccessHandler(owner, entry, progress, dialogHandle, 1))
+				.addOnFailureListener(new ErrorLogListener(2))
+				.addOnFailureListener(e -> progress.showLoadingScreen(false));
+	}
+
+	// Kind 2: a tap on the alert form's map keeps one pin, at the tapped point.
+	@Override
+	public void onMapClick(com.google.android.gms.maps.model.LatLng latLng) {
+		com.google.android.gms.maps.model.Marker[] currentMarker = (com.google.android.gms.maps.model.Marker[]) item;
+		((HomeFragment) adapter).rootView.performHapticFeedback(6);
+		if (currentMarker[0] != null) {
+			currentMarker[0].remove();
+		}
+		currentMarker[0] = ((com.google.android.gms.maps.GoogleMap[]) dialog)[0].addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(latLng));
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import java.util.Objects;
 /**
  * Lists stations and teams, followed by a single footer row.
  */
-public class StationItemAdapter extends w3.a0_2<StationItemAdapter.ViewHolder> {
+public class StationItemAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<StationItemAdapter.ViewHolder> {
 
     public final LayoutInflater inflater;
     public final List<StationItem> items;
@@ -136,7 +136,7 @@ public class StationItemAdapter extends w3.a0_2<StationItemAdapter.ViewHolder> {
             else teamString = item.getTeamCount() + " " + context.getResources().getString(R.string.x_teams_p);
             teamText.setText(teamString);
 
-            teamsButton.setOnClickListener(new StationButtonListener(this, item, 1));
+            teamsButton.setOnClickListener(new StationItemClickListener(this, item, 1));
 
             memberText.setText((item.getMembers().size() == 1 ? (item.getMembers().size() + " " + context.getResources().getString(R.string.x_members_s)) : (item.getMembers().size() + " " + context.getResources().getString(R.string.x_members_p))));
         } else {
@@ -156,14 +156,14 @@ public class StationItemAdapter extends w3.a0_2<StationItemAdapter.ViewHolder> {
         if(item.getManagerUid().equals(((j9.d_2) currentUser).b.a)) {
             manageButton.setEnabled(true);
             manageButton.setVisibility(View.VISIBLE);
-            manageButton.setOnClickListener(new StationButtonListener(this, item, 0));
+            manageButton.setOnClickListener(new StationItemClickListener(this, item, 0));
 
         } else {
             manageButton.setEnabled(false);
             manageButton.setVisibility(View.GONE);
         }
 
-        membersButton.setOnClickListener(new StationButtonListener(this, item, 2));
+        membersButton.setOnClickListener(new StationItemClickListener(this, item, 2));
 
         // Tapping the row toggles the button panel. When expanding, it also requests layout and
         // redraw of the panel and its buttons.
@@ -213,7 +213,7 @@ public class StationItemAdapter extends w3.a0_2<StationItemAdapter.ViewHolder> {
         return items.size() + 1;
     }
 
-    public class ViewHolder extends w3.x0_2 {
+    public class ViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
         public LinearLayout background;
         public TextView titleText;
         public TextView adminText;

@@ -77,7 +77,7 @@ public final class StationItemClickListener implements View.OnClickListener {
                 dialog.findViewById(R.id.sm_edit_AddedTime).setVisibility(View.GONE);
                 // One watcher is shared by the name, city and address fields. City and address get
                 // it only for stations, since teams hide those fields.
-                TextWatcher watcher = new StationItemTextWatcher(adapter, et_name, et_city, et_address);
+                TextWatcher watcher = new TintingTextWatcher(adapter, et_name, et_city, et_address);
                 if (item.isTeam()){
                     String title = adapter.context.getResources().getString(R.string.edit_team);
                     tv_title.setText(title);

@@ -56,7 +56,7 @@ public class StationsFragment extends Fragment {
     }
 
     public final int getPrimaryTextColor() {
-        return t6.f_2.j(activity, R.attr.textColorPrimary, Color.BLACK);
+        return com.google.android.material.color.MaterialColors.getColor(activity, R.attr.textColorPrimary, Color.BLACK);
     }
 
     @Override

@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.google.android.material.color.MaterialColors;
 
 import chart.axis.AxisDefaults;
 import chart.axis.ChartAxis;
@@ -41,6 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class StatisticsActivity extends BaseActivity {
 	public static final int DEFAULT_PERIOD = 0;
+	public static final int NO_RESULT = 0;
 	public final DbManager dbManager = new DbManager(this);
 	/**
 	 * Together with monthIndex this selects the period in loadStatistics; being AtomicInteger, the
@@ -88,7 +90,7 @@ public class StatisticsActivity extends BaseActivity {
 		setSupportActionBar(toolbar);
 		// Apply window insets to background
 		View background = findViewById(R.id.background);
-		d2.f0_2.m(background, new CallbackDispatcher(this, 5));
+		androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(background, new CallbackDispatcher(this, 5));
 		// Get layout inflater
 		layoutInflater = getLayoutInflater();
 		// Post setup to the decor view
@@ -142,7 +144,7 @@ public class StatisticsActivity extends BaseActivity {
 			// duplicates.
 			var view = findViewById(viewId);
 			((ViewGroup)view.getParent()).removeView(view);
-			typeLegend.i(view);
+			typeLegend.removeView(view);
 		}
 		var locations = new HashMap<String, Integer>();
 		// Seeded and cleaned up the same way as types.
@@ -151,7 +153,7 @@ public class StatisticsActivity extends BaseActivity {
 		for(var viewId : locationLegend.getReferencedIds()) {
 			var view = findViewById(viewId);
 			((ViewGroup)view.getParent()).removeView(view);
-			locationLegend.i(view);
+			locationLegend.removeView(view);
 		}
 		// Get time zone rules
 		ZoneRules rules = ZoneId.systemDefault().getRules();
@@ -277,15 +279,15 @@ public class StatisticsActivity extends BaseActivity {
 		set.s.clear();
 		set.s.add(fillColor);
 		// Set text color
-		var textColor = t6.f_2.j(this, R.attr.textColorPrimary, -1);
+		var textColor = MaterialColors.getColor(this, R.attr.textColorPrimary, -1);
 		set.b.clear();
 		set.b.add(textColor);
-		var circleColor = t6.f_2.j(this, R.attr.textColorPrimary, -1);
+		var circleColor = MaterialColors.getColor(this, R.attr.textColorPrimary, -1);
 		if(set.s == null)
 			set.s = new ArrayList();
 		set.s.clear();
 		set.s.add(circleColor);
-		set.t = t6.f_2.j(this, R.attr.textColorPrimary, -1);
+		set.t = MaterialColors.getColor(this, R.attr.textColorPrimary, -1);
 		// Set text size
 		set.f = ChartUtils.dpToPx(spToDp(12));
 		// Set line color
@@ -343,7 +345,7 @@ public class StatisticsActivity extends BaseActivity {
 			// Add to layout
 			legendParentLayout.addView(textView);
 			// Add to flow
-			typeLegend.d(textView);
+			typeLegend.addView(textView);
 		}
 		// Set colors
 		typeSet.a = colors;
@@ -387,7 +389,7 @@ public class StatisticsActivity extends BaseActivity {
 			// Add to layout
 			legendParentLayout.addView(textView);
 			// Add to flow
-			locationLegend.d(textView);
+			locationLegend.addView(textView);
 		}
 		// Set colors
 		locationSet.a = colors;
@@ -472,7 +474,7 @@ public class StatisticsActivity extends BaseActivity {
 		axisLeft.granularityEnabled = true;
 		occurrenceChart.getAxisLeft().fixedRange = true;
 		// Set text color
-		occurrenceChart.getAxisLeft().textColor = t6.f_2.j(this, R.attr.textColorPrimary, -1);
+		occurrenceChart.getAxisLeft().textColor = MaterialColors.getColor(this, R.attr.textColorPrimary, -1);
 		// Set text size
 		AxisDefaults axisLeftText = occurrenceChart.getAxisLeft();
 		// spToDp(12) is clamped to 6..24: 12 at the default font scale, and a large font scale is
@@ -486,7 +488,7 @@ public class StatisticsActivity extends BaseActivity {
 		xAxis.granularity = 1f;
 		xAxis.granularityEnabled = true;
 		// Set text color
-		occurrenceChart.getXAxis().textColor = t6.f_2.j(this, R.attr.textColorPrimary, -1);
+		occurrenceChart.getXAxis().textColor = MaterialColors.getColor(this, R.attr.textColorPrimary, -1);
 		// Set text size
 		AxisDefaults xAxisText = occurrenceChart.getXAxis();
 		xAxisText.textSize = ChartUtils.dpToPx(Math.max(Math.min(spToDp(12), 24f), 6f));

@@ -50,7 +50,7 @@ applySelectionListener0(this.adapter,this.title,this.items,this.options,this.pos
 		// through the button appear in this list.
 		final LabelLocationAdapter.SublocationAdapter adapter2 = owner.new SublocationAdapter(items);
 		recyclerView.setAdapter(adapter2);
-		plusButton.setOnClickListener(new PhoneClickListener(12,items,adapter2));
+		plusButton.setOnClickListener(new ClickActionHandler(12,items,adapter2));
 		// The cancel button gets the title, options and position, so closing the popup is also
 		// where the edited items go back to the owner adapter.
 		cancelButton.setOnClickListener(new LabelInsertClickListener(owner,adapter2,title,options,position,sbDialog));

@@ -70,7 +70,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) this.textOrDialog;
                 view.performHapticFeedback(6);
                 HashMap hashMap = new HashMap();
-                oc.c_2[] annotations = mapFragment.pointAnnotations;
+                oc.c_2[] annotations = mapFragment.selectedHolder;
                 // Stored as "latitude;longitude" from the first annotation, e.g. "44.5;26.1". An
                 // empty annotation array throws here.
                 hashMap.put("c", ((Point) annotations[0].c).latitude() + ";" + ((Point) annotations[0].c).longitude());

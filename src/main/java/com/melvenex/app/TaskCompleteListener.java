@@ -7,7 +7,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.storage.r_2;
 
 /**
  * One completion listener for three flows chosen by action. first and second are cast per action,
@@ -34,46 +33,31 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 // On failure only the callback is told. On success the downloader service starts
                 // and data is reloaded from SERVER, with the worker as listener.
                 if (task.isSuccessful()) {
-                    context.startService(new Intent(context, UpdateDownloaderService.class));
+                    context.startForegroundService(new Intent(context, UpdateDownloaderService.class));
                     SharedDataUpdater fetcher = new SharedDataUpdater();
                     fetcher.context = context;
-                    fetcher.listener = worker;
-                    fetcher.reloadData(store.FetchSource.SERVER);
+                    fetcher.worker = worker;
+                    fetcher.reloadData(ia.d0_2.SERVER);
                 } else {
                     callback.onFail();
                 }
                 break;
             case 1:
                 SharedDataUpdater client = (SharedDataUpdater) first;
-                store.FetchSource source = (store.FetchSource) second;
+                ia.d0_2 source = (ia.d0_2) second;
                 if (task.isSuccessful()) {
-                    store.DocumentSnapshot document = (store.DocumentSnapshot)task.getResult();
+                    ia.h document = (ia.h) task.getResult();
                     client.appUser = (AppUser) document.toObject(AppUser.class);
                     if (client.appUser != null) {
                         // uid and verif are saved only for a server read, not for a cached one.
-                        if (source == store.FetchSource.SERVER) {
-                            client.dataPrefs.edit().putString("uid", ((authuser.CurrentUserHolder)client.currentUser).userInfo.uid).putString("verif", client.appUser.getVerif()).apply();
+                        if (source == ia.d0_2.SERVER) {
+                            client.dataPrefs.edit().putString("uid", ((j9.d_2) client.currentUser).b.a).putString("verif", client.appUser.getVerif()).apply();
                         }
                         String token = client.appUser.getMsgtoken();
                         // pendingCount is raised before each nested task starts: once for the
                         // token and once per station. Each of those completions calls finishLoad.
                         client.pendingCount.getAndIncrement();
-                        FirebaseMessaging messaging;
-                        // The instance is obtained under the class lock.
-                        synchronized (FirebaseMessaging.class) {
-                            messaging = FirebaseMessaging.getInstance(firebase.FirebaseApp.getInstance());
-                        }
-                        Task tokenTask;
-                        iid.InstanceIdInternal provider = messaging.b;
-                        // The token comes from the provider when present. Otherwise it comes from
-                        // a task completed on the messaging executor.
-                        if (provider != null) {
-                            tokenTask = ((tokens.TokenSource) provider).getToken();
-                        } else {
-                            TaskCompletionSource source1 = new TaskCompletionSource();
-                            messaging.g.execute(new r_2(25, messaging, source1));
-                            tokenTask = source1.getTask();
-                        }
+                        Task tokenTask = FirebaseMessaging.getInstance().getToken();
                         tokenTask.addOnCompleteListener(new TaskCompleteListener(2, client, token));
                         if (client.appUser.getStations() != null) {
                             for (String station : client.appUser.getStations()){

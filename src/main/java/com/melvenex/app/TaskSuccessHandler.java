@@ -159,6 +159,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 activity.teams.add(stationItem);
                 activity.teamsAdapter.notifyDataSetChanged();
                 activity.listHeaderText.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
                 dialog.dismiss();
                 break;
             }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,18 +46,18 @@ public class TeamsActivity extends BaseActivity {
 		// Get references
 		toolbar = findViewById(R.id.toolbar);
 		listView = findViewById(R.id.listView);
-		listView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+		listView.setLayoutManager(new LinearLayoutManager(this));
 		listHeaderText = findViewById(R.id.listHeaderText);
 		addButton = findViewById(R.id.FAB);
 		// Set action bar
 		setSupportActionBar(toolbar);
 		// Apply window insets to background
 		View background = findViewById(R.id.background);
-		d2.f0_2.m(background, new CallbackDispatcher(this, 6));
+		ViewCompat.setOnApplyWindowInsetsListener(background, new CallbackDispatcher(this, 6));
 		// Get station id from intent
 		var stationId = getIntent().getStringExtra("stationId");
 		// Load stations into array
-		ArrayList stations = dbManager.getStations();
+		ArrayList stations = dbManager.loadStations();
 		// Team items whose getCountry equals stationId are collected; a non-team item whose
 		// getStationId matches becomes the station, a later match replacing an earlier one. A
 		// missing extra matches nothing.

@@ -187,7 +187,7 @@ public final class TimePopupDoneListener implements View.OnClickListener {
                 editText5.setEnabled(false);
                 button.setEnabled(false);
                 button2.setEnabled(false);
-                teamsActivity.firestore.a("stations").f(stationId).b("teams").e(hashMap).addOnSuccessListener(new TeamsSuccessListener(teamsActivity, name, stationId, dialog2, 5)).addOnFailureListener(new TeamCreateFailureListener(teamsActivity, editText5, button, button2));
+                teamsActivity.firestore.a("stations").f(stationId).b("teams").e(hashMap).addOnSuccessListener(new TaskSuccessHandler(teamsActivity, name, stationId, dialog2, 5)).addOnFailureListener(new TeamCreateFailureListener(teamsActivity, editText5, button, button2));
                 return;
         }
     }

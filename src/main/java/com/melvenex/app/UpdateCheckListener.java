@@ -10,9 +10,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 
-import cloud.StoredDocument;
-import paths.PathUtils;
-import scheduling.TaskScheduler;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Completion listener for either the last location request of the map or the APK version check
@@ -35,8 +33,7 @@ public final class UpdateCheckListener implements OnCompleteListener
         switch(mode)
         {
             case 0:
-                MapFragment$5 mapCaller = (MapFragment$5) context;
-                MapFragment mapFragment = mapCaller.outer;
+                MapFragment mapFragment = (MapFragment) context;
 
                 if (task.isSuccessful()) mapFragment.lastLocation = (Location) task.getResult();
                 else mapFragment.lastLocation = null;
@@ -49,7 +46,7 @@ public final class UpdateCheckListener implements OnCompleteListener
                 String launchingPackageName = UpdateDownloaderService.INSTALL;
                 if (task.isSuccessful())
                 {
-                    StoredDocument document = (StoredDocument) task.getResult();
+                    ia.h document = (ia.h) task.getResult();
                     try
                     {
                         long downloadVersion = (long)document.get("versionCode");
@@ -61,15 +58,15 @@ public final class UpdateCheckListener implements OnCompleteListener
                             // Build the storage reference of the newer APK
                             com.google.firebase.storage.g_2 rootReference = downloaderService.storage.c();
                             String childName = "apk-versions/" + downloadName;
-                            com.google.android.gms.common.internal.k0_2.a("childName cannot be null or empty", !TextUtils.isEmpty(childName));
-                            String normalizedChild = PathUtils.normalizePath(childName);
+                            Preconditions.checkArgument(!TextUtils.isEmpty(childName), "childName cannot be null or empty");
+                            String normalizedChild = childName;
                             Uri.Builder uriBuilder = rootReference.a.buildUpon();
                             String encodedChild;
                             if (TextUtils.isEmpty(normalizedChild)) encodedChild = "";
                             else
                             {
                                 String encoded = Uri.encode(normalizedChild);
-                                com.google.android.gms.common.internal.k0_2.j(encoded);
+                                Preconditions.checkNotNull(encoded);
                                 encodedChild = encoded.replace("%2F", "/");
                             }
                             Uri childUri = uriBuilder.appendEncodedPath(encodedChild).build();
@@ -88,8 +85,7 @@ public final class UpdateCheckListener implements OnCompleteListener
                                 // Queue the download on the scheduler
                                 if (downloadTask.g(2))
                                 {
-                                    androidx.lifecycle.h0_2 downloadRunnable = new androidx.lifecycle.h0_2(downloadTask, 6);
-                                    TaskScheduler.executor.execute(downloadRunnable);
+                                    android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(downloadTask);
                                 }
                                 UpdateServiceHolder serviceHolder = new UpdateServiceHolder(downloaderService);
                                 downloadTask.f.a(null, null, serviceHolder);

@@ -18,14 +18,14 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 
-import q1.r_2;
+import androidx.core.app.NotificationCompat;
 
 public class UpdateDownloaderService extends Service {
 
     public final FirebaseFirestore firestore = FirebaseFirestore.c();
     public final com.google.firebase.storage.d_2 storage = com.google.firebase.storage.d_2.a();
     public NotificationManager notificationManager;
-    public r_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public static String INSTALL = "install";
 
     @Override
@@ -44,22 +44,20 @@ public class UpdateDownloaderService extends Service {
             PendingIntent notificationPendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Progress notification shown while the update is downloading
-            notificationBuilder = new r_2(this, "update_notif");
-            notificationBuilder.e = r_2.b(getResources().getString(R.string.notif_update_downloading_t));
-            notificationBuilder.f = r_2.b(getResources().getString(R.string.notif_update_downloading_d));
-            notificationBuilder.g = notificationPendingIntent;
-            notificationBuilder.x.icon = R.drawable.logo_mini;
-            notificationBuilder.j = 0;
-            notificationBuilder.c(16, true);
-            notificationBuilder.c(8, true);
-            notificationBuilder.c(2, true);
-            notificationBuilder.d(null);
-            notificationBuilder.m = 100;
-            notificationBuilder.n = 0;
-            notificationBuilder.o = true;
+            notificationBuilder = new NotificationCompat.Builder(this, "update_notif");
+            notificationBuilder.setContentTitle(getResources().getString(R.string.notif_update_downloading_t));
+            notificationBuilder.setContentText(getResources().getString(R.string.notif_update_downloading_d));
+            notificationBuilder.setContentIntent(notificationPendingIntent);
+            notificationBuilder.setSmallIcon(R.drawable.logo_mini);
+            notificationBuilder.setPriority(0);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setOnlyAlertOnce(true);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setSound(null);
+            notificationBuilder.setProgress(100, 0, true);
 
-            notificationManager.notify(1, notificationBuilder.a());
-            startForeground(1, notificationBuilder.a());
+            notificationManager.notify(1, notificationBuilder.build());
+            startForeground(1, notificationBuilder.build());
 
         }
 
@@ -110,14 +108,12 @@ public class UpdateDownloaderService extends Service {
         downloadedNotificationIntent.putExtra("apkName", file.getName());
         PendingIntent downloadedNotificationPendingIntent = PendingIntent.getForegroundService(this, 0, downloadedNotificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        notificationBuilder.e = r_2.b(getResources().getString(R.string.notif_update_downloaded_install_t));
-        notificationBuilder.f = r_2.b(getResources().getString(R.string.notif_update_downloaded_install_d));
-        notificationBuilder.g = downloadedNotificationPendingIntent;
-        notificationBuilder.c(2, false);
-        notificationBuilder.m = 0;
-        notificationBuilder.n = 0;
-        notificationBuilder.o = false;
-        notificationManager.notify(1, notificationBuilder.a());
+        notificationBuilder.setContentTitle(getResources().getString(R.string.notif_update_downloaded_install_t));
+        notificationBuilder.setContentText(getResources().getString(R.string.notif_update_downloaded_install_d));
+        notificationBuilder.setContentIntent(downloadedNotificationPendingIntent);
+        notificationBuilder.setOngoing(false);
+        notificationBuilder.setProgress(0, 0, false);
+        notificationManager.notify(1, notificationBuilder.build());
 
         // Ask for the permission to install apps if it is not granted yet
         if (!getPackageManager().canRequestPackageInstalls()) {
@@ -128,47 +124,7 @@ public class UpdateDownloaderService extends Service {
 
         } else {
 
-            r1.b_2 fileProvider = FileProvider.c(this, getApplicationContext().getPackageName() + ".provider");
-
-            String path;
-            try {
-                path = file.getCanonicalPath();
-            } catch (IOException e) {
-                throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-            }
-
-            // Check for a configured root that contains our file
-            Map.Entry mostSpecific = null;
-            for (Map.Entry mapRoot : (Set<Map.Entry>) fileProvider.b.entrySet()) {
-                final  String rootPath = ((File) mapRoot.getValue()).getPath();
-
-                if (r1.b_2.a(path, rootPath)) {
-                    if (mostSpecific == null || rootPath.length() > ((File) mostSpecific.getValue()).getPath().length()) {
-                        mostSpecific = mapRoot;
-                    }
-                }
-            }
-            if (mostSpecific == null) {
-                throw new IllegalArgumentException("Failed to find configured root that contains " + path);
-            }
-
-            // Find the file path relative to the mapped root
-            final String mostSpecificPath = ((File) mostSpecific.getValue()).getPath();
-            String outPath;
-            if (mostSpecificPath.endsWith("/")) {
-                outPath = path.substring(mostSpecificPath.length());
-            } else {
-                outPath = path.substring(mostSpecificPath.length() + 1);
-            }
-
-            String rootPathEnc = Uri.encode((String) mostSpecific.getKey());
-            String outPathEnc = Uri.encode(outPath, "/");
-
-            // Finally add hierarchy
-            Uri uri = new Uri.Builder().scheme("content")
-                    .authority(fileProvider.a)
-                    .encodedPath(rootPathEnc + "/" + outPathEnc)
-                    .build();
+            Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -3,11 +3,18 @@ package com.melvenex.app;
 /**
  * Holds a final reference to the downloader service; it is set once and never reassigned.
  */
-public final class UpdateServiceHolder {
+public final class UpdateServiceHolder implements com.google.firebase.storage.OnProgressListener<com.google.firebase.storage.c_2.TaskSnapshot> {
     public final UpdateDownloaderService service;
 
     public UpdateServiceHolder(UpdateDownloaderService svc) {
         this.service = svc;
+    }
+
+    // The download's progress, in percent, on the update notification.
+    @Override
+    public void onProgress(com.google.firebase.storage.c_2.TaskSnapshot snapshot) {
+        service.notificationBuilder.setProgress(100, (int) (100 * snapshot.getBytesTransferred() / Math.max(1, snapshot.getTotalByteCount())), false);
+        service.notificationManager.notify(1, service.notificationBuilder.build());
     }
 
 }

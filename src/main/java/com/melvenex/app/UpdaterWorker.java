@@ -3,12 +3,14 @@ package com.melvenex.app;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-public class UpdaterWorker extends k4.n_2 {
+public class UpdaterWorker extends ListenableWorker {
 
     public final FirebaseAuth auth;
     public FirebaseFirestore firestore;
@@ -24,9 +26,9 @@ public class UpdaterWorker extends k4.n_2 {
 
     @NonNull
     @Override
-    public y8.b_2 startWork() {
+    public com.google.common.util.concurrent.ListenableFuture startWork() {
 
-        return s9.t1_2.d(new UpdaterWorkerResolver(this, 1));
+        return CallbackToFutureAdapter.getFuture(new CallbackDispatcher(this, 1));
     }
 
     @Override

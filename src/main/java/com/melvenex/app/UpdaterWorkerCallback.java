@@ -4,20 +4,18 @@ import android.util.Log;
 
 class UpdaterWorkerCallback implements WorkCallback {
 
-    public final g1.i completer;
+    public final androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer;
 
-    public UpdaterWorkerCallback(g1.i completer) {this.completer = completer;}
+    public UpdaterWorkerCallback(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {this.completer = completer;}
 
     @Override
     public void onSuccess() {
-        k4.l_2 result = new k4.l_2(k4.e_2.c);
-        completer.a(result);
+        completer.set(androidx.work.ListenableWorker.Result.success());
     }
 
     @Override
     public void onFail() {
         Log.w("qvkrimp", "Background job FAILED");
-        k4.j_2 result = new k4.j_2();
-        completer.a(result);
+        completer.set(androidx.work.ListenableWorker.Result.failure());
     }
 }

@@ -55,17 +55,16 @@ class ViewSetupRunnable(val target: Any, val kind: Int) : Runnable {
     }
 
     /**
-     * The second SettingsClickListener argument selects the action. The back button uses 0 and the
-     * rows use 1 to 6.
+     * The second SettingsClickListener argument selects the action, 0 to 6.
      */
     private fun setUpSettings(settingsActivity: SettingsActivity?) {
-        settingsActivity!!.accountRow.setOnClickListener(SettingsClickListener(settingsActivity, 1))
-        settingsActivity.notificationsRow.setOnClickListener(SettingsClickListener(settingsActivity, 2))
-        settingsActivity.soundRow.setOnClickListener(SettingsClickListener(settingsActivity, 3))
-        settingsActivity.themeRow.setOnClickListener(SettingsClickListener(settingsActivity, 4))
-        settingsActivity.backButton.setOnClickListener(SettingsClickListener(settingsActivity, 0))
-        settingsActivity.aboutRow.setOnClickListener(SettingsClickListener(settingsActivity, 5))
-        settingsActivity.logoutButton.setOnClickListener(SettingsClickListener(settingsActivity, 6))
+        settingsActivity!!.notifSettingsRow.setOnClickListener(SettingsClickListener(settingsActivity, 1))
+        settingsActivity.langRow.setOnClickListener(SettingsClickListener(settingsActivity, 2))
+        settingsActivity.soundRow.setOnClickListener(SettingsClickListener(settingsActivity, 4))
+        settingsActivity.themeRow.setOnClickListener(SettingsClickListener(settingsActivity, 3))
+        settingsActivity.schTimeRow.setOnClickListener(SettingsClickListener(settingsActivity, 0))
+        settingsActivity.schDayRow.setOnClickListener(SettingsClickListener(settingsActivity, 5))
+        settingsActivity.simSpinner.setOnClickListener(SettingsClickListener(settingsActivity, 6))
         // Replace the previous back handler with the settings one
         val backPressedCallback = settingsActivity.backPressedCallback
         // Disabling and then removing the old callback stops it from handling back presses after
@@ -80,7 +79,7 @@ class ViewSetupRunnable(val target: Any, val kind: Int) : Runnable {
         // setup in CameraFutureListener may touch views.
         val future = ProcessCameraProvider.getInstance(cameraActivity!!)
         future.addListener(
-            CameraFutureListener(cameraActivity, future, 1),
+            SetupRunnable(cameraActivity, future, 1),
             ContextCompat.getMainExecutor(cameraActivity)
         )
         // The overlay updater is posted, and the settings button wired below, only when
@@ -136,8 +135,8 @@ class ViewSetupRunnable(val target: Any, val kind: Int) : Runnable {
         // LocationSuccessListener clears it after that.
         mapFragment.firstFix = true
         // Clustered sources: orange and black colour levels
-        val fillLayer = nc.m_2(3L, Collections.singletonList(xd.e_2(0, Color.rgb(251, 94, 4))))
-        val lineLayer = nc.m_2(2L, Collections.singletonList(xd.e_2(0, Color.BLACK)))
+        val fillLayer = nc.m_2(3L, Collections.singletonList(Pair(0, Color.rgb(251, 94, 4))))
+        val lineLayer = nc.m_2(2L, Collections.singletonList(Pair(0, Color.BLACK)))
         val sourcesChecked = nc.k_2(fillLayer)
         val gSonSource = nc.b_2(sourcesChecked)
         val sourcesChecked2 = nc.k_2(lineLayer)
@@ -247,8 +246,8 @@ class ViewSetupRunnable(val target: Any, val kind: Int) : Runnable {
             LocationSuccessListener(mapFragment, 2)
         )
         mapFragment.startLocationUpdates()
-        mapFragment.mapboxMap.subscribeCameraChanged(MapEventCallback(mapFragment, 1))
-        mapFragment.mapboxMap.subscribeMapIdle(MapEventCallback(mapFragment, 2))
+        mapFragment.mapboxMap.subscribeCameraChanged(MapFragmentCallbacks(mapFragment, 1))
+        mapFragment.mapboxMap.subscribeMapIdle(MapFragmentCallbacks(mapFragment, 2))
         val moveListener = MapMoveListener(mapFragment)
         val gestures = mapFragment.secondaryManager as vc.o_2
         gestures.Z.add(moveListener)
@@ -265,7 +264,7 @@ class ViewSetupRunnable(val target: Any, val kind: Int) : Runnable {
         // This one-element array gives the listener a mutable slot shared with this scope. It
         // starts as null.
         val phoneNumber = arrayOfNulls<String>(1)
-        mapFragment.mainFab.setOnClickListener(PhoneClickListener(0, mapFragment, phoneNumber))
+        mapFragment.mainFab.setOnClickListener(ClickActionHandler(0, mapFragment, phoneNumber))
         mapFragment.measureCloseButton.setOnClickListener(MapFragmentClickListener(mapFragment, 0))
         mapFragment.perimeterUnitButton.setOnClickListener(MapFragmentClickListener(mapFragment, 1))
         mapFragment.areaUnitButton.setOnClickListener(MapFragmentClickListener(mapFragment, 2))
@@ -290,7 +289,7 @@ class ViewSetupRunnable(val target: Any, val kind: Int) : Runnable {
         if (mapFragment.dbManager == null) {
             mapFragment.dbManager = MapDbManager(mapFragment.fragmentContext)
         }
-        val hydrants = mapFragment.dbManager.hydrants
+        val hydrants = mapFragment.dbManager!!.hydrants
         if (hydrants != null) {
             for (hydrant in hydrants) {
                 if (hydrant != null && hydrant["c"] != null) {
@@ -308,7 +307,7 @@ class ViewSetupRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
         }
-        val stations = mapFragment.dbManager.stations
+        val stations = mapFragment.dbManager!!.stations
         if (stations != null) {
             for (station in stations) {
                 if (station == null) continue
@@ -357,16 +356,16 @@ class ViewSetupRunnable(val target: Any, val kind: Int) : Runnable {
      * the header is left visible.
      */
     private fun showRecents(recentsActivity: RecentsActivity?) {
-        recentsActivity!!.items = recentsActivity!!.dbManager.alertList ?: ArrayList()
+        recentsActivity!!.items = recentsActivity!!.dbManager.loadAlerts() as ArrayList<AlertItem>? ?: ArrayList()
         if (recentsActivity!!.items.isEmpty()) {
             recentsActivity!!.recyclerView.visibility = View.GONE
             return
         }
         recentsActivity!!.listHeader.visibility = View.GONE
-        recentsActivity!!.recyclerView.layoutManager = LinearLayoutManager(1)
+        recentsActivity!!.recyclerView.layoutManager = LinearLayoutManager(recentsActivity)
         // The list is sorted descending by the field FieldExtractor(0) reads, so the largest value
         // comes first.
-        recentsActivity!!.items.sortWith(Comparator.comparing(FieldExtractor(0)).reversed())
+        recentsActivity!!.items.sortWith(Comparator.comparing(FieldExtractor(0) as java.util.function.Function<AlertItem, Long>).reversed())
         val adapter = AlertItemAdapter(recentsActivity, recentsActivity!!.items!!)
         adapter.clickListener = RecentsInsetsListener(recentsActivity)
         recentsActivity!!.recyclerView.adapter = adapter
@@ -381,13 +380,13 @@ class ViewSetupRunnable(val target: Any, val kind: Int) : Runnable {
      * all-time label.
      */
     private fun showStatistics(statisticsActivity: StatisticsActivity?) {
-        statisticsActivity!!.records = statisticsActivity!!.dbManager.alertList ?: ArrayList()
-        statisticsActivity!!.records.isEmpty()
+        statisticsActivity!!.alerts = statisticsActivity!!.dbManager.loadAlerts() as ArrayList<AlertItem>? ?: ArrayList()
+        statisticsActivity!!.alerts.isEmpty()
         statisticsActivity!!.styleLineChart(statisticsActivity!!.occurrenceChart)
         StatisticsActivity.stylePieChart(statisticsActivity!!.typeChart)
         StatisticsActivity.stylePieChart(statisticsActivity!!.locationChart)
         statisticsActivity!!.loadStatistics(0L, 0L)
         statisticsActivity!!.periodText.setText(R.string.all_time)
-        statisticsActivity!!.filterButton.setOnClickListener(DialogClickListener(statisticsActivity, 8))
+        statisticsActivity!!.filterButton.setOnClickListener(DialogClickListener2(statisticsActivity, 8))
     }
 }

@@ -1,0 +1,204 @@
+package com.melvenex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraTest {
+    Context ctx;
+    SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        ctx = ApplicationProvider.getApplicationContext();
+        prefs = ctx.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        ctx.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("verif", "yes").commit();
+    }
+
+    /** MainActivity, then the drawer's Camera item. */
+    CameraActivity open() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.navCamera.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
+        return start(intent);
+    }
+
+    static CameraActivity start(Intent intent) {
+        CameraActivity a = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Output streams for the next MediaStore inserts. */
+    static List<ByteArrayOutputStream> mediaStreams(ContentResolver cr) {
+        List<ByteArrayOutputStream> streams = new ArrayList<>();
+        shadowOf(cr).setNextDatabaseIdForInserts(10);
+        for (int id = 10; id <= 12; id++) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            shadowOf(cr).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + id), out);
+            streams.add(out);
+        }
+        return streams;
+    }
+
+    @Test
+    public void previewBindsTheBackCameraAndTheOverlayUpdates() {
+        prefs.edit().putBoolean("camsett_epoch", true).commit();
+        CameraActivity a = open();
+        assertNotNull(a.cameraHandle);
+        assertEquals(1, a.cameraHandle.c.a.a().g());
+        assertEquals(Color.BLACK, ((ColorDrawable) a.previewView.getBackground()).getColor());
+        String epoch = String.valueOf(System.currentTimeMillis() / 1000).substring(0, 6);
+        assertTrue(a.overlayText.getText().toString().contains(epoch));
+        assertEquals(View.VISIBLE, a.compassView.getVisibility());
+        prefs.edit().putBoolean("camsett_epoch", false).commit();
+        idleFor(1000);
+        assertFalse(a.overlayText.getText().toString().contains(epoch));
+    }
+
+    @Test
+    public void captureSavesThePlainAndTheOverlaidPhoto() {
+        CameraActivity a = open();
+        List<ByteArrayOutputStream> streams = mediaStreams(a.getContentResolver());
+        a.captureButton.performClick();
+        idle();
+        assertFalse(a.captureReady);
+        idleFor(300);
+        assertTrue(a.captureReady);
+        assertEquals(View.GONE, a.blinkerView.getVisibility());
+        int saved = 0;
+        for (ByteArrayOutputStream out : streams) {
+            if (out.size() == 0) continue;
+            Bitmap photo = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size());
+            assertEquals(1600, photo.getWidth());
+            assertEquals(1200, photo.getHeight());
+            saved++;
+        }
+        assertEquals(2, saved);
+    }
+
+    @Test
+    public void hydrantModeReturnsThePhotoPath() {
+        // The map's add-hydrant form starts the camera with this intent (MapFragmentClickListener 5).
+        CameraActivity a = start(new Intent(ctx, CameraActivity.class).putExtra("hydrant", true));
+        assertEquals(View.GONE, a.overlayText.getVisibility());
+        a.captureButton.performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        String path = shadowOf(a).getResultIntent().getStringExtra("photo_path");
+        assertTrue(new File(path).length() > 0);
+        assertEquals("SUCCESSFUL", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void flashCyclesAndTapFocuses() {
+        CameraActivity a = open();
+        a.flashButton.performClick();
+        assertEquals(0, a.imageCapture.t);
+        assertEquals(0, a.cameraHandle.c.a.c.flashMode);
+        a.flashButton.performClick();
+        assertEquals(1, a.cameraHandle.c.a.c.flashMode);
+        long now = SystemClock.uptimeMillis();
+        a.previewView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300, 400, 0));
+        assertEquals(1, a.focusFrame.getChildCount());
+        assertEquals(3000L, a.cameraHandle.c.a.c.focusAction.b);
+        idleFor(700);
+        assertEquals(0, a.focusFrame.getChildCount());
+    }
+
+    @Test
+    public void overlaySettingsAreStoredAndApplied() {
+        CameraActivity a = open();
+        a.settingsButton.performClick();
+        idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        SettingsSpinner date = popup.findViewById(R.id.camsett_date);
+        date.performClick();
+        idle();
+        RadioGroup group = ShadowDialog.getLatestDialog().findViewById(R.id.radio_group);
+        assertEquals(5, group.getChildCount()); // "off" first, then the four formats
+        group.getChildAt(4).performClick();
+        assertEquals(4, prefs.getInt("camsett_date", 0));
+        ShadowDialog.getLatestDialog().dismiss();
+        date.performClick();
+        idle();
+        RadioGroup again = ShadowDialog.getLatestDialog().findViewById(R.id.radio_group);
+        assertEquals(again.getChildAt(4).getId(), again.getCheckedRadioButtonId());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        popup.findViewById(R.id.camsett_gps).performClick();
+        idle();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.selectorPopupList);
+        list.getAdapter().getView(3, null, list).performClick();
+        idle();
+        assertEquals(3, prefs.getInt("camsett_gps", 0));
+        popup.findViewById(R.id.closeBut).performClick();
+        assertFalse(popup.isShowing());
+        idleFor(1000);
+        assertTrue(a.overlayText.getText().toString().contains("0° 0′"));
+    }
+
+    @Test
+    public void southAndWestHaveNoMinusSign() {
+        CameraActivity a = open();
+        Location loc = new Location("test");
+        loc.setLatitude(-33.5);
+        loc.setLongitude(-70.25);
+        assertEquals("33.5 S, 70.25 W", a.formatGps(loc, 1));
+        assertEquals("-33.5, -70.25", a.formatGps(loc, 2));
+        assertEquals("33° 30′ S, 70° 15′ W", a.formatGps(loc, 3));
+    }
+}

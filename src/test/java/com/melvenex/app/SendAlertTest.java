@@ -1,0 +1,201 @@
+package com.melvenex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.chip.Chip;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+
+/** Sending an alert from Home (issue 12, and the Home chips of issue 7): hold, the form, the map, the send. */
+@RunWith(RobolectricTestRunner.class)
+public class SendAlertTest {
+    private static int n;
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private final FirebaseAuth auth = FirebaseAuth.getInstance();
+    private final FirebaseFirestore db = FirebaseFirestore.getInstance();
+    private String stationId;
+
+    private String user(String name, String phone, String token) {
+        auth.d();
+        auth.createUserWithEmailAndPassword(name.toLowerCase() + (++n) + "@qvkr.ro", "secret1");
+        ((j9.d_2) auth.f).b.c = name;
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("name", name);
+        doc.put("phone", phone);
+        if (token != null) doc.put("msgtoken", token);
+        db.a("users").f(auth.f.getUid()).e(doc, ia.b0_2.c);
+        return auth.f.getUid();
+    }
+
+    private static StationMember member(String uid, String phone) {
+        StationMember m = new StationMember(uid, null, uid, 1L, 0);
+        m.appUser = new AppUser();
+        m.appUser.setPhone(phone);
+        return m;
+    }
+
+    /** Ion (another member, with a device) and Ana (signed in, SIM +40700000001) in a cached and stored station. */
+    @Before
+    public void setUp() throws Exception {
+        String ion = user("Ion", "+40722111222", "tok");
+        String ana = user("Ana", "+40700000001", null);
+        stationId = "st" + n;
+        Map<String, Object> members = new HashMap<>();
+        members.put(ion, new HashMap<>(Map.of("addedBy", ana)));
+        members.put(ana, new HashMap<>(Map.of("addedBy", ana)));
+        db.a("stations").f(stationId).e(new HashMap<>(Map.of("name", "Central", "members", members)), ia.b0_2.c);
+        StationItem station = new StationItem(stationId, "Central", ana, "RO", "Iasi", "", null,
+                Arrays.asList(member(ion, "+40722111222"), member(ana, "+40700000001")), 0, 1L);
+        File dir = new File(app.getFilesDir(), "stationsFiles");
+        dir.mkdirs();
+        try (FileWriter w = new FileWriter(new File(dir, stationId + ".txt"))) { w.write(new Gson().toJson(station)); }
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setNumber("+40700000001").buildSubscriptionInfo());
+        app.getSharedPreferences("settings", 0).edit().putInt("alert_hold", 0).putBoolean("send_init", true).putBoolean("save_prev", true).apply();
+        app.getSharedPreferences("alert", 0).edit().putStringSet("type_save", new HashSet<>(Arrays.asList("Fire\n5")))
+                .putString("type_prev", "Fire\n5").apply();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private HomeFragment home() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        return (HomeFragment) a.getSupportFragmentManager().findFragmentById(R.id.main_fragmentView);
+    }
+
+    private static Chip chip(View v, String text) {
+        if (v instanceof Chip && text.contentEquals(((Chip) v).getText())) return (Chip) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Chip c = chip(((ViewGroup) v).getChildAt(i), text);
+                if (c != null) return c;
+            }
+        return null;
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    /** Selects the station chip and holds the alert button for alert_hold (0: half a second). */
+    private Dialog hold(HomeFragment f) {
+        chip(f.alarmStationsLayout, "Central").setChecked(true);
+        assertEquals(Arrays.asList(stationId), f.selectedKeys);
+        touch(f.alarmButton, MotionEvent.ACTION_DOWN, 0, 0);
+        idle(600);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void holdSendsTheInitialSmsAndOpensTheForm() {
+        HomeFragment f = home();
+        Dialog form = hold(f);
+        ShadowSmsManager.TextMultipartParams sms = shadowOf(f.smsManager).getLastSentMultipartTextMessageParams();
+        assertEquals("+40722111222", sms.getDestinationAddress());
+        assertEquals("[QVKR ALERT]\n[Ana]", String.join("", sms.getParts()));
+        assertEquals("Fire", ((TextView) form.findViewById(R.id.alarmPopupTypeText)).getText().toString());
+    }
+
+    @Test
+    public void holdChecks() {
+        HomeFragment f = home();
+        touch(f.alarmButton, MotionEvent.ACTION_DOWN, 0, 0);
+        assertEquals(app.getString(R.string.alert_error_check), ShadowToast.getTextOfLatestToast());
+        // Released early: nothing happens.
+        chip(f.alarmStationsLayout, "Central").setChecked(true);
+        Dialog before = ShadowDialog.getLatestDialog();
+        touch(f.alarmButton, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(f.alarmButton, MotionEvent.ACTION_UP, 0, 0);
+        idle(600);
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        // No SIM: the toast, no SMS, the form all the same.
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        f = home();
+        Dialog form = hold(f);
+        assertEquals(app.getString(R.string.alert_no_sim), ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isShowing());
+        // Signed out.
+        auth.d();
+        f = home();
+        touch(f.alarmButton, MotionEvent.ACTION_DOWN, 0, 0);
+        assertEquals(app.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void formMapPinAndSend() {
+        HomeFragment f = home();
+        Dialog form = hold(f);
+        ((EditText) form.findViewById(R.id.alarmPopupCityEdit)).setText("Iasi");
+        ((EditText) form.findViewById(R.id.alarmPopupLocEdit)).setText("Str. Mare 1");
+        ((EditText) form.findViewById(R.id.alarmPopupMessageEdit)).setText("come");
+        // The map popup: a tap places the pin.
+        form.findViewById(R.id.alarmPopupMapText).performClick();
+        Dialog map = ShadowDialog.getLatestDialog();
+        assertTrue(map.isShowing());
+        idle(10);
+        View mapView = map.findViewById(R.id.mapView);
+        mapView.layout(0, 0, 400, 400);
+        touch(mapView, MotionEvent.ACTION_DOWN, 200, 200);
+        touch(mapView, MotionEvent.ACTION_UP, 200, 200);
+        map.findViewById(R.id.popupDone).performClick();
+        assertFalse(map.isShowing());
+
+        shadowOf(f.smsManager).clearLastSentMultipartTextMessageParams();
+        form.findViewById(R.id.alarmPopupSendButton).performClick();
+        idle(500);
+        String text = String.join("", shadowOf(f.smsManager).getLastSentMultipartTextMessageParams().getParts());
+        assertTrue(text, text.startsWith("[QVKR ALERT] Fire-5\n"));
+        assertTrue(text, text.endsWith("\n[Ana]\n[Iasi, Str. Mare 1]\n[0.0 0.0]\ncome"));
+        assertFalse(form.isShowing());
+        assertEquals("Iasi", app.getSharedPreferences("alert", 0).getString("city_prev", null));
+        ia.h doc = db.a("stations").f(stationId).b("alerts").a(ia.d0_2.SERVER).getResult().iterator().next();
+        assertEquals(Boolean.TRUE, doc.a("onGoing"));
+        assertEquals(app.getString(R.string.alert_sent_toast_all).replace("_X_", "1").replace("_Y_", "1"), ShadowToast.getTextOfLatestToast());
+        AlertItem saved = (AlertItem) new DbManager(app).loadAlerts().get(0);
+        assertEquals("come", saved.getMessage());
+    }
+}

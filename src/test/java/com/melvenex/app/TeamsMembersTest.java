@@ -1,0 +1,237 @@
+package com.melvenex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Teams and members of a station (issue 11), from MainActivity's Stations list. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamsMembersTest {
+    private static int n;
+    private final FirebaseAuth auth = FirebaseAuth.getInstance();
+    private final FirebaseFirestore db = FirebaseFirestore.getInstance();
+    private String manager, managerEmail, member, stationId, lastEmail;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private String user(String name, String phone) {
+        String email = name.toLowerCase() + (++n) + "@qvkr.ro";
+        auth.d();
+        auth.createUserWithEmailAndPassword(email, "secret1");
+        String uid = auth.f.getUid();
+        lastEmail = email;
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("uid", uid);
+        doc.put("name", name);
+        doc.put("email", email);
+        doc.put("phone", phone);
+        db.a("users").f(uid).e(doc, ia.b0_2.c);
+        return uid;
+    }
+
+    private static StationMember memberOf(String uid, String name) {
+        StationMember m = new StationMember(uid, null, uid, 1L, 0);
+        AppUser u = new AppUser();
+        u.setUid(uid);
+        u.setName(name);
+        u.setEmail(name.toLowerCase() + "@qvkr.ro");
+        u.setPhone("+40722000000");
+        m.appUser = u;
+        return m;
+    }
+
+    /** A manager with a station (two members) and, if asked, one team (the manager only), cached and stored. */
+    @Before
+    public void station() throws Exception {
+        member = user("Mara", "+40722111222");
+        manager = user("Radu", "+40722333444");
+        managerEmail = lastEmail;
+        stationId = "st" + n;
+        Map<String, Object> members = new HashMap<>();
+        members.put(manager, new HashMap<>());
+        members.put(member, new HashMap<>());
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("name", "Pompieri Cluj");
+        doc.put("managerUid", manager);
+        doc.put("members", members);
+        db.a("stations").f(stationId).e(doc, ia.b0_2.c);
+        List<StationMember> list = new ArrayList<>();
+        list.add(memberOf(manager, "Radu"));
+        list.add(memberOf(member, "Mara"));
+        save(new StationItem(stationId, "Pompieri Cluj", manager, "RO", "Cluj", "Str. 1", null, list, 1, 0));
+    }
+
+    private void save(StationItem item) throws Exception {
+        File dir = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "stationsFiles");
+        dir.mkdirs();
+        try (FileWriter w = new FileWriter(new File(dir, DbManager.stationKey(item) + ".txt"))) {
+            w.write(new Gson().toJson(item));
+        }
+    }
+
+    private void team() throws Exception {
+        Map<String, Object> members = new HashMap<>();
+        members.put(manager, new HashMap<>());
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("name", "Echipa A");
+        doc.put("managerUid", manager);
+        doc.put("members", members);
+        db.a("stations").f(stationId).b("teams").f("tm1").e(doc, ia.b0_2.c);
+        List<StationMember> list = new ArrayList<>();
+        list.add(memberOf(manager, "Radu"));
+        StationItem team = new StationItem("tm1", "Echipa A", manager, stationId, null, null, null, list, 0, 0);
+        team.isTeam = true;
+        save(team);
+    }
+
+    /** MainActivity, Stations, then a button of the row titled `title`: the screen it opens. */
+    private static <T extends Activity> T open(String title, int button, Class<T> type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.navStations.performClick();
+        idle();
+        RecyclerView list = main.stationsFragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            android.widget.TextView name = row.findViewById(R.id.station_item_title);
+            if (name != null && name.getText().toString().contains(title)) row.findViewById(button).performClick();
+        }
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (!next.getComponent().getClassName().equals(type.getName())) next = shadowOf(main).getNextStartedActivity();
+        T screen = Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return screen;
+    }
+
+    // Job 1: the station's teams; the manager creates one (empty list first, so the list must show).
+    @Test
+    public void createTeam() {
+        TeamsActivity teams = open("Pompieri Cluj", R.id.station_item_teamsButton, TeamsActivity.class);
+        assertEquals(View.GONE, teams.listView.getVisibility());
+        assertEquals(View.VISIBLE, teams.addButton.getVisibility());
+        teams.addButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.st_create_NameEditText);
+        name.setText("Ec");
+        dialog.findViewById(R.id.st_create_Confirm).performClick();
+        assertEquals(QvkrUtils.getErrorTextColor(teams), name.getCurrentTextColor());
+        name.setText("Echipa B");
+        dialog.findViewById(R.id.st_create_Confirm).performClick();
+        idle();
+        assertEquals(1, teams.teams.size());
+        assertEquals("Echipa B", ((StationItem) teams.teams.get(0)).getName());
+        assertEquals(View.VISIBLE, teams.listView.getVisibility());
+        assertFalse(dialog.isShowing());
+    }
+
+    // Job 2: the members; a tap opens the details; the dial button dials.
+    @Test
+    public void members() {
+        MembersActivity members = open("Pompieri Cluj", R.id.station_item_membersButton, MembersActivity.class);
+        assertEquals(2, members.members.size());
+        RecyclerView list = members.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.appuser_item_background).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.appuser_item_buttonLayout).getVisibility());
+        row.findViewById(R.id.appuser_item_dialButton).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(members).getNextStartedActivity().getAction());
+    }
+
+    private static Dialog addDialog(MembersActivity members) {
+        members.fab.performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    // Job 3, a team: the station's members not in the team; none selected; then one added.
+    @Test
+    public void addToTeam() throws Exception {
+        team();
+        MembersActivity members = open("Echipa A", R.id.station_item_membersButton, MembersActivity.class);
+        Dialog dialog = addDialog(members);
+        dialog.findViewById(R.id.sm_add_Confirm).performClick();
+        assertEquals(members.getString(R.string.no_member_selected), ShadowToast.getTextOfLatestToast());
+        ListView list = dialog.findViewById(R.id.sm_add_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.memberfind_item).performClick();
+        dialog.findViewById(R.id.sm_add_Confirm).performClick();
+        idle();
+        ia.h team = (ia.h) db.a("stations").f(stationId).b("teams").f("tm1").d(ia.d0_2.DEFAULT).getResult();
+        assertTrue(((Map) team.a("members")).containsKey(member));
+        assertEquals(members.getString(R.string.team_invite_succ), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, members.members.size());
+    }
+
+    // Job 3, a station: search by email prefix, invite; and a phone number added as tel:.
+    @Test
+    public void inviteToStation() {
+        String guest = user("Vlad", "+40733000111");
+        auth.d();
+        auth.signInWithEmailAndPassword(managerEmail, "secret1");
+        MembersActivity members = open("Pompieri Cluj", R.id.station_item_membersButton, MembersActivity.class);
+        Dialog dialog = addDialog(members);
+        dialog.findViewById(R.id.sm_add_Confirm).performClick();
+        assertEquals(members.getString(R.string.no_user_selected), ShadowToast.getTextOfLatestToast());
+        EditText search = dialog.findViewById(R.id.sm_add_searchEdit);
+        search.setText("vlad");
+        dialog.findViewById(R.id.sm_add_searchButton).performClick();
+        idle();
+        ListView list = dialog.findViewById(R.id.sm_add_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.memberfind_item).performClick();
+        dialog.findViewById(R.id.sm_add_Confirm).performClick();
+        idle();
+        ia.h invite = (ia.h) db.a("users").f(guest).b("invites").f(stationId).d(ia.d0_2.DEFAULT).getResult();
+        assertEquals("Pompieri Cluj", invite.a("name"));
+        assertEquals(members.getString(R.string.station_invite_succ), ShadowToast.getTextOfLatestToast());
+
+        dialog = addDialog(members);
+        dialog.findViewById(R.id.sm_add_Phone).performClick();
+        Dialog phone = ShadowDialog.getLatestDialog();
+        ((EditText) phone.findViewById(R.id.ppadd_Phone)).setText("744555666");
+        phone.findViewById(R.id.ppadd_Confirm).performClick();
+        dialog.findViewById(R.id.sm_add_Confirm).performClick();
+        idle();
+        ia.h station = (ia.h) db.a("stations").f(stationId).d(ia.d0_2.DEFAULT).getResult();
+        assertNotNull(((Map) station.a("members")).get("tel:+40744555666"));
+    }
+}
