@@ -14,7 +14,6 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$B/java" && mkdir -p "$B/java" "$B/classes" "$B/test-classes/com/android/tools"
 cp -r "$ROOT/src/main/java/." "$B/java/"
 [ -d "$ROOT/stubs" ] && cp -r "$ROOT/stubs/." "$B/java/"
-rm -f "$B/java/com/melvenex/app/R.java"
 for f in $EXCLUDED; do rm -rf "$B/java/$f"; done
 rm -rf "$B/test-java" && mkdir -p "$B/test-java"
 [ -d "$ROOT/src/test/java" ] && cp -r "$ROOT/src/test/java/." "$B/test-java/"

@@ -24,6 +24,7 @@ public class AppUser implements Parcelable, Comparable<AppUser> {
     public String msgtoken;
     public int lockedEmail;
     public String verif;
+    public boolean mapEditor;
 
     @SuppressWarnings("unused")
     public AppUser() {
@@ -36,7 +37,7 @@ public class AppUser implements Parcelable, Comparable<AppUser> {
      */
     @SuppressWarnings("unused")
     public boolean getMapEditor() {
-        return false;
+        return mapEditor;
     }
 
     // Leaves all fields at their defaults; CREATOR fills them in

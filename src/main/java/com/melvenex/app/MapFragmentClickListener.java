@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.CameraOptions;
 
-import compat.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 /**
  * Each kind is one map control. All of them read state from the shared fragment, so it must be
@@ -96,8 +96,8 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 android.os.Handler handler = fragment.handler;
                 v.performHapticFeedback(6);
                 if (fragment.mapboxMap != null) {
-                    if (ContextPermissions.checkSelfPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-                        ContextPermissions.checkSelfPermission(fragment.activity, "android.permission.ACCESS_COARSE_LOCATION");
+                    if (ContextCompat.checkSelfPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                        ContextCompat.checkSelfPermission(fragment.activity, "android.permission.ACCESS_COARSE_LOCATION");
                     }
                     fragment.startLocationUpdates();
                     // Removing the poller before posting keeps repeated taps from queuing several
@@ -211,7 +211,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 MapFragment fragment = this.fragment;
                 // Only when both fine and coarse permission are missing is the no-location text
                 // shown. With a permission but no fix, the truck layout is hidden.
-                if (ContextPermissions.checkSelfPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextPermissions.checkSelfPermission(fragment.activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(fragment.activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                     fragment.noLocationText.setVisibility(View.VISIBLE);
                 } else if (fragment.lastLocation == null) {
                     Toast.makeText(fragment.activity, "", Toast.LENGTH_SHORT).show();

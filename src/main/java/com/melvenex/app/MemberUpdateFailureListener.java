@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import network.NoInternetException;
 
 /**
  * Executed when saving the member fails.
@@ -60,7 +59,7 @@ public final class MemberUpdateFailureListener implements OnFailureListener
 
         try { throw e; }
         // If there was no network connection, notify the user as such
-        catch (NoInternetException noInternetException) { Toast.makeText(context, context.getResources().getString(R.string.E_invalid_user_no_internet), Toast.LENGTH_SHORT).show(); }
+        catch (z8.j_2 noInternetException) { Toast.makeText(context, context.getResources().getString(R.string.E_invalid_user_no_internet), Toast.LENGTH_SHORT).show(); }
         // Any other error
         catch (Exception getStationException) { Toast.makeText(context, context.getResources().getString(R.string.E_save_failed), Toast.LENGTH_SHORT).show(); }
 

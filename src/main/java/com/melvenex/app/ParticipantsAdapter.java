@@ -8,13 +8,12 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import recycler.RowAdapter;
-import recycler.RowHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists participant names, one per item_basic row. It keeps the caller's list without copying it.
  */
-public class ParticipantsAdapter extends RowAdapter<ParticipantsAdapter.ViewHolder>{
+public class ParticipantsAdapter extends RecyclerView.Adapter<ParticipantsAdapter.ViewHolder>{
 
     public final List participants;
     public final LayoutInflater inflater;
@@ -52,7 +51,7 @@ public class ParticipantsAdapter extends RowAdapter<ParticipantsAdapter.ViewHold
     }
 
     // stores and recycles views as they are scrolled off screen
-    public class ViewHolder extends RowHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public TextView text;
 

@@ -63,6 +63,7 @@ public class QvkrUtils {
     }
 
     public static void setEdgeToEdge(Window window) {
+        window.getDecorView(); // installs the decor, as EdgeToEdge.enable did before this runs
         // API 30 and later use the insets controller. Older versions fall back to system UI flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false);

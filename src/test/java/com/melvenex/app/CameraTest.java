@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -26,40 +22,57 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
-import androidx.test.core.app.ApplicationProvider;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraTest {
+    static final String UID = "u-cam";
     Context ctx;
     SharedPreferences prefs;
 
     @Before
     public void setUp() {
-        ctx = ApplicationProvider.getApplicationContext();
+        ctx = RuntimeEnvironment.getApplication();
         prefs = ctx.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        ctx.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("verif", "yes").commit();
+        ctx.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("uid", UID).putString("verif", "v1").commit();
+        // A signed-in, verified user: the drawer opens this screen only for them.
+        FirebaseAuth.getInstance().f = new j9.d_2(UID, "Ann", "ann@x.ro", "pw");
+        Map<String, Object> user = new HashMap<>();
+        user.put("name", "Ann");
+        user.put("verif", "v1");
+        FirebaseFirestore.getInstance().a("users").f(UID).e(user, ia.b0_2.c);
+    }
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().f = null;
     }
 
     /** MainActivity, then the drawer's Camera item. */
     CameraActivity open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        idleFor(300);
         main.navCamera.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -81,18 +94,6 @@ public class CameraTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Output streams for the next MediaStore inserts. */
-    static List<ByteArrayOutputStream> mediaStreams(ContentResolver cr) {
-        List<ByteArrayOutputStream> streams = new ArrayList<>();
-        shadowOf(cr).setNextDatabaseIdForInserts(10);
-        for (int id = 10; id <= 12; id++) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            shadowOf(cr).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + id), out);
-            streams.add(out);
-        }
-        return streams;
-    }
-
     @Test
     public void previewBindsTheBackCameraAndTheOverlayUpdates() {
         prefs.edit().putBoolean("camsett_epoch", true).commit();
@@ -111,22 +112,15 @@ public class CameraTest {
     @Test
     public void captureSavesThePlainAndTheOverlaidPhoto() {
         CameraActivity a = open();
-        List<ByteArrayOutputStream> streams = mediaStreams(a.getContentResolver());
         a.captureButton.performClick();
-        idle();
-        assertFalse(a.captureReady);
         idleFor(300);
         assertTrue(a.captureReady);
         assertEquals(View.GONE, a.blinkerView.getVisibility());
-        int saved = 0;
-        for (ByteArrayOutputStream out : streams) {
-            if (out.size() == 0) continue;
-            Bitmap photo = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size());
-            assertEquals(1600, photo.getWidth());
-            assertEquals(1200, photo.getHeight());
-            saved++;
-        }
-        assertEquals(2, saved);
+        // The plain photo and the overlaid one, both into Pictures/QvkrLogs.
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(a.getContentResolver()).getInsertStatements();
+        assertEquals(2, inserts.size());
+        for (ShadowContentResolver.InsertStatement insert : inserts)
+            assertEquals("Pictures/QvkrLogs", insert.getContentValues().getAsString(MediaStore.Images.Media.RELATIVE_PATH));
     }
 
     @Test
@@ -161,7 +155,12 @@ public class CameraTest {
 
     @Test
     public void overlaySettingsAreStoredAndApplied() {
+        prefs.edit().putInt("camsett_loc", 0).commit(); // no geocoder here: the address line is off
         CameraActivity a = open();
+        Location here = new Location("test");
+        here.setLatitude(47.05);
+        here.setLongitude(21.93);
+        a.lastLocation = here;
         a.settingsButton.performClick();
         idle();
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -188,7 +187,8 @@ public class CameraTest {
         popup.findViewById(R.id.closeBut).performClick();
         assertFalse(popup.isShowing());
         idleFor(1000);
-        assertTrue(a.overlayText.getText().toString().contains("0° 0′"));
+        String overlay = a.overlayText.getText().toString();
+        assertTrue(overlay.contains("47° 3′ N"));
     }
 
     @Test

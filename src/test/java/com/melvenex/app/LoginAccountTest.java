@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.InputType;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,8 +221,9 @@ public class LoginAccountTest {
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, login.passwordField.getInputType());
     }
 
-    /** The Google button: no credential provider here, so the Google sign-in intent is launched. */
+    /** The Google button on a device without a credential provider: the Google sign-in intent is launched. */
     private static Intent googleIntent(LoginActivity login) throws InterruptedException {
+        ((ShadowContextImpl) Shadow.extract(login.getBaseContext())).setSystemService(Context.CREDENTIAL_SERVICE, null);
         login.loginGoogleButton.performClick();
         assertTrue(!login.emailField.isEnabled());
         for (int i = 0; i < 100; i++) {
@@ -262,7 +266,10 @@ public class LoginAccountTest {
     private AccountActivity accountScreen(String email, String password) {
         Map<String, Object> doc = userDoc(email);
         doc.put("verif", "ok");
-        account(email, password, doc, true);
+        String uid = account(email, password, doc, true);
+        // The shared-data reload has run for this user.
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit().putString("uid", uid).commit();
+        FirebaseFirestore.getInstance().a("app").f("default").e(java.util.Collections.singletonMap("versionCode", 15L), ia.b0_2.c);
         return fromHeader(AccountActivity.class);
     }
 

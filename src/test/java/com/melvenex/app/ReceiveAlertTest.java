@@ -18,7 +18,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -44,7 +44,7 @@ import java.util.Map;
 /** Receiving alerts (issue 13): SMS and push, ringing, the alert screen, ongoing alerts, the history. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveAlertTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager nm = app.getSystemService(NotificationManager.class);
 
     @Before
@@ -175,7 +175,7 @@ public class ReceiveAlertTest {
                 .setAction("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok1")).create().startCommand(0, 1);
         idle(10);
         assertEquals("tok1", app.getSharedPreferences("settings", 0).getString("msgtoken", null));
-        assertEquals("tok1", FirebaseFirestore.getInstance().a("users").f(uid).d(ia.d0_2.DEFAULT).getResult().a("msgtoken"));
+        assertEquals("tok1", ((ia.h) FirebaseFirestore.getInstance().a("users").f(uid).d(ia.d0_2.DEFAULT).getResult()).a("msgtoken"));
     }
 
     @Test
@@ -184,6 +184,8 @@ public class ReceiveAlertTest {
         AlertItem item = new AlertItem("Ana", "+40700000001", System.currentTimeMillis(), "Fire", 5, "Rome", "41.9 12.5", "help");
         item.setOnGoing(true);
         item.setSenderUid("sender");
+        item.users = new HashMap<>(Map.of("0", "1;2"));
+        FirebaseFirestore.getInstance().a("users").f("sender").e(new HashMap<>(Map.of("name", "Ana")), ia.b0_2.c);
         FirebaseFirestore.getInstance().a("stations").f("s2").b("alerts").f("1").e(item, ia.b0_2.c);
         Intent open = new Intent(app, AlertActivity.class).putExtra("item", new Gson().toJson(item)).putExtra("docPath", "stations/s2/alerts/1");
         AlertActivity a = Robolectric.buildActivity(AlertActivity.class, open).setup().get();
@@ -192,6 +194,8 @@ public class ReceiveAlertTest {
         assertEquals("5", a.importanceText.getText().toString());
         assertEquals("Ana\n(+40700000001)", a.fromText.getText().toString());
         assertEquals("help", a.messageText.getText().toString());
+        assertEquals("1", a.participantsText.getText().toString());
+        assertEquals(java.util.Arrays.asList("Ana"), a.participants);
         assertEquals(View.VISIBLE, a.appMapButton.getVisibility());
         assertEquals(View.VISIBLE, a.participateLayout.getVisibility());
         a.participateButton.performClick();

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.chip.Chip;
 import com.google.firebase.auth.FirebaseAuth;
@@ -47,7 +47,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SendAlertTest {
     private static int n;
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final FirebaseAuth auth = FirebaseAuth.getInstance();
     private final FirebaseFirestore db = FirebaseFirestore.getInstance();
     private String stationId;
@@ -91,9 +91,10 @@ public class SendAlertTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
                 ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setNumber("+40700000001").buildSubscriptionInfo());
+        app.getSharedPreferences("data", 0).edit().putString("uid", ana).apply();
         app.getSharedPreferences("settings", 0).edit().putInt("alert_hold", 0).putBoolean("send_init", true).putBoolean("save_prev", true).apply();
         app.getSharedPreferences("alert", 0).edit().putStringSet("type_save", new HashSet<>(Arrays.asList("Fire\n5")))
-                .putString("type_prev", "Fire\n5").apply();
+                .putString("type_prev", "Fire\n5").putStringSet("city_save", new HashSet<>(Arrays.asList("Iasi\nStr. Mica 2\nStr. Mare 1"))).apply();
     }
 
     private static void idle(long ms) {
@@ -130,6 +131,12 @@ public class SendAlertTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Picks row i of the selector dialog on top. */
+    private static void pick(int i) {
+        android.widget.ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.selectorPopupList);
+        list.getAdapter().getView(i, null, list).performClick();
+    }
+
     @Test
     public void holdSendsTheInitialSmsAndOpensTheForm() {
         HomeFragment f = home();
@@ -138,6 +145,11 @@ public class SendAlertTest {
         assertEquals("+40722111222", sms.getDestinationAddress());
         assertEquals("[QVKR ALERT]\n[Ana]", String.join("", sms.getParts()));
         assertEquals("Fire", ((TextView) form.findViewById(R.id.alarmPopupTypeText)).getText().toString());
+        // Clear: back to the default type and empty fields.
+        ((EditText) form.findViewById(R.id.alarmPopupMessageEdit)).setText("x");
+        form.findViewById(R.id.alarmPopupClear).performClick();
+        assertEquals(app.getString(R.string.def), ((TextView) form.findViewById(R.id.alarmPopupTypeText)).getText().toString());
+        assertEquals("", ((EditText) form.findViewById(R.id.alarmPopupMessageEdit)).getText().toString());
     }
 
     @Test
@@ -169,8 +181,13 @@ public class SendAlertTest {
     public void formMapPinAndSend() {
         HomeFragment f = home();
         Dialog form = hold(f);
-        ((EditText) form.findViewById(R.id.alarmPopupCityEdit)).setText("Iasi");
-        ((EditText) form.findViewById(R.id.alarmPopupLocEdit)).setText("Str. Mare 1");
+        // The city picker fills the city; the address picker then offers that city's saved addresses.
+        form.findViewById(R.id.alarmPopupCitySpin).performClick();
+        pick(0);
+        assertEquals("Iasi", ((EditText) form.findViewById(R.id.alarmPopupCityEdit)).getText().toString());
+        form.findViewById(R.id.alarmPopupLocSpin).performClick();
+        pick(1);
+        assertEquals("Str. Mare 1", ((EditText) form.findViewById(R.id.alarmPopupLocEdit)).getText().toString());
         ((EditText) form.findViewById(R.id.alarmPopupMessageEdit)).setText("come");
         // The map popup: a tap places the pin.
         form.findViewById(R.id.alarmPopupMapText).performClick();

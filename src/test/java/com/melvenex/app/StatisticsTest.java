@@ -11,13 +11,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.test.core.app.ApplicationProvider;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -29,13 +33,25 @@ import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
+    static final String UID = "u-stat";
     Context ctx;
 
     @Before
     public void setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        ctx = ApplicationProvider.getApplicationContext();
-        ctx.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("verif", "yes").commit();
+        ctx = RuntimeEnvironment.getApplication();
+        ctx.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("uid", UID).putString("verif", "v1").commit();
+        // A signed-in, verified user: the drawer opens this screen only for them.
+        FirebaseAuth.getInstance().f = new j9.d_2(UID, "Ann", "ann@x.ro", "pw");
+        Map<String, Object> user = new HashMap<>();
+        user.put("name", "Ann");
+        user.put("verif", "v1");
+        FirebaseFirestore.getInstance().a("users").f(UID).e(user, ia.b0_2.c);
+    }
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().f = null;
     }
 
     void save(String when, String label, String location) {
@@ -49,7 +65,7 @@ public class StatisticsTest {
     /** MainActivity, then the drawer's Statistics item. */
     StatisticsActivity open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         main.navStats.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -91,10 +107,10 @@ public class StatisticsTest {
         assertEquals(26, a.occurrenceChart.data.sets[0].h.size());
         String none = ctx.getString(R.string.stat_unlabeled);
         Map<String, Float> types = slices(a.typeChart);
-        assertEquals(2f, types.get("Fire"), 0f);
+        assertEquals(2f, types.get("fire"), 0f); // "Fire" and "fire" are one slice, named as first met (newest first)
         assertEquals(1f, types.get(none), 0f);
         Map<String, Float> places = slices(a.locationChart);
-        assertEquals(2f, places.get("Town"), 0f);
+        assertEquals(2f, places.get("town"), 0f);
         assertEquals(1f, places.get(none), 0f);
         assertEquals(2, a.typeLegend.getReferencedIds().length);
     }

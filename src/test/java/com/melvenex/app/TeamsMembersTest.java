@@ -118,8 +118,11 @@ public class TeamsMembersTest {
         save(team);
     }
 
-    /** MainActivity, Stations, then a button of the row titled `title`: the screen it opens. */
-    private static <T extends Activity> T open(String title, int button, Class<T> type) {
+    /** MainActivity, Stations, then a button of the station row titled `title`: the screen it opens. */
+    private <T extends Activity> T open(String title, int button, Class<T> type) {
+        // The server's app document, and the shared-data reload already run for the manager.
+        db.a("app").f("default").e(java.util.Collections.singletonMap("versionCode", 15L), ia.b0_2.c);
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit().putString("uid", manager).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.navStations.performClick();
@@ -185,7 +188,12 @@ public class TeamsMembersTest {
     @Test
     public void addToTeam() throws Exception {
         team();
-        MembersActivity members = open("Echipa A", R.id.station_item_membersButton, MembersActivity.class);
+        TeamsActivity teams = open("Pompieri Cluj", R.id.station_item_teamsButton, TeamsActivity.class);
+        teams.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        teams.listView.layout(0, 0, 1080, 4000);
+        teams.listView.getChildAt(0).findViewById(R.id.station_item_membersButton).performClick();
+        MembersActivity members = Robolectric.buildActivity(MembersActivity.class, shadowOf(teams).getNextStartedActivity()).setup().get();
+        idle();
         Dialog dialog = addDialog(members);
         dialog.findViewById(R.id.sm_add_Confirm).performClick();
         assertEquals(members.getString(R.string.no_member_selected), ShadowToast.getTextOfLatestToast());

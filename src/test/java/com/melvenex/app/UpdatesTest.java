@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerFactory;
@@ -41,7 +41,7 @@ import java.util.UUID;
 /** App updates (issue 19): the periodic worker, the download and the install prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatesTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager nm = app.getSystemService(NotificationManager.class);
     private final File apk = new File(new File(app.getCacheDir(), "APKS"), "Qvkr-version-16.apk");
 
