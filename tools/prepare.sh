@@ -24,7 +24,7 @@ for aar in "$B"/aar-files/*.aar; do
   d="$B/aars/$(basename "$aar" .aar)"
   if [ ! -e "$d/.done" ]; then
     mkdir -p "$d" && unzip -qo "$aar" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$d" >/dev/null 2>&1 || true
-    [ -f "$d/classes.jar" ] && (cd "$B/classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*')
+    [ -f "$d/classes.jar" ] && (cd "$B/classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*' >/dev/null 2>&1 || true)
     touch "$d/.done"
   fi
 done

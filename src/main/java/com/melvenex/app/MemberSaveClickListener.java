@@ -73,8 +73,12 @@ public final class MemberSaveClickListener implements View.OnClickListener
             countryView.setEnabled(false);
             cancelButton.setEnabled(false);
             confirmButton.setEnabled(false);
-            adapter.firestore.a("stations")
-                    .f("stationId")
+            // The member map lives in the station's document, or in its team's under the station.
+            StationItem station = ((MembersActivity) adapter.context).station;
+            ia.g_2 stationDoc = station.isTeam()
+                    ? adapter.firestore.a("stations").f(station.getCountry()).b("teams").f(station.getStationId())
+                    : adapter.firestore.a("stations").f(station.getStationId());
+            stationDoc
                     .f(updatedMember, "members." + member.getUid())
                     .addOnSuccessListener(new TaskSuccessHandler(adapter, member, updatedMember, dialog, 3))
                     .addOnFailureListener(new MemberUpdateFailureListener(adapter, nicknameField, countryView, cancelButton, confirmButton));

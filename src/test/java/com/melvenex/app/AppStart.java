@@ -23,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class); // as Android starts it
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();

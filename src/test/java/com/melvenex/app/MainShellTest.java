@@ -99,7 +99,9 @@ public class MainShellTest {
 
     @Test
     public void start_showsHomeChannelsAndFirstPermissionPopup() throws Exception {
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class); // WorkManager, as the manifest starts it
         MainActivity activity = start();
+        assertEquals(1, androidx.work.WorkManager.getInstance(activity).getWorkInfosForUniqueWork("update_work").get().size());
         assertSame(activity.homeFragment, activity.getSupportFragmentManager().findFragmentById(R.id.main_fragmentView));
         assertNotNull(activity.getSupportActionBar());
         assertTrue(activity.navFooterVersion.getText().toString().contains("1.3"));
