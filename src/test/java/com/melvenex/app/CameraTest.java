@@ -24,7 +24,6 @@ import android.widget.RadioGroup;
 
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,16 +49,12 @@ public class CameraTest {
     SharedPreferences prefs;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
         prefs = ctx.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        ctx.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("uid", UID).putString("verif", "v1").commit();
+        ctx.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("verif", "v1").commit();
         // A signed-in, verified user: the drawer opens this screen only for them.
-        FirebaseAuth.getInstance().f = new j9.d_2(UID, "Ann", "ann@x.ro", "pw");
-        Map<String, Object> user = new HashMap<>();
-        user.put("name", "Ann");
-        user.put("verif", "v1");
-        FirebaseFirestore.getInstance().a("users").f(UID).e(user, ia.b0_2.c);
+        MainShellTest.signIn(UID, "verif", "v1");
     }
 
     @After

@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,16 +36,12 @@ public class StatisticsTest {
     Context ctx;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         ctx = RuntimeEnvironment.getApplication();
-        ctx.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("uid", UID).putString("verif", "v1").commit();
+        ctx.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("verif", "v1").commit();
         // A signed-in, verified user: the drawer opens this screen only for them.
-        FirebaseAuth.getInstance().f = new j9.d_2(UID, "Ann", "ann@x.ro", "pw");
-        Map<String, Object> user = new HashMap<>();
-        user.put("name", "Ann");
-        user.put("verif", "v1");
-        FirebaseFirestore.getInstance().a("users").f(UID).e(user, ia.b0_2.c);
+        MainShellTest.signIn(UID, "verif", "v1");
     }
 
     @After
