@@ -22,7 +22,6 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Passing null means saved instance state is not restored when the activity is recreated.
         super.onCreate(null);
         window = getWindow();

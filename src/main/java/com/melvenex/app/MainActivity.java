@@ -25,7 +25,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.splashscreen.SplashScreen;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -196,7 +195,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         SplashScreen.installSplashScreen(this);
-        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Passing null instead of the saved state means no fragments are restored, so a new home
         // fragment is always added below.
         super. onCreate(null);
