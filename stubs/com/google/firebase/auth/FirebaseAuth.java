@@ -26,7 +26,6 @@ public class FirebaseAuth {
     public FirebaseUser getCurrentUser() { return f; }
 
     public void d() { f = null; }
-    public void signOut() { d(); }
 
     public synchronized Task<j9.b0_2> signInWithEmailAndPassword(String email, String password) {
         j9.d_2 u = accounts.get(email);

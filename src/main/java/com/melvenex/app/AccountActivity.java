@@ -68,7 +68,7 @@ public class AccountActivity extends BaseActivity {
             auth = FirebaseAuth.getInstance();
             currentUser = auth.f;
             // With no signed-in handle, the screen closes before any view is looked up. Everything
-            // below reads authHandle, so this return must stay first.
+            // below reads currentUser, so this return must stay first.
             if (currentUser == null) {
                 finishAfterTransition(); // If user is not logged in
                 return;

@@ -50,9 +50,8 @@ public final class ActionClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0: {
 				MapFragment owner = (MapFragment) first;
-				// The one-element array holds the current choice index; it is passed to the dialog
-				// as the preselection and shared with the listener, which can write the new choice
-				// back.
+				// The one-element array holds the current type code (0, 4 or 5); the dialog is
+				// preselected at its choice, and the listener writes the new code back.
 				final int[] callback = (int[]) second;
 				final TextView textView = (TextView) third;
 			v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
@@ -305,7 +304,6 @@ public final class ActionClickListener implements View.OnClickListener {
 				v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
 			owner.labels.remove(labelToRemove);
 			owner.adapter.notifyDataSetChanged();
-			if (owner.labels.isEmpty()) owner.listHeaderText.setVisibility(View.VISIBLE);
 			dialogHandle.dismiss();
 			}
 			break;

@@ -45,7 +45,7 @@ public class AlertItem implements Comparable<AlertItem> {
     }
 
     /**
-     * Always returns null. The two setters below ignore their argument.
+     * Returns the users map.
      */
     public Map<String, String> getUsers() {
         return users;

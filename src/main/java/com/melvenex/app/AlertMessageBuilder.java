@@ -415,7 +415,7 @@ public class AlertMessageBuilder extends Service {
 
             /* Intent opened from the notification, kept in a field so that a later docPath can be added to it */
             this.intent = new Intent(this, AlertActivity.class);
-            // item is null for the short SMS form, which Gson writes as "null".
+            // item is null for the short SMS form, which puts no item JSON.
             this.intent.putExtra("item", item == null ? null : gson.toJson(item));
             this.intent.putExtra("from_notif", true);
             if (this.docPath != null) this.intent.putExtra("docPath", this.docPath);

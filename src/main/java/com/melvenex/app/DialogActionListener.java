@@ -245,8 +245,6 @@ public final class DialogActionListener implements View.OnClickListener {
                 FirebaseFirestore db = memberActivity.firestore;
                 v.performHapticFeedback(6);
 
-                // The selected ids are added to the shared list that the success and failure
-                // handlers also receive.
                 List<String> tabbedList = adapter.getSelected();
                 if (entries.isEmpty()) {
                     // An empty selection only shows a toast, with different text for teams and

@@ -245,7 +245,6 @@ public class OngoingAlertService extends Service {
                 builder.setOngoing(true);
 
                 notificationBuilder = builder;
-                // Every later cast to AccountUser relies on this object being of that type.
                 dataSource = auth.f;
 //              Clear the stored location for this user
                 if(lastLocation != null) {

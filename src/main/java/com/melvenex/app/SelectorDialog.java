@@ -105,8 +105,8 @@ public class SelectorDialog extends Dialog {
         Button doneBtn = dialog.findViewById(R.id.selectorPopupDone);
         TextView titleTextView = dialog.findViewById(R.id.selectorPopupTitle);
 
-        // Sound mode replaces any items with 12 rows, numbered 1 to 12 in the labels and 0 to 11
-        // as positions.
+        // Sound mode replaces any items with 13 rows: 12 numbered 1 to 12 in the labels and 0 to 11
+        // as positions, then the custom one.
         if (soundEnabled) {
             items = new ArrayList<>();
             for (int i = 1; i < 13; i++) {

@@ -173,8 +173,8 @@ public class SharedDataUpdater extends Service {
                 }
             }
 
-            // keepRunning is always false, so this branch always runs: the worker callback is
-            // notified and then the service stops. worker must be set.
+            // keepRunning is always false, so this branch always runs: the worker callback, when
+            // there is one, is notified and then the service stops.
             if (!keepRunning) {
                 if (worker != null && worker.callback != null)
                     worker.callback.onSuccess();

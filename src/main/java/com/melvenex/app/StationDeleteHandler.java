@@ -57,8 +57,7 @@ public final class StationDeleteHandler implements PopupShower.PopupContinuer, S
 					.continueWithTask(executor, new e3.d_2(service, "deleteStation", feedback, options))
 					.continueWith(new TaskIntegerContinuation())
 				.addOnSuccessListener(new TaskSuccessHandler(owner, entry, progress, dialogHandle, 1))
-				.addOnFailureListener(new ErrorLogListener(2))
-				.addOnFailureListener(e -> progress.showLoadingScreen(false));
+				.addOnFailureListener(new ErrorLogListener(2));
 	}
 
 	// Kind 2: a tap on the alert form's map keeps one pin, at the tapped point.

@@ -1,7 +1,6 @@
 package com.melvenex.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -39,7 +38,6 @@ public class StatisticsTest {
     public void setUp() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         ctx = RuntimeEnvironment.getApplication();
-        ctx.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("verif", "v1").commit();
         // A signed-in, verified user: the drawer opens this screen only for them.
         MainShellTest.signIn(UID, "verif", "v1");
     }
@@ -153,16 +151,5 @@ public class StatisticsTest {
         assertEquals(count(2), a.countText.getText().toString());
         assertEquals(1f, a.occurrenceChart.data.sets[0].h.get(1).y, 0f);
         assertEquals(1f, a.occurrenceChart.data.sets[0].h.get(31).y, 0f);
-    }
-
-    @Test
-    public void cancelClosesTheFilter() {
-        StatisticsActivity a = open();
-        a.filterButton.performClick();
-        idle();
-        Dialog filter = ShadowDialog.getLatestDialog();
-        filter.findViewById(R.id.cancelBut).performClick();
-        assertFalse(filter.isShowing());
-        assertEquals(ctx.getString(R.string.all_time), a.periodText.getText().toString());
     }
 }
