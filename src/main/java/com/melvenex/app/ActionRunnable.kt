@@ -89,8 +89,9 @@ class ActionRunnable(val activity: MainActivity, val action: Int) : Runnable {
                     activity.navHeaderAddress.text = (activity.firebaseUser as j9.d_2).b.e
                     activity.navLogout.text = activity.resources.getString(R.string.logout)
                     // The stored "uid" preference is checked as well, so a session saved for
-                    // another account is reset after a restart.
-                    if(activity.dataPrefs.getString("uid", "")!=(activity.firebaseUser as j9.d_2).b.a) { activity.resetSession() }
+                    // another account is reset, keeping the signed-in user, whose data is reloaded from the server.
+                    if(activity.dataPrefs.getString("uid", "")!=(activity.firebaseUser as j9.d_2).b.a) { val user = activity.firebaseUser; activity.resetSession(); activity.firebaseUser = user
+                        SharedDataUpdater().apply { context = activity }.reloadData(ia.d0_2.SERVER) }
                     if(activity.firebaseUser!=null && activity.appUser==null) { activity.userDocUpdate() }
                 }
                 // currentUserId is updated last so the comparisons above still see the previous

@@ -169,7 +169,7 @@ public final class AlertRunnable implements Runnable {
                 // Index 0 (the default) is used unless save_prev is on and type_prev is still
                 // saved. indexOf returns -1 for an entry that was removed, which falls back to 0.
                 if (homeFragment2.prefs.getBoolean("save_prev", false) && !string.isEmpty()) {
-                    atomicInteger.set(arrayList4.indexOf(string));
+                    atomicInteger.set(arrayList5.indexOf(string));
                     if (atomicInteger.get() == -1) {
                         atomicInteger.set(0);
                     }

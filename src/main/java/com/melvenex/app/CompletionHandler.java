@@ -55,7 +55,7 @@ public final class CompletionHandler implements OnCompleteListener {
                         if (!member.getUid().startsWith("tel:")) {
                             client.pendingCount.getAndIncrement();
                             client.firestore.a("users").f(member.getUid()).d((ia.d0_2) second).addOnCompleteListener(t -> {
-                                if (t.isSuccessful()) member.setAppUser(((ia.h) t.getResult()).d(AppUser.class));
+                                if (t.isSuccessful()) { AppUser user = ((ia.h) t.getResult()).d(AppUser.class); user.setUid(member.getUid()); member.setAppUser(user); }
                                 client.finishLoad();
                             });
                         }

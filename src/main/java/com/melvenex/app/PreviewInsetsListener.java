@@ -28,6 +28,6 @@ public final class PreviewInsetsListener implements CustomSpinnerFormatter, OnAp
     public final String format(String str) {
         // Output follows whatever lastLocation holds at call time.
         CameraActivity cameraActivity = this.activity;
-        return cameraActivity.formatAddress(cameraActivity.lastLocation, str);
+        return java.util.Objects.requireNonNullElse(cameraActivity.formatAddress(cameraActivity.lastLocation, str), "");
     }
 }

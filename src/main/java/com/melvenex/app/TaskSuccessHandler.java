@@ -156,6 +156,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 StationItem stationItem = new StationItem(docRef.a.a.f(), stnName,
                         ((j9.d_2) activity.currentUser).b.a,
                         country, null, null, null, new ArrayList<>(), 0L, 0L);
+                stationItem.setIsTeam(true);
                 activity.teams.add(stationItem);
                 activity.teamsAdapter.notifyDataSetChanged();
                 activity.listHeaderText.setVisibility(View.GONE);

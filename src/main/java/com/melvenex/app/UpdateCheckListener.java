@@ -95,9 +95,11 @@ public final class UpdateCheckListener implements OnCompleteListener
                                 downloadTask.b.a(null, null, successHandler);
                             }
                         }
+                        else downloaderService.stopSelf();
                     }
-                    catch (Exception e) { Log.e("qvkrimp", "UpdateDownloaderService version check", e); }
+                    catch (Exception e) { Log.e("qvkrimp", "UpdateDownloaderService version check", e); downloaderService.stopSelf(); }
                 }
+                else downloaderService.stopSelf();
         }
     }
 }

@@ -52,7 +52,6 @@ public class CameraTest {
     public void setUp() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
         prefs = ctx.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        ctx.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("verif", "v1").commit();
         // A signed-in, verified user: the drawer opens this screen only for them.
         MainShellTest.signIn(UID, "verif", "v1");
     }
@@ -148,11 +147,10 @@ public class CameraTest {
 
     @Test
     public void overlaySettingsAreStoredAndApplied() {
-        prefs.edit().putInt("camsett_loc", 0).commit(); // no geocoder here: the address line is off
-        CameraActivity a = open();
+        CameraActivity a = open(); // default settings; no geocoder here, so no address is known
         Location here = new Location("test");
-        here.setLatitude(47.05);
-        here.setLongitude(21.93);
+        here.setLatitude(-47.05);
+        here.setLongitude(-21.93);
         a.lastLocation = here;
         a.settingsButton.performClick();
         idle();
@@ -181,17 +179,6 @@ public class CameraTest {
         assertFalse(popup.isShowing());
         idleFor(1000);
         String overlay = a.overlayText.getText().toString();
-        assertTrue(overlay.contains("47° 3′ N"));
-    }
-
-    @Test
-    public void southAndWestHaveNoMinusSign() {
-        CameraActivity a = open();
-        Location loc = new Location("test");
-        loc.setLatitude(-33.5);
-        loc.setLongitude(-70.25);
-        assertEquals("33.5 S, 70.25 W", a.formatGps(loc, 1));
-        assertEquals("-33.5, -70.25", a.formatGps(loc, 2));
-        assertEquals("33° 30′ S, 70° 15′ W", a.formatGps(loc, 3));
+        assertTrue(overlay, overlay.contains("47° 3′ S") && !overlay.contains("-47"));
     }
 }

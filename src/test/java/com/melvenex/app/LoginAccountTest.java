@@ -52,8 +52,11 @@ public class LoginAccountTest {
     }
 
     /** MainActivity, then a tap on the drawer header: the screen it starts, built. */
+    private static org.robolectric.android.controller.ActivityController<MainActivity> mainScreen;
+
     private static <T extends Activity> T fromHeader(Class<T> type) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         idle();
         main.headerLayout.performClick();
         idle();
@@ -116,6 +119,12 @@ public class LoginAccountTest {
         assertEquals("token-1", field(uid, "msgtoken"));
         assertEquals(uid, auth.f.getUid());
         assertTrue(login.isFinishing());
+        // back on MainActivity, the signed-in user stays: Manage account opens the account screen
+        mainScreen.pause().resume();
+        idle();
+        mainScreen.get().navProfileManage.performClick();
+        idle();
+        assertEquals(AccountActivity.class.getName(), shadowOf(mainScreen.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -266,9 +275,7 @@ public class LoginAccountTest {
     private AccountActivity accountScreen(String email, String password) {
         Map<String, Object> doc = userDoc(email);
         doc.put("verif", "ok");
-        String uid = account(email, password, doc, true);
-        // The shared-data reload has run for this user.
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit().putString("uid", uid).commit();
+        account(email, password, doc, true);
         FirebaseFirestore.getInstance().a("app").f("default").e(java.util.Collections.singletonMap("versionCode", 15L), ia.b0_2.c);
         return fromHeader(AccountActivity.class);
     }

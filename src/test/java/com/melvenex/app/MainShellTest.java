@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,9 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,29 +69,21 @@ public class MainShellTest {
         return m;
     }
 
-    /** Signs "Ann" in and stores her user document; returns the uid. */
+    /** Signs "Ann" in and stores her user document; returns the uid. The app's start reloads her data. */
     static String signIn(String uid, Object... userFields) throws Exception {
         FirebaseAuth.getInstance().f = new j9.d_2(uid, "Ann", uid + "@x.ro", "pw");
-        // as after a server reload (TaskCompleteListener 1), so resume keeps the session
-        RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit().putString("uid", uid).commit();
         Map<String, Object> doc = map(userFields);
         doc.put("name", "Ann");
         DB.a("users").f(uid).e(doc, ia.b0_2.c);
         return uid;
     }
 
-    /** A cached station (stationsFiles) managed by uid, with uid and one more member. */
-    static StationItem cacheStation(String id, String uid) throws Exception {
-        List<StationMember> members = new ArrayList<>();
-        members.add(new StationMember(uid, null, "MANAGER", 1, 0));
-        members.add(new StationMember("other", null, uid, 2, 0));
-        StationItem s = new StationItem(id, "Station " + id, uid, "RO", "Cluj", "Main 1", null, members, 0, 1);
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stationsFiles");
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, id + ".txt"))) { w.write(new Gson().toJson(s)); }
+    /** A station of the signed-in uid's, managed by uid, with uid and one more member; the app's reload caches it. */
+    static void cacheStation(String id, String uid) throws Exception {
         Map<String, Object> memberMap = map(uid, map("addedBy", "MANAGER", "addedTime", 1L, "permissionType", 0L), "other", map("addedBy", uid, "addedTime", 2L, "permissionType", 0L));
-        DB.a("stations").f(id).e(map("name", s.name, "managerUid", uid, "country", "RO", "city", "Cluj", "address", "Main 1", "members", memberMap), ia.b0_2.c);
-        return s;
+        DB.a("stations").f(id).e(map("name", "Station " + id, "managerUid", uid, "country", "RO", "city", "Cluj", "address", "Main 1", "members", memberMap), ia.b0_2.c);
+        DB.a("users").f(uid).f(List.of(id), "stations");
+        DB.a("users").f("other").e(map("name", "Zed"), ia.b0_2.c);
     }
 
     @Test

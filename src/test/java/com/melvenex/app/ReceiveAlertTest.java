@@ -198,10 +198,18 @@ public class ReceiveAlertTest {
         assertEquals(java.util.Arrays.asList("Ana"), a.participants);
         assertEquals(View.VISIBLE, a.appMapButton.getVisibility());
         assertEquals(View.VISIBLE, a.participateLayout.getVisibility());
+        assertEquals(View.GONE, a.smsLayout.getVisibility());
         a.participateButton.performClick();
         Intent ong = shadowOf(app).getNextStartedService();
         assertEquals("qvkrfire.ong_start", ong.getAction());
         assertEquals("stations/s2/alerts/1", ong.getStringExtra("docPath"));
+        // the sender's own alert shows the SMS it sent
+        item.setSenderUid(FirebaseAuth.getInstance().f.getUid());
+        item.setSms("[QVKR ALERT] Fire-5");
+        AlertActivity own = Robolectric.buildActivity(AlertActivity.class, new Intent(open).putExtra("item", new Gson().toJson(item))).setup().get();
+        idle(50);
+        assertEquals("[QVKR ALERT] Fire-5", own.smsText.getText().toString());
+        assertEquals(View.VISIBLE, own.smsLayout.getVisibility());
 
         // Without an item the screen closes with the error toast.
         AlertActivity empty = Robolectric.buildActivity(AlertActivity.class, new Intent(app, AlertActivity.class)).setup().get();

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.material.chip.Chip;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,10 +34,9 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -64,14 +62,7 @@ public class SendAlertTest {
         return auth.f.getUid();
     }
 
-    private static StationMember member(String uid, String phone) {
-        StationMember m = new StationMember(uid, null, uid, 1L, 0);
-        m.appUser = new AppUser();
-        m.appUser.setPhone(phone);
-        return m;
-    }
-
-    /** Ion (another member, with a device) and Ana (signed in, SIM +40700000001) in a cached and stored station. */
+    /** Ion (another member, with a device) and Ana (signed in, SIM +40700000001) in a stored station, loaded by the app's first start. */
     @Before
     public void setUp() throws Exception {
         String ion = user("Ion", "+40722111222", "tok");
@@ -80,21 +71,17 @@ public class SendAlertTest {
         Map<String, Object> members = new HashMap<>();
         members.put(ion, new HashMap<>(Map.of("addedBy", ana)));
         members.put(ana, new HashMap<>(Map.of("addedBy", ana)));
-        db.a("stations").f(stationId).e(new HashMap<>(Map.of("name", "Central", "members", members)), ia.b0_2.c);
-        StationItem station = new StationItem(stationId, "Central", ana, "RO", "Iasi", "", null,
-                Arrays.asList(member(ion, "+40722111222"), member(ana, "+40700000001")), 0, 1L);
-        File dir = new File(app.getFilesDir(), "stationsFiles");
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, stationId + ".txt"))) { w.write(new Gson().toJson(station)); }
+        db.a("stations").f(stationId).e(new HashMap<>(Map.of("name", "Central", "managerUid", ana, "members", members)), ia.b0_2.c);
+        db.a("users").f(ana).f(List.of(stationId), "stations");
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS);
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
                 ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setNumber("+40700000001").buildSubscriptionInfo());
-        app.getSharedPreferences("data", 0).edit().putString("uid", ana).apply();
+        home();
         app.getSharedPreferences("settings", 0).edit().putInt("alert_hold", 0).putBoolean("send_init", true).putBoolean("save_prev", true).apply();
         app.getSharedPreferences("alert", 0).edit().putStringSet("type_save", new HashSet<>(Arrays.asList("Fire\n5")))
-                .putString("type_prev", "Fire\n5").putStringSet("city_save", new HashSet<>(Arrays.asList("Iasi\nStr. Mica 2\nStr. Mare 1"))).apply();
+                .putStringSet("city_save", new HashSet<>(Arrays.asList("Iasi\nStr. Mica 2\nStr. Mare 1"))).apply();
     }
 
     private static void idle(long ms) {
@@ -144,7 +131,6 @@ public class SendAlertTest {
         ShadowSmsManager.TextMultipartParams sms = shadowOf(f.smsManager).getLastSentMultipartTextMessageParams();
         assertEquals("+40722111222", sms.getDestinationAddress());
         assertEquals("[QVKR ALERT]\n[Ana]", String.join("", sms.getParts()));
-        assertEquals("Fire", ((TextView) form.findViewById(R.id.alarmPopupTypeText)).getText().toString());
         // Clear: back to the default type and empty fields.
         ((EditText) form.findViewById(R.id.alarmPopupMessageEdit)).setText("x");
         form.findViewById(R.id.alarmPopupClear).performClick();
@@ -181,6 +167,8 @@ public class SendAlertTest {
     public void formMapPinAndSend() {
         HomeFragment f = home();
         Dialog form = hold(f);
+        form.findViewById(R.id.alarmPopupTypeSpin).performClick();
+        pick(1);
         // The city picker fills the city; the address picker then offers that city's saved addresses.
         form.findViewById(R.id.alarmPopupCitySpin).performClick();
         pick(0);
@@ -214,5 +202,7 @@ public class SendAlertTest {
         assertEquals(app.getString(R.string.alert_sent_toast_all).replace("_X_", "1").replace("_Y_", "1"), ShadowToast.getTextOfLatestToast());
         AlertItem saved = (AlertItem) new DbManager(app).loadAlerts().get(0);
         assertEquals("come", saved.getMessage());
+        // save_prev: the next form shows the type chosen this time
+        assertEquals("Fire", ((TextView) hold(f).findViewById(R.id.alarmPopupTypeText)).getText().toString());
     }
 }

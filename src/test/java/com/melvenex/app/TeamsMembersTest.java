@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,10 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +51,6 @@ public class TeamsMembersTest {
         String uid = auth.f.getUid();
         lastEmail = email;
         Map<String, Object> doc = new HashMap<>();
-        doc.put("uid", uid);
         doc.put("name", name);
         doc.put("email", email);
         doc.put("phone", phone);
@@ -63,18 +58,7 @@ public class TeamsMembersTest {
         return uid;
     }
 
-    private static StationMember memberOf(String uid, String name) {
-        StationMember m = new StationMember(uid, null, uid, 1L, 0);
-        AppUser u = new AppUser();
-        u.setUid(uid);
-        u.setName(name);
-        u.setEmail(name.toLowerCase() + "@qvkr.ro");
-        u.setPhone("+40722000000");
-        m.appUser = u;
-        return m;
-    }
-
-    /** A manager with a station (two members) and, if asked, one team (the manager only), cached and stored. */
+    /** A manager with a station (two members) and, if asked, one team (the manager only), stored; the app's reload caches them. */
     @Before
     public void station() throws Exception {
         member = user("Mara", "+40722111222");
@@ -89,18 +73,7 @@ public class TeamsMembersTest {
         doc.put("managerUid", manager);
         doc.put("members", members);
         db.a("stations").f(stationId).e(doc, ia.b0_2.c);
-        List<StationMember> list = new ArrayList<>();
-        list.add(memberOf(manager, "Radu"));
-        list.add(memberOf(member, "Mara"));
-        save(new StationItem(stationId, "Pompieri Cluj", manager, "RO", "Cluj", "Str. 1", null, list, 1, 0));
-    }
-
-    private void save(StationItem item) throws Exception {
-        File dir = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "stationsFiles");
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, DbManager.stationKey(item) + ".txt"))) {
-            w.write(new Gson().toJson(item));
-        }
+        db.a("users").f(manager).f(List.of(stationId), "stations");
     }
 
     private void team() throws Exception {
@@ -111,18 +84,12 @@ public class TeamsMembersTest {
         doc.put("managerUid", manager);
         doc.put("members", members);
         db.a("stations").f(stationId).b("teams").f("tm1").e(doc, ia.b0_2.c);
-        List<StationMember> list = new ArrayList<>();
-        list.add(memberOf(manager, "Radu"));
-        StationItem team = new StationItem("tm1", "Echipa A", manager, stationId, null, null, null, list, 0, 0);
-        team.isTeam = true;
-        save(team);
     }
 
     /** MainActivity, Stations, then a button of the station row titled `title`: the screen it opens. */
     private <T extends Activity> T open(String title, int button, Class<T> type) {
-        // The server's app document, and the shared-data reload already run for the manager.
+        // The server's app document; the app's start runs the shared-data reload for the manager.
         db.a("app").f("default").e(java.util.Collections.singletonMap("versionCode", 15L), ia.b0_2.c);
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit().putString("uid", manager).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.navStations.performClick();
@@ -147,6 +114,7 @@ public class TeamsMembersTest {
     @Test
     public void createTeam() {
         TeamsActivity teams = open("Pompieri Cluj", R.id.station_item_teamsButton, TeamsActivity.class);
+        assertEquals("Pompieri Cluj", teams.toolbar.getTitle().toString());
         assertEquals(View.GONE, teams.listView.getVisibility());
         assertEquals(View.VISIBLE, teams.addButton.getVisibility());
         teams.addButton.performClick();
@@ -160,14 +128,25 @@ public class TeamsMembersTest {
         idle();
         assertEquals(1, teams.teams.size());
         assertEquals("Echipa B", ((StationItem) teams.teams.get(0)).getName());
+        assertTrue(((StationItem) teams.teams.get(0)).isTeam());
         assertEquals(View.VISIBLE, teams.listView.getVisibility());
         assertFalse(dialog.isShowing());
+        // its Members button opens the team's (empty) members
+        teams.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        teams.listView.layout(0, 0, 1080, 4000);
+        teams.listView.getChildAt(0).findViewById(R.id.station_item_membersButton).performClick();
+        Intent next = shadowOf(teams).getNextStartedActivity();
+        assertEquals(stationId, next.getStringExtra("stationId"));
+        assertNotNull(next.getStringExtra("teamId"));
+        MembersActivity members = Robolectric.buildActivity(MembersActivity.class, next).setup().get();
+        assertEquals(members.getString(R.string.listview_no_team_members), members.listHeaderText.getText().toString());
     }
 
     // Job 2: the members; a tap opens the details; the dial button dials.
     @Test
     public void members() {
         MembersActivity members = open("Pompieri Cluj", R.id.station_item_membersButton, MembersActivity.class);
+        assertEquals("Pompieri Cluj", members.toolbar.getTitle().toString());
         assertEquals(2, members.members.size());
         RecyclerView list = members.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -119,6 +119,16 @@ public class UpdatesTest {
     }
 
     @Test
+    public void noNewerVersionStopsTheService() throws Exception {
+        FirebaseFirestore.getInstance().a("app").f("default").e(new HashMap<>(Map.of("versionCode", 15L)), ia.b0_2.c);
+        org.robolectric.android.controller.ServiceController<UpdateDownloaderService> c = Robolectric.buildService(UpdateDownloaderService.class, new Intent(app, UpdateDownloaderService.class)).create().startCommand(0, 1);
+        idle(100);
+        assertTrue(shadowOf(c.get()).isStoppedBySelf());
+        c.destroy();
+        assertNull(shadowOf(nm).getNotification(1));
+    }
+
+    @Test
     public void failedDownloadLeavesNoFile() throws Exception {
         Map<String, Object> doc = new HashMap<>();
         doc.put("versionCode", 17L);
