@@ -110,7 +110,9 @@ public class LoginAccountTest {
         String email = email();
         String uid = account(email, "secret1", userDoc(email), false);
         LoginActivity login = fromHeader(LoginActivity.class);
-        login.getSharedPreferences("settings", 0).edit().putString("msgtoken", "token-1").commit();
+        // a push token that arrived while signed out
+        Robolectric.buildService(MessageReceiver.class, new Intent(login, MessageReceiver.class)
+                .setAction("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-1")).create().startCommand(0, 1);
         type(login.emailField, email);
         type(login.passwordField, "secret1");
         login.confirmButton.performClick();

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
@@ -65,15 +64,10 @@ public class MapTest {
         doc.put("mapEditor", editor);
         doc.put("verif", "bh");
         FirebaseFirestore.getInstance().a("users").f(uid).e(doc, ia.b0_2.c);
-        app.getSharedPreferences("data", 0).edit().putString("uid", uid).putString("verif", "bh").commit();
-        File dir = new File(app.getFilesDir(), "map_hydrants");
-        dir.mkdirs();
-        try (FileWriter w = new FileWriter(new File(dir, "ro_bh.txt"))) {
-            w.write("{\"c\":\"47.0;21.0\",\"d\":\"Main st\",\"t\":\"4\"}\n{\"c\":\"47.01;21.01\"}\n{\"c\":\"47.02;21.02\",\"t\":\"5\"}\n");
-        }
-        try (FileWriter w = new FileWriter(new File(app.getFilesDir(), "map_stations.txt"))) {
-            w.write("{\"c\":\"47.05;21.05\",\"n\":\"Station 1\"}\n");
-        }
+        // the hydrants and stations that the app's start loads into its map files
+        FirebaseFirestore.getInstance().a("hydrants").f("ro_bh").e(MainShellTest.map("lastUpdate", 1L, "hydrants", List.of(
+                MainShellTest.map("c", "47.0;21.0", "d", "Main st", "t", "4"), MainShellTest.map("c", "47.01;21.01"), MainShellTest.map("c", "47.02;21.02", "t", "5"))), ia.b0_2.c);
+        FirebaseFirestore.getInstance().a("stations").f("map1").e(MainShellTest.map("coords", "47.05;21.05", "name", "Station 1"), ia.b0_2.c);
         main = MainShellTest.start();
         main.navMap.performClick();
         idle();
@@ -259,9 +253,6 @@ public class MapTest {
 
     @Test
     public void addHydrantWithPositionTypeDescriptionAndPhoto() throws Exception {
-        Map<String, Object> region = new HashMap<>();
-        region.put("lastUpdate", 1L);
-        FirebaseFirestore.getInstance().a("hydrants").f("ro_bh").e(region, ia.b0_2.c);
         MapFragment f = open(true, false);
         Dialog d = startAdding(f);
         EditText pos = d.findViewById(R.id.posText);
@@ -289,7 +280,7 @@ public class MapTest {
         idle();
         assertEquals(str(R.string.map_add_succ), ShadowToast.getTextOfLatestToast());
         ia.h snap = (ia.h) FirebaseFirestore.getInstance().a("hydrants").f("ro_bh").d(ia.d0_2.DEFAULT).getResult();
-        Map<?, ?> added = (Map<?, ?>) ((List<?>) snap.a("hydrants")).get(0);
+        Map<?, ?> added = (Map<?, ?>) ((List<?>) snap.a("hydrants")).get(3);
         assertEquals("47.25;21.25", added.get("c"));
         assertEquals(uid, added.get("u"));
         assertEquals("Near school", added.get("d"));
