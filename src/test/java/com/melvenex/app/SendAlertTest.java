@@ -38,7 +38,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 
 /** Sending an alert from Home (issue 12, and the Home chips of issue 7): hold, the form, the map, the send. */
@@ -78,10 +77,43 @@ public class SendAlertTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
                 ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setNumber("+40700000001").buildSubscriptionInfo());
-        home();
-        app.getSharedPreferences("settings", 0).edit().putInt("alert_hold", 0).putBoolean("send_init", true).putBoolean("save_prev", true).apply();
-        app.getSharedPreferences("alert", 0).edit().putStringSet("type_save", new HashSet<>(Arrays.asList("Fire\n5")))
-                .putStringSet("city_save", new HashSet<>(Arrays.asList("Iasi\nStr. Mica 2\nStr. Mare 1"))).apply();
+        configure((MainActivity) home().activity);
+    }
+
+    /** Through the drawer: Settings (hold half a second, initial SMS, save previous values) and Labels (type Fire of importance 5, Iasi with Str. Mare 1). */
+    private static void configure(MainActivity main) {
+        main.navSettings.performClick();
+        idle(300);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.sett_alert_hold).performClick();
+        ((android.widget.RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_group)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        settings.findViewById(R.id.sett_send_init).performClick();
+        settings.findViewById(R.id.sett_save_prev).performClick();
+        main.navLocationLabel.performClick();
+        idle(300);
+        org.robolectric.android.controller.ActivityController<LabelsActivity> c = Robolectric.buildActivity(LabelsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        LabelsFragment types = c.get().labelsFragment;
+        types.addButton.performClick();
+        LabelsTest.confirm(LabelsTest.dialog(), R.id.st_create_NameEditText, "Fire");
+        ((android.widget.SeekBar) types.adapter.getView(0, null, types.listView).findViewById(R.id.labelLocItemSeekbar)).setProgress(5);
+        c.get().locationButton.performClick();
+        idle(300);
+        LocationsFragment places = c.get().locationsFragment;
+        places.addButton.performClick();
+        LabelsTest.confirm(LabelsTest.dialog(), R.id.st_create_CityEditText, "Iasi");
+        places.adapter.getView(0, null, places.listView).findViewById(R.id.labelLocItemExpandButton).performClick();
+        Dialog sub = LabelsTest.dialog();
+        sub.findViewById(R.id.sublocAdd).performClick();
+        idle(300);
+        androidx.recyclerview.widget.RecyclerView list = sub.findViewById(R.id.sublocList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 1000);
+        View added = list.getLayoutManager().findViewByPosition(0);
+        ((EditText) added.findViewById(R.id.sublocEditEditText)).setText("Str. Mare 1");
+        added.findViewById(R.id.sublocEditEdit).performClick();
+        sub.findViewById(R.id.sublocCancel).performClick();
+        c.pause();
     }
 
     private static void idle(long ms) {
@@ -174,7 +206,7 @@ public class SendAlertTest {
         pick(0);
         assertEquals("Iasi", ((EditText) form.findViewById(R.id.alarmPopupCityEdit)).getText().toString());
         form.findViewById(R.id.alarmPopupLocSpin).performClick();
-        pick(1);
+        pick(0);
         assertEquals("Str. Mare 1", ((EditText) form.findViewById(R.id.alarmPopupLocEdit)).getText().toString());
         ((EditText) form.findViewById(R.id.alarmPopupMessageEdit)).setText("come");
         // The map popup: a tap places the pin.
