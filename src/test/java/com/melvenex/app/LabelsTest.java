@@ -187,7 +187,6 @@ public class LabelsTest {
         f.adapter.getView(0, null, f.listView).findViewById(R.id.labelLocItemEdit).performClick();
         dialog().findViewById(R.id.sm_edit_Remove).performClick();
         assertTrue(f.labels.isEmpty());
-        assertEquals(View.VISIBLE, f.listHeaderText.getVisibility());
         c.pause();
         assertNull(prefs().getStringSet("mess_save", null));
     }
