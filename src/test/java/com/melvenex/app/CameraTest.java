@@ -86,18 +86,29 @@ public class CameraTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** The overlay settings popup: flips its "Unix timestamp" row, then Close; the overlay's next second. */
+    static void switchEpoch(CameraActivity a) {
+        a.settingsButton.performClick();
+        idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        java.util.ArrayList<View> titles = new java.util.ArrayList<>();
+        popup.getWindow().getDecorView().findViewsWithText(titles, a.getString(R.string.camsett_epoch), View.FIND_VIEWS_WITH_TEXT);
+        ((View) titles.get(0).getParent().getParent()).performClick(); // the SettingsBoolean row
+        popup.findViewById(R.id.closeBut).performClick();
+        idleFor(1000);
+    }
+
     @Test
     public void previewBindsTheBackCameraAndTheOverlayUpdates() {
-        prefs.edit().putBoolean("camsett_epoch", true).commit();
         CameraActivity a = open();
+        switchEpoch(a); // on
         assertNotNull(a.cameraHandle);
         assertEquals(1, a.cameraHandle.c.a.a().g());
         assertEquals(Color.BLACK, ((ColorDrawable) a.previewView.getBackground()).getColor());
         String epoch = String.valueOf(System.currentTimeMillis() / 1000).substring(0, 6);
         assertTrue(a.overlayText.getText().toString().contains(epoch));
         assertEquals(View.VISIBLE, a.compassView.getVisibility());
-        prefs.edit().putBoolean("camsett_epoch", false).commit();
-        idleFor(1000);
+        switchEpoch(a); // off
         assertFalse(a.overlayText.getText().toString().contains(epoch));
     }
 

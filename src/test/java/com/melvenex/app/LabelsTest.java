@@ -56,6 +56,19 @@ public class LabelsTest {
         d.findViewById(R.id.st_create_Confirm).performClick();
     }
 
+    /** In the sublocation popup: add a row at position, type name, done. */
+    static RecyclerView addSubloc(Dialog sub, int position, String name) {
+        sub.findViewById(R.id.sublocAdd).performClick();
+        idle();
+        RecyclerView list = sub.findViewById(R.id.sublocList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 1000);
+        View added = list.getLayoutManager().findViewByPosition(position);
+        ((EditText) added.findViewById(R.id.sublocEditEditText)).setText(name);
+        added.findViewById(R.id.sublocEditEdit).performClick();
+        return list;
+    }
+
     static String str(int id) { return RuntimeEnvironment.getApplication().getString(id); }
 
     @Test
@@ -77,9 +90,17 @@ public class LabelsTest {
 
     @Test
     public void labelsListImportanceAddRenameRemoveAndSave() throws Exception {
-        prefs().edit().putStringSet("type_save", new HashSet<>(Arrays.asList("beta\n5", "alpha\n2"))).commit();
         ActivityController<LabelsActivity> c = open();
         LabelsFragment f = c.get().labelsFragment;
+        for (String name : new String[] {"beta", "alpha"}) {
+            f.addButton.performClick();
+            confirm(dialog(), R.id.st_create_NameEditText, name);
+        }
+        ((SeekBar) f.adapter.getView(0, null, f.listView).findViewById(R.id.labelLocItemSeekbar)).setProgress(2);
+        ((SeekBar) f.adapter.getView(1, null, f.listView).findViewById(R.id.labelLocItemSeekbar)).setProgress(5);
+        c.pause(); // saves
+        c = open();
+        f = c.get().labelsFragment;
         assertEquals(Arrays.asList("alpha\n2", "beta\n5"), f.labels);
         assertEquals(View.GONE, f.headerText.getVisibility());
         View row = f.adapter.getView(0, null, f.listView);
@@ -108,11 +129,24 @@ public class LabelsTest {
 
     @Test
     public void locationsSublocationsAddRenameRemoveAndSave() throws Exception {
-        prefs().edit().putStringSet("city_save", new HashSet<>(Arrays.asList("Cluj\nNord\nSud", "Arad"))).commit();
         ActivityController<LabelsActivity> c = open();
         c.get().locationButton.performClick();
         idle();
         LocationsFragment f = c.get().locationsFragment;
+        for (String name : new String[] {"Cluj", "Arad"}) {
+            f.addButton.performClick();
+            confirm(dialog(), R.id.st_create_CityEditText, name);
+        }
+        f.adapter.getView(1, null, f.listView).findViewById(R.id.labelLocItemExpandButton).performClick();
+        Dialog sub = dialog();
+        addSubloc(sub, 0, "Nord");
+        addSubloc(sub, 1, "Sud");
+        sub.findViewById(R.id.sublocCancel).performClick();
+        c.pause(); // saves
+        c = open();
+        c.get().locationButton.performClick();
+        idle();
+        f = c.get().locationsFragment;
         assertEquals(Arrays.asList("Arad", "Cluj\nNord\nSud"), f.locations);
         View cluj = f.adapter.getView(1, null, f.listView);
         assertEquals(str(R.string.x_sublocs_p).replace("_X_", "2"), ((TextView) cluj.findViewById(R.id.labelLocItemImportance)).getText().toString());
@@ -129,15 +163,8 @@ public class LabelsTest {
         // sublocations: add a row, type it, done, close (saves)
         cluj = f.adapter.getView(2, null, f.listView);
         cluj.findViewById(R.id.labelLocItemExpandButton).performClick();
-        Dialog sub = dialog();
-        sub.findViewById(R.id.sublocAdd).performClick();
-        idle();
-        RecyclerView list = sub.findViewById(R.id.sublocList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 1000);
-        View added = list.getLayoutManager().findViewByPosition(2);
-        ((EditText) added.findViewById(R.id.sublocEditEditText)).setText("Vest");
-        added.findViewById(R.id.sublocEditEdit).performClick();
+        sub = dialog();
+        RecyclerView list = addSubloc(sub, 2, "Vest");
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.sublocEditDelete).performClick();
         sub.findViewById(R.id.sublocCancel).performClick();
         assertEquals("Cluj\nSud\nVest", f.locations.get(2));

@@ -42,7 +42,10 @@ public class MainShellTest {
     static final FirebaseFirestore DB = FirebaseFirestore.c();
 
     @After
-    public void signOut() { FirebaseAuth.getInstance().f = null; }
+    public void signOut() {
+        FirebaseAuth.getInstance().f = null;
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(-1);
+    }
 
     static MainActivity start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -109,11 +112,15 @@ public class MainShellTest {
 
     @Test
     public void languageAndTheme_fromSettings() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("lang", "fr").putInt("theme", 0).commit();
+        SettingsActivity settings = SettingsTest.open();
+        settings.langRow.performClick();
+        SettingsTest.pick(1); // English, the one language besides the device's
+        settings.themeRow.performClick();
+        SettingsTest.pick(1); // Light
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(-1); // as in a new process
         MainActivity activity = start();
-        assertEquals("fr", activity.resources.getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals(-1, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().clear().commit();
+        assertEquals("en", activity.resources.getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(1, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test

@@ -107,9 +107,14 @@ public class MapTest {
 
     @Test
     public void openShowsStyleCameraCachedMarkersAndTruck() throws Exception {
-        app.getSharedPreferences("settings", 0).edit().putInt("map_type", 1).putLong("truck_pos", 100L)
-                .putFloat("truck_pos_lat", 47.1f).putFloat("truck_pos_lng", 21.1f).commit();
-        MapFragment f = open(false, false);
+        MapFragment f = open(false, true); // a first visit: satellite, and the truck placed at a fix
+        f.mapTypeButton.performClick();
+        fix(f, 47.1, 21.1);
+        f.toolsFab.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.truckBut).performClick();
+        f.truckPlaceButton.performClick();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        f = open(false, false);
         java.lang.reflect.Field style = com.mapbox.maps.MapboxMap.class.getDeclaredField("style");
         style.setAccessible(true);
         assertEquals("mapbox://styles/mapbox/satellite-streets-v12", style.get(f.mapboxMap));

@@ -51,7 +51,7 @@ public class ReceiveAlertTest {
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        app.getSharedPreferences("settings", 0).edit().putBoolean("alert_loop", false).apply();
+        SettingsTest.open().findViewById(R.id.sett_alert_loop).performClick(); // looping off
     }
 
     private static void idle(long ms) {
@@ -59,7 +59,7 @@ public class ReceiveAlertTest {
     }
 
     /** A GSM SMS-DELIVER PDU in UCS-2, one per 70 characters. */
-    private static byte[] pdu(String from, String text) {
+    static byte[] pdu(String from, String text) {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         o.write(0); o.write(4);
         String digits = from.replace("+", "");
@@ -74,7 +74,7 @@ public class ReceiveAlertTest {
         return o.toByteArray();
     }
 
-    private static Intent sms(String from, String body) {
+    static Intent sms(String from, String body) {
         List<byte[]> pdus = new ArrayList<>();
         for (int i = 0; i < body.length(); i += 70) pdus.add(pdu(from, body.substring(i, Math.min(body.length(), i + 70))));
         return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus.toArray(new Object[0])).putExtra("format", "3gpp");
@@ -131,12 +131,15 @@ public class ReceiveAlertTest {
     }
 
     @Test
-    public void mutedOrOldAlertsDoNotRing() {
-        app.getSharedPreferences("settings", 0).edit().putBoolean("muted", true).apply();
+    public void mutedOrOldAlertsDoNotRing() throws Exception {
+        MainActivity main = MainShellTest.start();
+        android.view.MenuItem mute = main.toolbar.getMenu().getItem(0);
+        main.onOptionsItemSelected(mute);
+        MainShellTest.click(org.robolectric.shadows.ShadowDialog.getLatestDialog(), R.id.buttonNext);
         ServiceController<AlertMessageBuilder> c = run(broadcast(sms("+40722111222", "[QVKR ALERT] Fire-5\n1\n[Ion]\n[Rome]\n[]\nx")));
         assertNull(shadowOf(nm).getNotification(2));
         assertTrue(shadowOf(c.get()).isStoppedBySelf());
-        app.getSharedPreferences("settings", 0).edit().putBoolean("muted", false).apply();
+        main.onOptionsItemSelected(mute); // unmutes
         long old = System.currentTimeMillis() - 20 * 60 * 1000;
         run(broadcast(sms("+40722111222", "[QVKR ALERT] Fire-5\n" + old + "\n[Ion]\n[Rome]\n[]\nx")));
         Notification n = shadowOf(nm).getNotification(2);
@@ -246,9 +249,8 @@ public class ReceiveAlertTest {
         idle(10);
         if (new DbManager(app).loadAlerts() == null || new DbManager(app).loadAlerts().isEmpty())
             assertEquals(View.VISIBLE, empty.listHeader.getVisibility());
-        DbManager db = new DbManager(app);
-        db.saveAlert(new AlertItem("Old", "1", 1000L, "A", 3, "", "", ""));
-        db.saveAlert(new AlertItem("New", "2", 5000L, "B", 3, "", "", ""));
+        run(broadcast(sms("+40722111222", "[QVKR ALERT] A\n1000\n[Old]")));
+        run(broadcast(sms("+40722111222", "[QVKR ALERT] B\n5000\n[New]")));
         RecentsActivity a = Robolectric.buildActivity(RecentsActivity.class).setup().get();
         idle(10);
         RecyclerView list = a.recyclerView;

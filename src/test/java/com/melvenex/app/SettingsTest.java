@@ -55,7 +55,7 @@ public class SettingsTest {
     }
 
     /** MainActivity, then the drawer's Settings item. */
-    SettingsActivity open() {
+    static SettingsActivity open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.navSettings.performClick();
@@ -83,9 +83,21 @@ public class SettingsTest {
 
     @Test
     public void opensWithStoredLabels() {
-        prefs.edit().putString("lang", "def").putInt("theme", 1).putInt("notif_sound", 4).putString("sch_day", "135").commit();
         SettingsActivity a = open();
-        assertEquals(ctx.getResources().getStringArray(R.array.lang_shows)[0], a.langChosen.getText().toString());
+        a.langRow.performClick();
+        idle();
+        pick(1);
+        a.soundRow.performClick();
+        idle();
+        pick(4);
+        a.schDayRow.performClick();
+        idle();
+        for (int day : new int[] {1, 3, 5, 6}) pick(day); // off: three days stay
+        a.themeRow.performClick();
+        idle();
+        pick(1);
+        a = open();
+        assertEquals(ctx.getResources().getStringArray(R.array.lang_shows)[1], a.langChosen.getText().toString());
         assertEquals(ctx.getResources().getStringArray(R.array.theme_shows)[1], a.themeChosen.getText().toString());
         assertEquals("5", a.soundChosen.getText().toString());
         assertEquals(ctx.getString(R.string.x_days).replace("_X_", "3"), a.schDayChosen.getText().toString());
@@ -210,12 +222,11 @@ public class SettingsTest {
         assertEquals(150, prefs.getInt("sch_time_min", -1));
         assertEquals(22 * 60 + 5, prefs.getInt("sch_time_max", -1));
 
-        prefs.edit().putString("sch_day", "1").commit();
         a.schDayRow.performClick();
         idle();
-        pick(2);
-        assertEquals("13", prefs.getString("sch_day", null));
-        assertEquals(ctx.getString(R.string.x_days).replace("_X_", "2"), a.schDayChosen.getText().toString());
+        pick(2); // all seven days by default; the third goes
+        assertEquals("765421", prefs.getString("sch_day", null));
+        assertEquals(ctx.getString(R.string.x_days).replace("_X_", "6"), a.schDayChosen.getText().toString());
 
         a.notifSettingsRow.performClick();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
@@ -227,9 +238,15 @@ public class SettingsTest {
         SubscriptionManager sm = ctx.getSystemService(SubscriptionManager.class);
         SubscriptionInfo s1 = SubscriptionInfoBuilder.newBuilder().setId(1).setDisplayName("A").buildSubscriptionInfo();
         SubscriptionInfo s2 = SubscriptionInfoBuilder.newBuilder().setId(2).setDisplayName("B").buildSubscriptionInfo();
-        shadowOf(sm).setActiveSubscriptionInfos(s1, s2);
-        prefs.edit().putInt("sim_num", 2).commit();
+        SubscriptionInfo s3 = SubscriptionInfoBuilder.newBuilder().setId(3).setDisplayName("C").buildSubscriptionInfo();
+        shadowOf(sm).setActiveSubscriptionInfos(s1, s2, s3);
         SettingsActivity a = open();
+        a.simSpinner.performClick();
+        idle();
+        pick(2);
+        assertEquals(2, prefs.getInt("sim_num", -1));
+        shadowOf(sm).setActiveSubscriptionInfos(s1, s2); // the third SIM is taken out
+        a = open();
         assertEquals(0, prefs.getInt("sim_num", -1));
         assertTrue(a.simSpinner.isEnabled());
         assertEquals("SIM 1", a.simSpinner.chosenText.getText().toString());

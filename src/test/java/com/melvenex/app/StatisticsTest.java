@@ -47,12 +47,13 @@ public class StatisticsTest {
         FirebaseAuth.getInstance().f = null;
     }
 
+    /** An alert SMS sent at that time, received as the app receives one: SmsReceiver, then AlertMessageBuilder saves it. */
     void save(String when, String label, String location) {
-        AlertItem alert = new AlertItem();
-        alert.setDate(LocalDateTime.parse(when).toInstant(ZoneOffset.UTC).toEpochMilli());
-        alert.setLabel(label);
-        alert.setLocation(location);
-        new DbManager(ctx).saveAlert(alert);
+        long time = LocalDateTime.parse(when).toInstant(ZoneOffset.UTC).toEpochMilli();
+        shadowOf((android.app.Application) ctx).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        ctx.sendBroadcast(ReceiveAlertTest.sms("+40722111222", "[QVKR ALERT] " + label + "\n" + time + "\n[Ion]\n[" + location + "]"));
+        idle();
+        Robolectric.buildService(AlertMessageBuilder.class, shadowOf((android.app.Application) ctx).getNextStartedService()).create().startCommand(0, 1);
     }
 
     /** MainActivity, then the drawer's Statistics item. */
@@ -92,7 +93,7 @@ public class StatisticsTest {
     public void opensWithCountsChartsAndLegends() {
         save("2025-03-10T12:00", "Fire", "Town, Region");
         save("2025-03-20T12:00", "fire", "town");
-        save("2025-04-02T12:00", "", null);
+        save("2025-04-02T12:00", "", "");
         StatisticsActivity a = open();
         assertEquals(count(3), a.countText.getText().toString());
         assertEquals(ctx.getString(R.string.all_time), a.periodText.getText().toString());
