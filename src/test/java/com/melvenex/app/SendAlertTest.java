@@ -77,22 +77,18 @@ public class SendAlertTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
                 ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setNumber("+40700000001").buildSubscriptionInfo());
-        configure((MainActivity) home().activity);
+        configure();
     }
 
-    /** Through the drawer: Settings (hold half a second, initial SMS, save previous values) and Labels (type Fire of importance 5, Iasi with Str. Mare 1). */
-    private static void configure(MainActivity main) {
-        main.navSettings.performClick();
-        idle(300);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    /** Settings (hold half a second, initial SMS, save previous values) and Labels (type Fire of importance 5, Iasi with Str. Mare 1), each opened from the drawer; the first start loads the station. */
+    private static void configure() throws Exception {
+        SettingsActivity settings = SettingsTest.open();
         settings.findViewById(R.id.sett_alert_hold).performClick();
         ((android.widget.RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_group)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().dismiss();
         settings.findViewById(R.id.sett_send_init).performClick();
         settings.findViewById(R.id.sett_save_prev).performClick();
-        main.navLocationLabel.performClick();
-        idle(300);
-        org.robolectric.android.controller.ActivityController<LabelsActivity> c = Robolectric.buildActivity(LabelsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        org.robolectric.android.controller.ActivityController<LabelsActivity> c = LabelsTest.open();
         LabelsFragment types = c.get().labelsFragment;
         types.addButton.performClick();
         LabelsTest.confirm(LabelsTest.dialog(), R.id.st_create_NameEditText, "Fire");
@@ -104,14 +100,7 @@ public class SendAlertTest {
         LabelsTest.confirm(LabelsTest.dialog(), R.id.st_create_CityEditText, "Iasi");
         places.adapter.getView(0, null, places.listView).findViewById(R.id.labelLocItemExpandButton).performClick();
         Dialog sub = LabelsTest.dialog();
-        sub.findViewById(R.id.sublocAdd).performClick();
-        idle(300);
-        androidx.recyclerview.widget.RecyclerView list = sub.findViewById(R.id.sublocList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 1000);
-        View added = list.getLayoutManager().findViewByPosition(0);
-        ((EditText) added.findViewById(R.id.sublocEditEditText)).setText("Str. Mare 1");
-        added.findViewById(R.id.sublocEditEdit).performClick();
+        LabelsTest.addSubloc(sub, 0, "Str. Mare 1");
         sub.findViewById(R.id.sublocCancel).performClick();
         c.pause();
     }
