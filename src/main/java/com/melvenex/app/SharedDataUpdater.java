@@ -173,6 +173,10 @@ public class SharedDataUpdater extends Service {
                 }
             }
 
+            // A reload that MainActivity started shows the written stations on Home.
+            if (context instanceof MainActivity)
+                ((MainActivity) context).runOnUiThread(() -> ((MainActivity) context).homeFragment.updateViews());
+
             // keepRunning is always false, so this branch always runs: the worker callback, when
             // there is one, is notified and then the service stops.
             if (!keepRunning) {

@@ -106,9 +106,10 @@ public class LoginAccountTest {
 
     // Issue 8, job 1: sign in with email and password.
     @Test
-    public void signIn() {
+    public void signIn() throws Exception {
         String email = email();
         String uid = account(email, "secret1", userDoc(email), false);
+        MainShellTest.cacheStation("s29", uid);
         LoginActivity login = fromHeader(LoginActivity.class);
         // a push token that arrived while signed out
         Robolectric.buildService(MessageReceiver.class, new Intent(login, MessageReceiver.class)
@@ -124,6 +125,10 @@ public class LoginAccountTest {
         // back on MainActivity, the signed-in user stays: Manage account opens the account screen
         mainScreen.pause().resume();
         idle();
+        // without leaving Home, the reload's stations are shown
+        HomeFragment home = mainScreen.get().homeFragment;
+        assertEquals(View.GONE, home.noStationsText.getVisibility());
+        assertTrue(home.chipIds.containsKey("s29"));
         mainScreen.get().navProfileManage.performClick();
         idle();
         assertEquals(AccountActivity.class.getName(), shadowOf(mainScreen.get()).getNextStartedActivity().getComponent().getClassName());
