@@ -290,8 +290,8 @@ suspend fun dispatchLifecycle(
         MessageClient.latestByCode(client, messages, 2),
         MessageClient.latestByCode(client, messages, 1)
     ).filterNotNull()
-    // Sorting by code sends code 1 before code 2.
-    val comparator = compareBy<Message> { it.what }
+    // Sorting by time sends the messages in the order they were posted.
+    val comparator = compareBy<Message> { it.`when` }
     val ordered: List<Message> = if (pending.size <= 1) {
         pending.toList()
     } else {

@@ -46,6 +46,12 @@ public final class BundleOptions implements com.google.android.gms.common.api.e_
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{bundle});
+        if (bundle == null) return 0;
+        int hash = 0;
+        // Summed over the entries, so that equal bundles hash alike whatever their order.
+        for (String key : bundle.keySet()) {
+            hash += Arrays.hashCode(new Object[]{key, bundle.get(key)});
+        }
+        return hash;
     }
 }
