@@ -49,9 +49,10 @@ public class LabelsFragment extends androidx.fragment.app.Fragment {
                     if (s.contains("\n")) {
                         int thisImportance = Integer.parseInt(s.substring(s.indexOf("\n") + 1));
                         for (int i = tempReadList.size() - 1; i >= 0; i--) {
+                            if (i + 1 == tempList.length) continue;
                             if (tempList[i] != null && !tempList[i].isEmpty()) {
                                 if (tempList[i + 1] == null || tempList[i + 1].isEmpty()) {
-                                    int currentImportance = Integer.parseInt(tempList[i].substring(tempList[i].indexOf("\n") + 1));
+                                    int currentImportance = tempList[i].contains("\n") ? Integer.parseInt(tempList[i].substring(tempList[i].indexOf("\n") + 1)) : 3;
 
                                     if (currentImportance >= thisImportance) {
                                         tempList[i + 1] = s;
@@ -69,7 +70,7 @@ public class LabelsFragment extends androidx.fragment.app.Fragment {
                             }
                         }
                     } else {
-                        for (int i = tempReadList.size(); i >= 0; i--) {
+                        for (int i = tempReadList.size() - 1; i >= 0; i--) {
                             if (tempList[i] == null || tempList[i].isEmpty()) {
                                 tempList[i] = s;
                                 break;

@@ -126,8 +126,7 @@ public class MapDbManager {
     public final ArrayList<Map<String, String>> readFile(File db) {
 
         ArrayList<Map<String, String>> data = null;
-        try {
-            FileInputStream fis = new FileInputStream(db);
+        try (FileInputStream fis = new FileInputStream(db)) {
             InputStreamReader streamReader = new InputStreamReader(fis);
             BufferedReader bufferReader = new BufferedReader(streamReader);
 
@@ -160,8 +159,7 @@ public class MapDbManager {
      * file. Gson is created lazily and shared with the read paths.
      */
     public final void writeFile(File hydrantFile, List<Map<String, String>> list) {
-        try {
-            FileOutputStream fos = new FileOutputStream(hydrantFile);
+        try (FileOutputStream fos = new FileOutputStream(hydrantFile)) {
             OutputStreamWriter streamWriter = new OutputStreamWriter(fos);
             streamWriter.write("");
 

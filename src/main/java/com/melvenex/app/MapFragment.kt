@@ -356,7 +356,9 @@ class MapFragment : androidx.fragment.app.Fragment() {
         super.onStop()
         if (locationUpdatesActive && hostActivity != null) {
             locationClient.removeLocationUpdates(locationCallback)
+            locationUpdatesActive = false
         }
+        handler.removeCallbacks(locationPoller)
         alertService?.run {
             this.updateListener = null
             // alertService is only non-null after onServiceConnected, so unbinding happens only
@@ -569,6 +571,7 @@ class MapFragment : androidx.fragment.app.Fragment() {
         // The old marker is always dropped first, so at most one truck marker is held; a null
         // point only deletes.
         if (existing != null) {
+            if (selectedItem === existing) selectItem(null)
             itemManager.g(existing)
             truckMarker = null
         }

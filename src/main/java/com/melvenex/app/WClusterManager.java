@@ -106,7 +106,7 @@ public class WClusterManager {
 
             int x = dpToPx(pictureWidth/2);
 
-            canvas.drawText(str, x, 54, mPaint);
+            canvas.drawText(str, x, dpToPx(pictureHeight / 2) + bounds.height() / 2, mPaint);
 
             return bitmap;
 
@@ -238,6 +238,7 @@ public class WClusterManager {
 
         if (this.truckMarker != null) {
             this.markerManager.g(this.truckMarker);
+            this.truckMarker = null;
         }
 
         if (truckItem != null) {

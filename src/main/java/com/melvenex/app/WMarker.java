@@ -2,6 +2,8 @@ package com.melvenex.app;
 
 import com.mapbox.geojson.Point;
 
+import java.util.Objects;
+
 public class WMarker {
 
     public String name;
@@ -26,6 +28,11 @@ public class WMarker {
         WMarker comparedMarker = (WMarker)comp;
 
         return this.position.latitude() == comparedMarker.position.latitude() && this.position.longitude() == comparedMarker.position.longitude();
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(position.latitude(), position.longitude());
     }
 
     public String getDescription() {

@@ -161,6 +161,25 @@ public class MapTest {
     }
 
     @Test
+    public void stoppedScreenIsNotPolledAndAskedForUpdatesAgainOnStart() throws Exception {
+        MapFragment f = open(false, true);
+        fix(f, 47.3, 21.3);
+        androidx.fragment.app.FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().setMaxLifecycle(f, androidx.lifecycle.Lifecycle.State.CREATED).commitNow();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(View.GONE, f.noLocationText.getVisibility());
+        fm.beginTransaction().setMaxLifecycle(f, androidx.lifecycle.Lifecycle.State.RESUMED).commitNow();
+        assertEquals(View.VISIBLE, f.noLocationText.getVisibility());
+    }
+
+    @Test
+    public void markersEqualByPositionAreOneHashKey() {
+        java.util.Set<WMarker> set = new java.util.HashSet<>(List.of(new WMarker(Point.fromLngLat(21.0, 47.0), 0, "a", null)));
+        assertTrue(set.contains(new WMarker(Point.fromLngLat(21.0, 47.0), 1, "b", "c")));
+    }
+
+    @Test
     public void markersSelectDirectionsAndNearestHydrant() throws Exception {
         MapFragment f = open(false, false);
         moveTo(f, 47.0, 21.0);
