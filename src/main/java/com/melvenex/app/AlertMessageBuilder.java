@@ -75,6 +75,9 @@ public class AlertMessageBuilder extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings no intent, and there is no alert
+        // left to handle.
+        if (intent == null) return START_NOT_STICKY;
         String action = intent.getAction();
         if (action != null) {
             Notification notification;
@@ -282,6 +285,7 @@ public class AlertMessageBuilder extends Service {
         // LOUD NOTIFICATION
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
+        if (volumeObserver != null) getContentResolver().unregisterContentObserver(volumeObserver);
         // Observing all of Settings.System fires on every settings change, not only volume. Each
         // change re-sums three stream volumes.
         volumeObserver = new ContentObserver(new Handler()) {
@@ -390,15 +394,17 @@ public class AlertMessageBuilder extends Service {
                 // A custom sound is read from the app's files directory. A missing setting or a
                 // failure to open it falls back to sound 0.
                 case -1 : if (settings.getString("custom_notif_sound", null) != null) {
+                    FileInputStream i = null;
                     try {
                         File file = new File(getFilesDir(), settings.getString("custom_notif_sound", null));
-                        FileInputStream i = new FileInputStream(file);
+                        i = new FileInputStream(file);
                         mediaPlayer.setDataSource(i.getFD());
                         vibrationPattern = new long[]{0, 300, 260, 300, 260, 300};
                         mediaPlayer.prepareAsync();
                         i.close();
                         break;
                     } catch (Exception e) {
+                        if (i != null) try { i.close(); } catch (Exception ignored) {}
                         android.util.Log.e("qvkrimp", "AlertMessageBuilder FILE NOT FOUND when playing custom notification " + settings.getString("custom_notif_sound", null), e);
                         vibrationPattern = new long[]{0, 300, 260, 300, 260, 300};
                         afd = getResources().openRawResourceFd(R.raw.one);
@@ -468,6 +474,7 @@ public class AlertMessageBuilder extends Service {
                 finalAfd.close();
                 mediaPlayer.prepareAsync();
             } catch (Exception e) {
+                if (finalAfd != null) try { finalAfd.close(); } catch (Exception ignored) {}
                 android.util.Log.e("qvkrimp", "AlertMessageBuilder buildAndSend", e);
             }
 

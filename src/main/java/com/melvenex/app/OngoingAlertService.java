@@ -116,6 +116,8 @@ public class OngoingAlertService extends Service {
 
 //  Ends the ongoing alert and shows the ended notification
     public final void endOngoing() {
+        // No start action ran on this instance, so there is no alert to end.
+        if (notificationBuilder == null) { stopSelf(); return; }
         // The listener is removed first, so no later snapshot re-posts the running notification
         // over the ended one.
         listenerRegistration.remove();
@@ -243,6 +245,7 @@ public class OngoingAlertService extends Service {
                 builder.setOnlyAlertOnce(true);
                 builder.setLocalOnly(false);
                 builder.setOngoing(true);
+                builder.setContentIntent(pendingIntent);
 
                 notificationBuilder = builder;
                 dataSource = auth.f;

@@ -94,6 +94,7 @@ public final class UpdateCheckListener implements OnCompleteListener
                                 ActivitySuccessHandler successHandler = new ActivitySuccessHandler(downloaderService, localFile, 3);
                                 downloadTask.b.a(null, null, successHandler);
                             }
+                            else downloaderService.stopSelf();
                         }
                         else downloaderService.stopSelf();
                     }

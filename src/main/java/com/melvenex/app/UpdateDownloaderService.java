@@ -61,7 +61,8 @@ public class UpdateDownloaderService extends Service {
 
         }
 
-        if (intent.getAction() == null) {
+        // A sticky restart brings a null intent and checks for the update again.
+        if (intent == null || intent.getAction() == null) {
 
             this.downloadUpdate();
 

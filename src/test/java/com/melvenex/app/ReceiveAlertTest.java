@@ -244,6 +244,22 @@ public class ReceiveAlertTest {
     }
 
     @Test
+    public void stickyRestartWithoutIntentDoesNotCrash() {
+        AlertMessageBuilder s = Robolectric.buildService(AlertMessageBuilder.class).create().get();
+        assertEquals(android.app.Service.START_NOT_STICKY, s.onStartCommand(null, 0, 1));
+    }
+
+    @Test
+    public void stopWithoutStartEndsTheServiceQuietly() {
+        Intent stop = new Intent(app, OngoingAlertService.class).setAction("qvkrfire.ong_stop").putExtra("docPath", "stations/s3/alerts/1");
+        ServiceController<OngoingAlertService> c = Robolectric.buildService(OngoingAlertService.class, stop).create().startCommand(0, 1);
+        assertTrue(shadowOf(c.get()).isStoppedBySelf());
+        c.get().onTaskRemoved(null);
+        c.destroy();
+        assertNull(shadowOf(nm).getNotification(4));
+    }
+
+    @Test
     public void historyListsSavedAlertsNewestFirst() {
         RecentsActivity empty = Robolectric.buildActivity(RecentsActivity.class).setup().get();
         idle(10);

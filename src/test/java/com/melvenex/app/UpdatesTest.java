@@ -129,6 +129,15 @@ public class UpdatesTest {
     }
 
     @Test
+    public void stickyRestartWithoutIntentChecksAgain() throws Exception {
+        FirebaseFirestore.getInstance().a("app").f("default").e(new HashMap<>(Map.of("versionCode", 15L)), ia.b0_2.c);
+        UpdateDownloaderService s = Robolectric.buildService(UpdateDownloaderService.class).create().get();
+        s.onStartCommand(null, 0, 1);
+        idle(100);
+        assertTrue(shadowOf(s).isStoppedBySelf());
+    }
+
+    @Test
     public void failedDownloadLeavesNoFile() throws Exception {
         Map<String, Object> doc = new HashMap<>();
         doc.put("versionCode", 17L);
