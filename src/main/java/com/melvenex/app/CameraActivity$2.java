@@ -172,8 +172,7 @@ class CameraActivity$2 extends z.d0_2 {
             File cacheDir = activity.getCacheDir();
             File file = new File(cacheDir, System.currentTimeMillis() + ".jpg");
 
-            try {
-                FileOutputStream stream = new FileOutputStream(file);
+            try (FileOutputStream stream = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
                 stream.flush();
                 stream.close();

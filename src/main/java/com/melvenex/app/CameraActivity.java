@@ -499,6 +499,13 @@ public class CameraActivity extends BaseActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The overlay refresh reschedules itself, so it is removed with the screen.
+        handler.removeCallbacks(overlayUpdater);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item, including Up, closes the screen.
         finishAfterTransition();

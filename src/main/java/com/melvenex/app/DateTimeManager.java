@@ -49,7 +49,7 @@ public class DateTimeManager {
     public static String toStringFormatted(long epochMillis, boolean withTime) {
         OffsetDateTime now = OffsetDateTime.now();
         // Offset in seconds, for example UTC+2 gives 7200.
-        int offset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
+        int offset = TimeZone.getDefault().getOffset(epochMillis * 1000L) / 1000;
         OffsetDateTime utcDatetime = OffsetDateTime.ofInstant(Instant.ofEpochSecond(epochMillis + offset), ZoneOffset.UTC);
         Date date = new Date(System.currentTimeMillis());
         GregorianCalendar calendar = new GregorianCalendar();

@@ -28,9 +28,10 @@ class LoginActivity$1 implements CredentialManagerCallback<GetCredentialResponse
         Log.d("qvkrimp","1");
         Credential credential = result.getCredential();
         if (credential instanceof PublicKeyCredential) {
-            // Only logs here. Unlike the other branches, this one neither signs in nor falls back
-            // to the sign-in intent.
+            // A passkey carries no ID token, so this falls back to the sign-in intent like the
+            // other branches without one.
             Log.w("qvkrimp", "PublicKeyCredential - not supported with Firebase Auth");
+            activity.startSignInIntent();
         } else if (credential instanceof GoogleIdTokenCredential) {
             Log.d("qvkrimp","2");
             String idToken = ((GoogleIdTokenCredential) credential).getIdToken();

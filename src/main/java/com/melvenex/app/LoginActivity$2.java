@@ -25,14 +25,14 @@ class LoginActivity$2 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Finds the edited field by comparing hash codes of the texts. Anything matching neither
+        // Finds the edited field by its own Editable instance. Anything matching neither
         // name nor email resets both password fields together.
-        if(activity.nameField.getText().hashCode() == s.hashCode()) {
+        if(activity.nameField.getText() == s) {
             activity.nameField.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
             // Each field needs a left compound drawable, since element 0 of the array is tinted
             // directly.
             activity.nameField.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
-        } else if (activity.emailField.getText().hashCode() == s.hashCode()) {
+        } else if (activity.emailField.getText() == s) {
             activity.emailField.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
             activity.emailField.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
         } else {

@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.util.Log;
@@ -62,7 +64,13 @@ public class SettingsActivity extends BaseActivity {
                                 // This File is used only to read the name and extension. The bytes
                                 // come through the content resolver.
                                 File selFile = new File(piu.getPath());
-                                InputStream selIs = sa.getApplicationContext().getContentResolver().openInputStream(piu);
+                                // A document URI's path is mostly an id without an extension, so
+                                // the provider's display name is taken when it has one.
+                                try (Cursor nameCursor = sa.getApplicationContext().getContentResolver().query(piu, new String[] {OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+                                    if (nameCursor != null && nameCursor.moveToFirst() && nameCursor.getString(0) != null)
+                                        selFile = new File(nameCursor.getString(0));
+                                }
+                                try (InputStream selIs = sa.getApplicationContext().getContentResolver().openInputStream(piu)) {
                                 // The extension keeps its dot. A name without a dot makes
                                 // substring(-1) throw, and the outer catch logs that and drops the
                                 // pick.
@@ -122,9 +130,12 @@ public class SettingsActivity extends BaseActivity {
                                     // prepare() runs synchronously on this thread before the
                                     // preview starts.
                                     mp.prepare();
+                                    // The preview player is released once it has played.
+                                    mp.setOnCompletionListener(MediaPlayer::release);
                                     mp.start();
                                 } else {
                                     Log.e("qvkrimp", "SettingsActivity result error too");
+                                }
                                 }
                             }
                         }

@@ -190,6 +190,15 @@ public class CameraTest {
         assertFalse(popup.isShowing());
         idleFor(1000);
         String overlay = a.overlayText.getText().toString();
-        assertTrue(overlay, overlay.contains("47° 3′ S") && !overlay.contains("-47"));
+        assertTrue(overlay, overlay.contains("47° 3′ S") && !overlay.contains("-47") && overlay.contains("21° 55.8′ W"));
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheOverlayRefresh() {
+        org.robolectric.android.controller.ActivityController<CameraActivity> c = Robolectric.buildActivity(CameraActivity.class, new Intent(ctx, CameraActivity.class)).setup();
+        idle();
+        assertTrue(c.get().handler.hasCallbacks(c.get().overlayUpdater));
+        c.pause().stop().destroy();
+        assertFalse(c.get().handler.hasCallbacks(c.get().overlayUpdater));
     }
 }

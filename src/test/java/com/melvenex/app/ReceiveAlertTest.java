@@ -280,4 +280,24 @@ public class ReceiveAlertTest {
         assertEquals(AlertActivity.class.getName(), opened.getComponent().getClassName());
         assertFalse(opened.getStringExtra("item").isEmpty());
     }
+
+    @Test
+    public void historyShowsEachAlertAtItsOwnDaylightOffset() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Bucharest"));
+        android.icu.util.TimeZone.setICUDefault(null); // as a device's zone change does
+        try {
+            run(broadcast(sms("+40722111222", "[QVKR ALERT] W\n1705312800000\n[Ion]"))); // 2024-01-15 10:00 UTC
+            run(broadcast(sms("+40722111222", "[QVKR ALERT] S\n1721037600000\n[Ion]"))); // 2024-07-15 10:00 UTC
+            RecyclerView list = Robolectric.buildActivity(RecentsActivity.class).setup().get().recyclerView;
+            idle(10);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            assertEquals("2024-07-15 13:00", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.recentsDate)).getText().toString());
+            assertEquals("2024-01-15 12:00", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.recentsDate)).getText().toString());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+            android.icu.util.TimeZone.setICUDefault(null);
+        }
+    }
 }

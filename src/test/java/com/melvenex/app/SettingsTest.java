@@ -190,6 +190,25 @@ public class SettingsTest {
     }
 
     @Test
+    public void customFileFromADocumentIdTakesItsDisplayName() {
+        SettingsActivity a = open();
+        a.soundRow.performClick();
+        idle();
+        pick(12);
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Uri doc = Uri.parse("content://com.android.providers.media.documents/document/audio%3A42");
+        org.robolectric.fakes.RoboCursor name = new org.robolectric.fakes.RoboCursor();
+        name.setColumnNames(java.util.Arrays.asList(android.provider.OpenableColumns.DISPLAY_NAME));
+        name.setResults(new Object[][] {{"tone.ogg"}});
+        shadowOf(ctx.getContentResolver()).setCursor(doc, name);
+        shadowOf(ctx.getContentResolver()).registerInputStream(doc, new java.io.ByteArrayInputStream(new byte[] {1, 2}));
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(doc));
+        idle();
+        assertEquals(-1, prefs.getInt("notif_sound", 0));
+        assertEquals("custom_notif_sound.ogg", prefs.getString("custom_notif_sound", null));
+    }
+
+    @Test
     public void customFileOfAnotherTypeIsRefused() throws Exception {
         SettingsActivity a = open();
         a.soundRow.performClick();

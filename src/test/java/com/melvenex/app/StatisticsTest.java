@@ -119,12 +119,13 @@ public class StatisticsTest {
     @Test
     public void filtersByYearAndByMonthOfAnEarlierYear() {
         save("2024-02-29T23:30", "A", "X");
+        save("2024-03-01T00:00", "A", "X");
         save("2024-03-01T00:30", "A", "X");
         save("2024-03-31T12:00", "A", "X");
         save("2024-04-01T00:30", "A", "X");
         save("2025-03-15T12:00", "A", "X");
         StatisticsActivity a = open();
-        assertEquals(count(5), a.countText.getText().toString());
+        assertEquals(count(6), a.countText.getText().toString());
 
         a.filterButton.performClick();
         idle();
@@ -135,7 +136,7 @@ public class StatisticsTest {
         filter.findViewById(R.id.confirmBut).performClick();
         idle();
         assertEquals("2024", a.periodText.getText().toString());
-        assertEquals(count(4), a.countText.getText().toString());
+        assertEquals(count(5), a.countText.getText().toString());
         assertEquals(12, a.occurrenceChart.data.sets[0].h.size());
 
         a.filterButton.performClick();
@@ -149,8 +150,8 @@ public class StatisticsTest {
         String march = ctx.getResources().getStringArray(R.array.months)[2];
         assertEquals(ctx.getString(R.string.year_month_xy).replace("_X_", "2024").replace("_Y_", march), a.periodText.getText().toString());
         // The first day counts from midnight; the next month and the next year are out.
-        assertEquals(count(2), a.countText.getText().toString());
-        assertEquals(1f, a.occurrenceChart.data.sets[0].h.get(1).y, 0f);
+        assertEquals(count(3), a.countText.getText().toString());
+        assertEquals(2f, a.occurrenceChart.data.sets[0].h.get(1).y, 0f);
         assertEquals(1f, a.occurrenceChart.data.sets[0].h.get(31).y, 0f);
     }
 }
