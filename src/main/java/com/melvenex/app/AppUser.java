@@ -58,6 +58,11 @@ public class AppUser implements Parcelable, Comparable<AppUser> {
         return Objects.equals(uid, user.uid);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(uid);
+    }
+
     // Getter methods
     public String getAddress() {
         return address;

@@ -310,7 +310,8 @@ public final class DialogActionListener implements View.OnClickListener {
                         if (!tmpContactEmailList.isEmpty()) {
                             ia.g_2 stationRef = db.a("stations").f(stationId);
                             stationRef.d(ia.d0_2.DEFAULT)
-                                    .addOnSuccessListener(new StationSaveSuccessListener(memberActivity, tmpContactEmailList, stationId, dialog, inputEmail, searchButton, contactsListView, addButton, cancelButton));
+                                    .addOnSuccessListener(new StationSaveSuccessListener(memberActivity, tmpContactEmailList, stationId, dialog, inputEmail, searchButton, contactsListView, addButton, cancelButton))
+                                    .addOnFailureListener(new ErrorListener(memberActivity, inputEmail, searchButton, contactsListView, addButton, cancelButton));
                         }
                     }
                 }

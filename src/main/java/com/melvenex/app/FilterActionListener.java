@@ -88,6 +88,7 @@ public final class FilterActionListener implements View.OnClickListener {
                         startString[0] = inputEmail.getText().toString().trim().toLowerCase();
                         // The result list is rebuilt from scratch for every new query.
                         contactEmailsList.clear();
+                        membersFindAdapter.notifyDataSetChanged();
                         if (imp.station.isTeam()) {
                             if (inputEmail.getText().toString().trim().isEmpty()) {
                                 contactEmailsList.addAll(contactsUserList);
@@ -96,7 +97,7 @@ public final class FilterActionListener implements View.OnClickListener {
                                     // Names match by prefix, ignoring case. E-mail and phone match
                                     // anywhere, and only the query side is lowercased.
                                     if (element.getName().trim().toLowerCase().startsWith(startString[0])
-                                            || element.getEmail().trim().contains(startString[0])
+                                            || (element.getEmail() != null && element.getEmail().trim().contains(startString[0]))
                                             || element.getPhone().trim().contains(startString[0])
                                     ) contactEmailsList.add(element);
                                 }

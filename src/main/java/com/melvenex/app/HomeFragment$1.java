@@ -37,7 +37,7 @@ class HomeFragment$1 implements TextWatcher {
 			}
 			text = text.replaceFirst("\n", "");
 			editText.setText(text);
-			editText.setSelection(selectionStart, selectionEnd);
+			editText.setSelection(Math.min(selectionStart, editText.length()), Math.min(selectionEnd, editText.length()));
 		}
 	}
 

@@ -256,6 +256,8 @@ public class HomeFragment extends Fragment {
 		if (stations == null || stations.isEmpty()) {
 			noStationsText.setVisibility(View.VISIBLE);
 			noStationsText.setText(context.getResources().getString(R.string.station_nostation));
+			alarmStationsLayout.removeViews(1, alarmStationsLayout.getChildCount() - 1);
+			chipIds.clear();
 			return;
 		}
 

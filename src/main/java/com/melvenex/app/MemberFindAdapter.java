@@ -75,8 +75,8 @@ public class MemberFindAdapter extends ArrayAdapter<AppUser> {
                 styledName.setSpan(boldSpan, promptIndex, promptIndex + prompt.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
 
-            SpannableString styledEmail = new SpannableString(user.getEmail().trim());
-            if (user.getEmail().trim().toLowerCase().contains(prompt)) {
+            SpannableString styledEmail = new SpannableString(user.getEmail() == null ? "" : user.getEmail().trim());
+            if (user.getEmail() != null && user.getEmail().trim().toLowerCase().contains(prompt)) {
                 int promptIndex = user.getEmail().trim().toLowerCase().indexOf(prompt);
                 styledEmail.setSpan(boldSpan, promptIndex, promptIndex + prompt.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }

@@ -22,7 +22,7 @@ import java.util.Objects;
 public class StationItemAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<StationItemAdapter.ViewHolder> {
 
     public final LayoutInflater inflater;
-    public final List<StationItem> items;
+    public List<StationItem> items;
     public final Context context;
 
     public final i9.n_2 currentUser = FirebaseAuth.getInstance().f;
@@ -127,6 +127,9 @@ public class StationItemAdapter extends androidx.recyclerview.widget.RecyclerVie
             }
 
             locationText.setText(address.toString().trim() + "");
+            locationText.setVisibility(View.VISIBLE);
+            teamText.setVisibility(View.VISIBLE);
+            teamsButton.setVisibility(View.VISIBLE);
 
             String teamString;
             // -1 shows the load-error text, 1 uses the singular label, and any other count,

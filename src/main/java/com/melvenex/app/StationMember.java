@@ -164,7 +164,7 @@ public class StationMember implements Parcelable, Comparable<StationMember> {
 
         String StationId = Item.getUid();
         // Uids starting with "tel:" sort after all others. Within the same group, members are
-        // ordered by app user name, so both app users must be set.
+        // ordered by app user name; a member without an app user goes by its uid instead.
         if(this.getUid().startsWith("tel:") && !StationId.startsWith("tel:")){
             return 1;
         }
@@ -172,6 +172,8 @@ public class StationMember implements Parcelable, Comparable<StationMember> {
             return -1;
         }
         else{
+            if (this.getAppUser() == null || Item.getAppUser() == null)
+                return (this.getAppUser() == null ? this.getUid() : this.getAppUser().getName()).compareTo(Item.getAppUser() == null ? StationId : Item.getAppUser().getName());
             return this.getAppUser().getName().compareTo(Item.getAppUser().getName());
         }
 

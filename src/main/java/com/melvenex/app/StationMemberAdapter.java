@@ -165,6 +165,8 @@ public class StationMemberAdapter extends RecyclerView.Adapter<StationMemberAdap
 
         if(user.getEmail() != null)
             holder.emailText.setText(user.getEmail().trim());
+        else
+            holder.emailText.setText("");
 
         boolean unregistered = false;
         // Phone-only uids ("tel:") get no profile picture.

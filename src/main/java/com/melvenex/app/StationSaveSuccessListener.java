@@ -85,6 +85,7 @@ public final class StationSaveSuccessListener implements OnSuccessListener {
                 // With no data there is no write, and the dialog stays open.
                 if (data != null) {
                     Map map = (Map) data.get("members");
+                    if (map == null) map = new HashMap();
                     Iterator it = this.members.iterator();
                     while (it.hasNext()) {
                         String str = (String) it.next();

@@ -194,6 +194,8 @@ public class StationsFragment extends Fragment {
                 // is still null.
                 if(recyclerView != null) {
                     if (adapter != null)
+                        adapter.items = stations;
+                    if (adapter != null)
                         adapter.notifyDataSetChanged();
                     if (stations.isEmpty()){
                         emptyText.setVisibility(View.VISIBLE);

@@ -147,6 +147,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                     // The result is a list of query tasks. A user found by more than one query is
                     // added once, as judged by AppUser.equals.
                     for (Task<ia.z_2> snap : (List<Task<ia.z_2>>) task.getResult()) {
+                        if (!snap.isSuccessful()) continue;
                         for (Object o : snap.getResult().g()) {
                             ia.h usSnap = (ia.h) o;
                             AppUser user = (AppUser) usSnap.d(AppUser.class);

@@ -210,6 +210,23 @@ public class MainShellTest {
         assertTrue(home.selectedKeys.isEmpty());
         home.alarmButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals(activity.getString(R.string.alert_error_check), ShadowToast.getTextOfLatestToast());
+        // the user has no stations any more: the chips go
+        DB.a("users").f(uid).f(List.of(), "stations");
+        Robolectric.buildService(SharedDataUpdater.class, new Intent().setAction(SharedDataUpdater.UPDATE_ACTION)).create().startCommand(0, 1);
+        idle(500);
+        home.updateViews();
+        assertEquals(1, home.alarmStationsLayout.getChildCount());
+    }
+
+    @Test
+    public void home_teamOfSoloStationGetsNoChip() throws Exception {
+        String uid = signIn("u-solo");
+        DB.a("stations").f("h2").e(map("name", "Solo", "managerUid", uid, "members", map(uid, map("addedBy", "MANAGER"))), ia.b0_2.c);
+        DB.a("stations").f("h2").b("teams").f("t1").e(map("name", "Team", "managerUid", uid, "members", map(uid, map())), ia.b0_2.c);
+        DB.a("users").f(uid).f(List.of("h2"), "stations");
+        HomeFragment home = start().homeFragment;
+        home.updateViews();
+        assertEquals(1, home.alarmStationsLayout.getChildCount());
     }
 
     static com.google.android.material.chip.Chip chip(View v) {
@@ -276,6 +293,17 @@ public class MainShellTest {
     }
 
     @Test
+    public void stations_signOutEmptiesTheList() throws Exception {
+        cacheStation("s6", signIn("u-out"));
+        MainActivity activity = start();
+        StationsFragment f = openStations(activity);
+        assertEquals(2, f.adapter.getItemCount());
+        activity.navLogout.performClick();
+        idle(300);
+        assertEquals(0, f.adapter.getItemCount());
+    }
+
+    @Test
     public void invitations_listIgnoreAccept() throws Exception {
         String uid = signIn("u-inv");
         cacheStation("s2", uid);
@@ -304,6 +332,7 @@ public class MainShellTest {
         cacheStation("s5", uid);
         DB.a("users").f(uid).e(map("name", "Ann", "stations", List.of("s5")), ia.b0_2.c);
         DB.a("users").f("other").e(map("name", "Zed"), ia.b0_2.c);
+        DB.a("stations").f("s5").f(map("addedBy", uid), "members.tel:+40700000001", "members.tel:+40700000002", map("addedBy", uid));
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stationsFiles/s5.txt");
         file.delete();
         Robolectric.buildService(SharedDataUpdater.class, new Intent().setAction(SharedDataUpdater.UPDATE_ACTION)).create().startCommand(0, 1);
@@ -311,6 +340,6 @@ public class MainShellTest {
         assertTrue(file.exists());
         StationItem s = new DbManager(RuntimeEnvironment.getApplication()).loadStation("s5");
         assertEquals("Station s5", s.getName());
-        assertEquals(2, s.getMembers().size());
+        assertEquals(4, s.getMembers().size());
     }
 }

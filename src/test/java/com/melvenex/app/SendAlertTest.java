@@ -157,6 +157,11 @@ public class SendAlertTest {
         form.findViewById(R.id.alarmPopupClear).performClick();
         assertEquals(app.getString(R.string.def), ((TextView) form.findViewById(R.id.alarmPopupTypeText)).getText().toString());
         assertEquals("", ((EditText) form.findViewById(R.id.alarmPopupMessageEdit)).getText().toString());
+        // A pasted address loses its line breaks; the cursor stays at its end.
+        EditText address = form.findViewById(R.id.alarmPopupLocEdit);
+        address.getText().insert(address.getSelectionStart(), "Str.\nMare\n1");
+        assertEquals("Str.Mare1", address.getText().toString());
+        assertEquals(9, address.getSelectionStart());
     }
 
     @Test

@@ -158,6 +158,21 @@ public class TeamsMembersTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(members).getNextStartedActivity().getAction());
     }
 
+    // Job 2: a row bound again to a member without an email shows no email.
+    @Test
+    public void memberWithoutEmail() {
+        db.a("users").f(member).e(Map.of("name", "Mara", "phone", "+40722111222"), ia.b0_2.c);
+        MembersActivity members = open("Pompieri Cluj", R.id.station_item_membersButton, MembersActivity.class);
+        RecyclerView list = members.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        int mara = ((StationMember) members.members.get(0)).getUid().equals(member) ? 0 : 1;
+        StationMemberAdapter.ViewHolder row = (StationMemberAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1 - mara);
+        assertEquals(managerEmail, row.emailText.getText().toString());
+        members.memberAdapter.onBindViewHolder(row, mara);
+        assertEquals("", row.emailText.getText().toString());
+    }
+
     private static Dialog addDialog(MembersActivity members) {
         members.fab.performClick();
         return ShadowDialog.getLatestDialog();
@@ -212,6 +227,45 @@ public class TeamsMembersTest {
         assertEquals(members.getString(R.string.station_invite_succ), ShadowToast.getTextOfLatestToast());
 
         dialog = addDialog(members);
+        dialog.findViewById(R.id.sm_add_Phone).performClick();
+        Dialog phone = ShadowDialog.getLatestDialog();
+        ((EditText) phone.findViewById(R.id.ppadd_Phone)).setText("744555666");
+        phone.findViewById(R.id.ppadd_Confirm).performClick();
+        dialog.findViewById(R.id.sm_add_Confirm).performClick();
+        idle();
+        ia.h station = (ia.h) db.a("stations").f(stationId).d(ia.d0_2.DEFAULT).getResult();
+        assertNotNull(((Map) station.a("members")).get("tel:+40744555666"));
+    }
+
+    // Job 3, a station: a second search empties the list at once, and users found by phone need no email.
+    @Test
+    public void searchAgainByPhone() {
+        user("Horia", "+40766000111");
+        db.a("users").f("nomail" + n).e(Map.of("name", "Dan", "phone", "+40766000222"), ia.b0_2.c);
+        auth.d();
+        auth.signInWithEmailAndPassword(managerEmail, "secret1");
+        MembersActivity members = open("Pompieri Cluj", R.id.station_item_membersButton, MembersActivity.class);
+        Dialog dialog = addDialog(members);
+        EditText search = dialog.findViewById(R.id.sm_add_searchEdit);
+        ListView list = dialog.findViewById(R.id.sm_add_list);
+        search.setText("horia");
+        dialog.findViewById(R.id.sm_add_searchButton).performClick();
+        idle();
+        assertEquals(1, list.getAdapter().getCount());
+        search.setText("+407660");
+        dialog.findViewById(R.id.sm_add_searchButton).performClick();
+        list.layout(0, 0, 1001, 1001);
+        idle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Dan", ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.memberfind_item_name)).getText().toString());
+    }
+
+    // Job 3, a station whose document has no members yet: an added phone number is kept.
+    @Test
+    public void phoneToStationWithoutMembers() {
+        db.a("stations").f(stationId).e(Map.of("name", "Pompieri Cluj", "managerUid", manager), ia.b0_2.c);
+        MembersActivity members = open("Pompieri Cluj", R.id.station_item_membersButton, MembersActivity.class);
+        Dialog dialog = addDialog(members);
         dialog.findViewById(R.id.sm_add_Phone).performClick();
         Dialog phone = ShadowDialog.getLatestDialog();
         ((EditText) phone.findViewById(R.id.ppadd_Phone)).setText("744555666");
