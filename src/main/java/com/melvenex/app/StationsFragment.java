@@ -193,10 +193,10 @@ public class StationsFragment extends Fragment {
                 // The UI is updated only once views exist. When called from onCreateView, adapter
                 // is still null.
                 if(recyclerView != null) {
-                    if (adapter != null)
+                    if (adapter != null) {
                         adapter.items = stations;
-                    if (adapter != null)
                         adapter.notifyDataSetChanged();
+                    }
                     if (stations.isEmpty()){
                         emptyText.setVisibility(View.VISIBLE);
                     } else {

@@ -173,6 +173,19 @@ public class TeamsMembersTest {
         assertEquals("", row.emailText.getText().toString());
     }
 
+    /** The add dialog's phone popup adds +40744555666, and the station document keeps it. */
+    private void addPhoneAndCheckItIsKept(MembersActivity members) {
+        Dialog dialog = addDialog(members);
+        dialog.findViewById(R.id.sm_add_Phone).performClick();
+        Dialog phone = ShadowDialog.getLatestDialog();
+        ((EditText) phone.findViewById(R.id.ppadd_Phone)).setText("744555666");
+        phone.findViewById(R.id.ppadd_Confirm).performClick();
+        dialog.findViewById(R.id.sm_add_Confirm).performClick();
+        idle();
+        ia.h station = (ia.h) db.a("stations").f(stationId).d(ia.d0_2.DEFAULT).getResult();
+        assertNotNull(((Map) station.a("members")).get("tel:+40744555666"));
+    }
+
     private static Dialog addDialog(MembersActivity members) {
         members.fab.performClick();
         return ShadowDialog.getLatestDialog();
@@ -226,15 +239,7 @@ public class TeamsMembersTest {
         assertEquals("Pompieri Cluj", invite.a("name"));
         assertEquals(members.getString(R.string.station_invite_succ), ShadowToast.getTextOfLatestToast());
 
-        dialog = addDialog(members);
-        dialog.findViewById(R.id.sm_add_Phone).performClick();
-        Dialog phone = ShadowDialog.getLatestDialog();
-        ((EditText) phone.findViewById(R.id.ppadd_Phone)).setText("744555666");
-        phone.findViewById(R.id.ppadd_Confirm).performClick();
-        dialog.findViewById(R.id.sm_add_Confirm).performClick();
-        idle();
-        ia.h station = (ia.h) db.a("stations").f(stationId).d(ia.d0_2.DEFAULT).getResult();
-        assertNotNull(((Map) station.a("members")).get("tel:+40744555666"));
+        addPhoneAndCheckItIsKept(members);
     }
 
     // Job 3, a station: a second search empties the list at once, and users found by phone need no email.
@@ -265,14 +270,6 @@ public class TeamsMembersTest {
     public void phoneToStationWithoutMembers() {
         db.a("stations").f(stationId).e(Map.of("name", "Pompieri Cluj", "managerUid", manager), ia.b0_2.c);
         MembersActivity members = open("Pompieri Cluj", R.id.station_item_membersButton, MembersActivity.class);
-        Dialog dialog = addDialog(members);
-        dialog.findViewById(R.id.sm_add_Phone).performClick();
-        Dialog phone = ShadowDialog.getLatestDialog();
-        ((EditText) phone.findViewById(R.id.ppadd_Phone)).setText("744555666");
-        phone.findViewById(R.id.ppadd_Confirm).performClick();
-        dialog.findViewById(R.id.sm_add_Confirm).performClick();
-        idle();
-        ia.h station = (ia.h) db.a("stations").f(stationId).d(ia.d0_2.DEFAULT).getResult();
-        assertNotNull(((Map) station.a("members")).get("tel:+40744555666"));
+        addPhoneAndCheckItIsKept(members);
     }
 }
