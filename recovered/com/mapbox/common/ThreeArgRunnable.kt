@@ -84,19 +84,19 @@ import work.CompatUtils
 import work.WorkLogger
 
 /**
- * Runnable whose [a] selects which of the bundled tasks [run] performs;
- * [b], [c] and [d] hold that task's arguments.
+ * Runnable whose [kind] selects which of the bundled tasks [run] performs;
+ * [first], [second] and [third] hold that task's arguments.
  */
-class c_2(
-    @JvmField val b: Any?,
-    @JvmField val c: Any?,
-    @JvmField val d: Any?,
-    @JvmField val a: Int,
+class ThreeArgRunnable(
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+    @JvmField val kind: Int,
 ) : Runnable {
 
     /**
-     * Arguments are stored in a different order from the parameter list: entry goes to b,
-     * connector to c and edge to d. Case 12 reads them back in that same order.
+     * Arguments are stored in a different order from the parameter list: entry goes to first,
+     * connector to second and edge to third. Case 12 reads them back in that same order.
      */
     constructor(
         connector: OutputConnector?,
@@ -122,21 +122,21 @@ class c_2(
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
-        // The tag decides how b, c and d are cast. Fields that don't match the tag fail with
+        // The tag decides how first, second and third are cast. Fields that don't match the tag fail with
         // ClassCastException, and any tag outside 0..22 takes the font loading branch.
-        when (a) {
-            0 -> LifecycleMonitorAndroid.c(b as Map.Entry<*, *>, c as LifecycleMonitoringState, d as String)
+        when (kind) {
+            0 -> LifecycleMonitorAndroid.c(first as Map.Entry<*, *>, second as LifecycleMonitoringState, third as String)
             1 -> {
-                val owner = b as EditorActionListener
-                val view = c as View
-                val animationInfo: EffectInfo = d as AnimationInfo
+                val owner = first as EditorActionListener
+                val view = second as View
+                val animationInfo: EffectInfo = third as AnimationInfo
                 owner.container.endViewTransition(view)
                 animationInfo.complete()
             }
             2 -> {
-                val throwable = b as Throwable?
-                val owner = c as ResultDispatcher
-                val list = d as List<*>?
+                val throwable = first as Throwable?
+                val owner = second as ResultDispatcher
+                val list = third as List<*>?
                 if (throwable != null) {
                     owner.callback.onError(throwable)
                 } else {
@@ -144,9 +144,9 @@ class c_2(
                 }
             }
             3 -> {
-                val owner = b as ArrayList<*>
-                val cameraState = c as f0_2?
-                val cameraId = d as String?
+                val owner = first as ArrayList<*>
+                val cameraState = second as f0_2?
+                val cameraId = third as String?
                 try {
                     var found: CameraInfoEntry? = null
                     // The first entry with an equal id wins. A null cameraId matches an entry
@@ -162,9 +162,9 @@ class c_2(
                 }
             }
             4 -> {
-                val owner = b as StateHolder
-                val activeListener = c as StateObserver?
-                val listener = d as StateObserver?
+                val owner = first as StateHolder
+                val activeListener = second as StateObserver?
+                val listener = third as StateObserver?
                 val liveData = (owner.liveData as e0_2)
                 // The active observer is passed first, and only when it is non-null. The new
                 // listener is always passed.
@@ -172,9 +172,9 @@ class c_2(
                 liveData.f(listener)
             }
             5 -> {
-                val owner = b as IntentHandlerService
-                val intent = c as Intent
-                val callback = d as TaskCompletionSource<Any?>
+                val owner = first as IntentHandlerService
+                val intent = second as Intent
+                val callback = third as TaskCompletionSource<Any?>
                 try {
                     owner.handleIntent(intent)
                 } finally {
@@ -184,18 +184,18 @@ class c_2(
                 }
             }
             6 -> {
-                val owner = b as EventForwarder
-                val activeListener = c
-                val listener = d as EventError?
+                val owner = first as EventForwarder
+                val activeListener = second
+                val listener = third as EventError?
                 if (!owner.muted) {
                     // While muted, events are dropped rather than queued.
                     owner.listener.onEvent(activeListener, listener)
                 }
             }
             7 -> {
-                val owner = b as MarkerOptions
-                val list = c as List<*>
-                val callback = d as TaskCompletionSource<Any?>
+                val owner = first as MarkerOptions
+                val list = second as List<*>
+                val callback = third as TaskCompletionSource<Any?>
                 val syncEngine = owner.engine as SyncEngine
                 syncEngine.checkCallback("writeMutations")
                 val localStore: MutationStore = syncEngine.localStore
@@ -226,9 +226,9 @@ class c_2(
                 syncEngine.remoteStore.flush()
             }
             8 -> {
-                val owner = b as WorkProcessor
-                val receiver: Future<*> = c as ObservableFuture<*>
-                val job = d as WorkRunner
+                val owner = first as WorkProcessor
+                val receiver: Future<*> = second as ObservableFuture<*>
+                val job = third as WorkRunner
                 var reschedule = true
                 // If the future is interrupted or fails, reschedule stays true. Listeners then
                 // always get a value, defaulting to reschedule.
@@ -256,9 +256,9 @@ class c_2(
                 }
             }
             9 -> {
-                val owner = b as MutationStore
-                val holder = c as AllocationHolder
-                val target = d as ListenTarget
+                val owner = first as MutationStore
+                val holder = second as AllocationHolder
+                val target = third as ListenTarget
                 val idCounter = owner.targetIdGenerator
                 val targetId = idCounter.nextId
                 // Ids advance by 2, so every id keeps the parity of the starting value. For
@@ -283,18 +283,18 @@ class c_2(
                 cache.writeMetadata()
             }
             10 -> {
-                val owner = b as GlSurfaceProcessor
-                val activeListener = c as Runnable
-                val listener = d as Runnable
+                val owner = first as GlSurfaceProcessor
+                val activeListener = second as Runnable
+                val listener = third as Runnable
                 // The first runnable runs only after release, and the second runs while the
                 // processor is still live. Exactly one of them ever runs.
                 if (owner.released) { activeListener.run() } else { listener.run() }
             }
             11 -> {
-                val owner = b as GlSurfaceProcessor
-                val args = c as MapHolderArgs
+                val owner = first as GlSurfaceProcessor
+                val args = second as MapHolderArgs
                 val complexMap: Map<*, *> = Collections.emptyMap<Any, Any>()
-                val listener = d as FutureCompleter
+                val listener = third as FutureCompleter
                 try {
                     owner.renderer.attachOutput(args)
                     // The completer completes only if attachOutput returned normally. A
@@ -306,25 +306,25 @@ class c_2(
                 }
             }
             12 -> {
-                (c as OutputConnector).connect(d as SurfaceEdge?, b as Map.Entry<*, *>?)
+                (second as OutputConnector).connect(third as SurfaceEdge?, first as Map.Entry<*, *>?)
             }
             13 -> {
-                val owner = b as DualSurfaceProcessor
-                val args = c as MapHolderArgs
+                val owner = first as DualSurfaceProcessor
+                val args = second as MapHolderArgs
                 val complexMap: Map<*, *> = Collections.emptyMap<Any, Any>()
-                val listener = d as FutureCompleter
+                val listener = third as FutureCompleter
                 try { owner.renderer.attachOutput(args); listener.complete(null) } catch (e: RuntimeException) { listener.fail(e) }
             }
             14 -> {
-                val owner = b as DualSurfaceProcessor
-                val activeListener = c as Runnable
-                val listener = d as Runnable
+                val owner = first as DualSurfaceProcessor
+                val activeListener = second as Runnable
+                val listener = third as Runnable
                 if (owner.released) { activeListener.run() } else { listener.run() }
             }
             15 -> {
-                val owner = b as TaskFactory
-                val executor = c as Executor
-                val tcs = d as TaskCompletionSource<Any?>
+                val owner = first as TaskFactory
+                val executor = second as Executor
+                val tcs = third as TaskCompletionSource<Any?>
                 try {
                     val tsk = owner.call() as Task<Any?>
                     // Exceptions thrown by call() itself fail tcs directly. Once the task exists,
@@ -335,17 +335,17 @@ class c_2(
                 }
             }
             16 -> {
-                val owner = b as CaptureControl
-                val executor = c as Executor?
-                val listener = d as CaptureCallback?
+                val owner = first as CaptureControl
+                val executor = second as Executor?
+                val listener = third as CaptureCallback?
                 val registry = owner.callbackRegistry
                 (registry.callbacks as java.util.HashSet<Any?>).add(listener)
                 (registry.executors as ArrayMap<Any?, Any?>).put(listener, executor)
             }
             17 -> {
-                val owner = b as ScreenFlashTask
-                val futureRef = c as AtomicReference<*>
-                val listener = d as FutureCompleter
+                val owner = first as ScreenFlashTask
+                val futureRef = second as AtomicReference<*>
+                val listener = third as FutureCompleter
                 CameraLog.debug("Camera2CapturePipeline", "ScreenFlashTask#preCapture: invoking applyScreenFlashUi")
                 val screenFlash = owner.screenFlash
                 val currentTimeMillis = System.currentTimeMillis()
@@ -355,9 +355,9 @@ class c_2(
                 listener.complete(null)
             }
             18 -> {
-                val owner = b as DialogConfirmListener
-                val completer = c as FutureCompleter
-                val request = d as MeteringAction
+                val owner = first as DialogConfirmListener
+                val completer = second as FutureCompleter
+                val request = third as MeteringAction
                 // An inactive camera fails the request immediately, and no rectangles are
                 // computed.
                 if (!owner.active) { completer.fail(CameraOperationException("Camera is not active.", 0)) } else {
@@ -424,22 +424,22 @@ class c_2(
                 }
             }
             19 -> {
-                val owner = b as SessionCallbackForwarder
-                val session = c as CameraCaptureSession
-                val surface = d as Surface
+                val owner = first as SessionCallbackForwarder
+                val session = second as CameraCaptureSession
+                val surface = third as Surface
                 owner.delegate.onSurfacePrepared(session, surface)
             }
             20 -> {
-                val owner = b as RequestMonitor
-                val listener = c as CaptureRequestListener?
-                val future = d as ObservableFuture<*>?
+                val owner = first as RequestMonitor
+                val listener = second as CaptureRequestListener?
+                val future = third as ObservableFuture<*>?
                 Log.d("RequestMonitor", "RequestListener " + listener + " done " + owner)
                 (owner.pendingRequests as MutableList<Any?>).remove(future)
             }
             21 -> {
-                val owner = b as SurfaceViewPreview
-                val request = c as SurfaceRequestHandle
-                val map = d as n_2?
+                val owner = first as SurfaceViewPreview
+                val request = second as SurfaceRequestHandle
+                val map = third as n_2?
                 val state = owner.surfaceCallback
                 state.clear()
                 // A cancel that was pending consumes the new request. The request is cancelled and
@@ -463,12 +463,12 @@ class c_2(
                 }
             }
             22 -> {
-                (b as SurfaceOutputHolder).setListener(c as Executor, d as SurfaceListener)
+                (first as SurfaceOutputHolder).setListener(second as Executor, third as SurfaceListener)
             }
             else -> {
-                val owner = b as FontLoader
-                val callback = c as LoadCallback
-                val executor = d as ThreadPoolExecutor
+                val owner = first as FontLoader
+                val callback = second as LoadCallback
+                val executor = third as ThreadPoolExecutor
                 try {
                     val providerInfo = CompatUtils.findFontProvider(owner.context)
                     if (providerInfo == null) {

@@ -35,18 +35,18 @@ import m.u1_2
 import nd.p2_2
 
 /**
- * Runnable whose action is chosen by the kind code in a; b_3 holds the target, and its expected
+ * Runnable whose action is chosen by its kind code; target holds the object it acts on, and its expected
  * type differs per kind, so a mismatched target fails with ClassCastException when run.
  */
-class y_2(@JvmField val a: Int) : Runnable {
-    /** Primary tag. Meaning depends on [a]. */
+class TargetRunnable(@JvmField val kind: Int) : Runnable {
+    /** Primary tag. Meaning depends on [kind]. */
     @JvmField
-    var b_3: Any? = null
+    var target: Any? = null
 
     override fun run() {
-        when (a) {
+        when (kind) {
             0 -> {
-                val future = b_3 as c0_2
+                val future = target as c0_2
                 // The old value of f is read and replaced with c0_2.k under the lock on future.a,
                 // so only one run sees the earlier value; j is then called outside the lock.
                 val hadPending = synchronized(future.a) {
@@ -58,7 +58,7 @@ class y_2(@JvmField val a: Int) : Runnable {
             }
             1 -> {
                 try {
-                    b.l_2.a(b_3 as b.l_2)
+                    b.l_2.a(target as b.l_2)
                 } catch (e: IllegalStateException) {
                     // Only this exact message is swallowed; any other IllegalStateException is
                     // rethrown.
@@ -78,33 +78,33 @@ class y_2(@JvmField val a: Int) : Runnable {
                 }
             }
             2 -> {
-                (b_3 as com.google.android.gms.common.api.internal.j0_2).g()
+                (target as com.google.android.gms.common.api.internal.j0_2).g()
             }
             3 -> {
-                val wrapper = b_3 as g6.i
+                val wrapper = target as g6.i
                 val client = (wrapper.b as com.google.android.gms.common.api.internal.j0_2).b
                 client.disconnect(
                     "${client.javaClass.name} disconnecting because it was signed out."
                 )
             }
             4 -> {
-                (b_3 as com.google.android.gms.common.api.internal.z0).g.n(com.google.android.gms.common.b_2(4))
+                (target as com.google.android.gms.common.api.internal.z0).g.n(com.google.android.gms.common.b_2(4))
             }
             5 -> {
-                val host = b_3 as e3.o_2
+                val host = target as e3.o_2
                 host.T0.onDismiss(host.b1)
             }
             6 -> {
-                (b_3 as e3.j_2).d()
+                (target as e3.j_2).d()
             }
             7 -> {
-                (b_3 as e3.o0_2).y(true)
+                (target as e3.o0_2).y(true)
             }
             8 -> {
-                (b_3 as f7.w0_2).a.B()
+                (target as f7.w0_2).a.B()
             }
             9 -> {
-                val wrapper = b_3 as t3_2
+                val wrapper = target as t3_2
                 val holder = wrapper.c
                 val elapsed = wrapper.a
                 val millis = wrapper.b
@@ -132,7 +132,7 @@ class y_2(@JvmField val a: Int) : Runnable {
                 service2.zzj().Z.c("Application backgrounded at: timestamp_millis", elapsed)
             }
             10 -> {
-                val service = b_3 as f4_2
+                val service = target as f4_2
                 service.zzl().i()
                 service.X = f7.d1_2(service)
                 val mgr = f7.j_2(service).also { it.n() }
@@ -198,7 +198,7 @@ class y_2(@JvmField val a: Int) : Runnable {
                 service.B()
             }
             11 -> {
-                val service = b_3 as q1_2
+                val service = target as q1_2
                 val db = service.Y
                 q1_2.d(db)
                 db.i()
@@ -217,7 +217,7 @@ class y_2(@JvmField val a: Int) : Runnable {
                 }
             }
             12 -> {
-                val wrapper = b_3 as g.h0_2
+                val wrapper = target as g.h0_2
                 val callback = wrapper.b
                 val menu = wrapper.t()
                 val builder = menu as? l.k_2
@@ -237,7 +237,7 @@ class y_2(@JvmField val a: Int) : Runnable {
             }
             13 -> {
                 // One auto-scroll step; reposts itself while scrolling goes on.
-                val view = b_3 as g2.d_2
+                val view = target as g2.d_2
                 val list = view.c
                 val scroller = view.a
                 if (view.d0) {
@@ -283,7 +283,7 @@ class y_2(@JvmField val a: Int) : Runnable {
                 }
             }
             14 -> {
-                val wrapper = b_3 as ra.g_2
+                val wrapper = target as ra.g_2
                 val runner = wrapper.d as h0.b_2
                 // getAndSet(null) lets only one caller see the pending value, so callbacks are
                 // removed once.
@@ -294,27 +294,27 @@ class y_2(@JvmField val a: Int) : Runnable {
             }
             15 -> {
                 try {
-                    a()
+                    workOnQueue()
                 } catch (e: Error) {
                     // On an Error the state is reset to 1 under the lock so the executor no longer
                     // reads as running (4), then the Error is rethrown.
-                    synchronized((b_3 as h0.h).a) {
-                        (b_3 as h0.h).d = 1
+                    synchronized((target as h0.h).a) {
+                        (target as h0.h).d = 1
                     }
                     throw e
                 }
             }
             16 -> {
-                (b_3 as y8.b_2).cancel(true)
+                (target as y8.b_2).cancel(true)
             }
             17 -> {
-                val op = b_3 as i0.o_2
+                val op = target as i0.o_2
                 op.b = null
                 op.a = null
             }
             18 -> {
                 val e = IOException("TIMEOUT")
-                val source = b_3 as TaskCompletionSource<*>
+                val source = target as TaskCompletionSource<*>
                 // trySetException fails if the task already completed; the warning is logged only
                 // when the timeout wins.
                 if (source.trySetException(e)) {
@@ -324,11 +324,11 @@ class y_2(@JvmField val a: Int) : Runnable {
             19 -> {
                 // Runs ready tasks until none is left; after a failure the loop goes on in a new thread.
                 while (true) {
-                    val runner = b_3 as jf.d_2
+                    val runner = target as jf.d_2
                     // A null task ends this loop and the thread's work.
                     val task = synchronized(runner) { runner.c() } ?: return
                     val queue = task.c!!
-                    val taskRunner = b_3 as jf.d_2
+                    val taskRunner = target as jf.d_2
                     val isDebug = jf.d_2.i.isLoggable(Level.FINE)
                     val start: Long
                     if (isDebug) {
@@ -363,7 +363,7 @@ class y_2(@JvmField val a: Int) : Runnable {
                 }
             }
             20 -> {
-                val worker = b_3 as Worker
+                val worker = target as Worker
                 try {
                     worker.e.i(worker.b())
                 } catch (t: Throwable) {
@@ -371,7 +371,7 @@ class y_2(@JvmField val a: Int) : Runnable {
                 }
             }
             21 -> {
-                val wl = b_3 as k7.a_2
+                val wl = target as k7.a_2
                 synchronized(wl.a) {
                     if (wl.b()) {
                         Log.e("WakeLock", "${wl.j} ** IS FORCE-RELEASED ON TIMEOUT **")
@@ -386,21 +386,21 @@ class y_2(@JvmField val a: Int) : Runnable {
                 }
             }
             22 -> {
-                val btn = b_3 as u1_2
+                val btn = target as u1_2
                 btn.d0 = null
                 btn.drawableStateChanged()
             }
             23 -> {
-                (b_3 as Toolbar).v()
+                (target as Toolbar).v()
             }
             24 -> {
-                val layout = b_3 as TextInputLayout
+                val layout = target as TextInputLayout
                 val view = layout.c.w
                 view.performClick()
                 view.jumpDrawablesToCurrentState()
             }
             25 -> {
-                val call = b_3 as nd.b_2
+                val call = target as nd.b_2
                 try {
                     vd.b_2.c()
                     val stream = call.a
@@ -414,14 +414,14 @@ class y_2(@JvmField val a: Int) : Runnable {
                 }
             }
             26 -> {
-                val handle = b_3 as nd.i0_2
+                val handle = target as nd.i0_2
                 handle.a.f()
             }
             27 -> {
-                (b_3 as nd.o0_2).a.c()
+                (target as nd.o0_2).a.c()
             }
             28 -> {
-                val wrapper = b_3 as nd.e0_2
+                val wrapper = target as nd.e0_2
                 val real = wrapper.b as nd.p1_2
                 val transport = real.q
                 // p and q are cleared before the transport, held in a local, is closed, so nothing
@@ -431,7 +431,7 @@ class y_2(@JvmField val a: Int) : Runnable {
                 transport.c(j1_2.m.g("InternalSubchannel closed transport due to address change"))
             }
             else -> {
-                ((b_3 as com.google.android.gms.common.i).a as p2_2).z()
+                ((target as com.google.android.gms.common.i).a as p2_2).z()
             }
         }
     }
@@ -440,48 +440,48 @@ class y_2(@JvmField val a: Int) : Runnable {
      * The second argument only selects this overload; the kind is fixed at 10.
      */
     constructor(target: f4_2, value: j4) : this(10) {
-        this.b_3 = target
+        this.target = target
     }
 
     /**
      * The Boolean only selects this overload; the kind is fixed at 8.
      */
     constructor(target: f7.w0_2, dummy: Boolean) : this(8) {
-        this.b_3 = target
+        this.target = target
     }
 
     /**
-     * kind must match the type run() casts b_3 to for that kind.
+     * kind must match the type run() casts target to for that kind.
      */
     constructor(target: Any?, kind: Int) : this(kind) {
-        this.b_3 = target
+        this.target = target
     }
 
-    /** Runs the queued tasks of the sequential executor in [b_3] until its queue is empty. */
-    fun a() {
+    /** Runs the queued tasks of the sequential executor in [target] until its queue is empty. */
+    fun workOnQueue() {
         // running records whether this call has claimed the executor; it is claimed only once per
         // call.
         var running = false
         var interrupted = false
         try {
             while (true) {
-                val executor = b_3 as h0.h
+                val executor = target as h0.h
                 val task = synchronized(executor.a) {
                     if (!running) {
                         // State 4 means another run already owns the queue, so this one exits
                         // without taking any task.
-                        if ((b_3 as h0.h).d == 4) {
+                        if ((target as h0.h).d == 4) {
                             return
                         }
-                        val state = b_3 as h0.h
+                        val state = target as h0.h
                         // e counts each time a run claims the executor.
                         state.e += 1L
                         state.d = 4
                         running = true
                     }
-                    val polled = (b_3 as h0.h).a.poll() as Runnable?
+                    val polled = (target as h0.h).a.poll() as Runnable?
                     if (polled == null) {
-                        (b_3 as h0.h).d = 1
+                        (target as h0.h).d = 1
                         // Going back to state 1 under the same lock that guards the queue lets a
                         // task added later start a fresh run.
                         return
