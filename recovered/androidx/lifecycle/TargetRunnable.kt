@@ -139,7 +139,7 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
                 service.c = mgr
                 val files = service.N()
                 val source = service.a
-                com.google.android.gms.common.internal.k0_2.j(source)
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(source)
                 files.e = source
 
                 val p3 = p3_2(service).also { it.n() }

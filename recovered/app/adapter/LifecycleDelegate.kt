@@ -20,7 +20,7 @@ import auth.AuthSettings
 import auth.RecaptchaTask
 import auth.TimePoint
 import check.Assertions
-import com.google.android.gms.common.internal.k0_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -189,9 +189,9 @@ class LifecycleDelegate : Continuation<Any?, Any?>, MenuHoverListener, MenuCallb
      * Hands over the stream once. Later calls return null until target is set again.
      */
     fun takeStream(): InputStream? {
-        val b = target
+        val stream = target
         target = null
-        return b as InputStream?
+        return stream as InputStream?
     }
 
     override fun getAndAdd() {
@@ -232,7 +232,7 @@ class LifecycleDelegate : Continuation<Any?, Any?>, MenuHoverListener, MenuCallb
                 // token.
                 if (!task.isSuccessful) {
                     val exception = task.exception
-                    k0_2.j(exception)
+                    Preconditions.checkNotNull(exception)
                     Log.e(
                         "RecaptchaCallWrapper",
                         "Failed to get Recaptcha token, error - " + exception!!.message +
@@ -446,7 +446,7 @@ class LifecycleDelegate : Continuation<Any?, Any?>, MenuHoverListener, MenuCallb
         ResourceHolder.release(target as PooledResource, value)
     }
 
-    fun resetListeners(delegate: MapViewWrapper) {
+    fun onDelegateCreated(delegate: MapViewWrapper) {
         val mapLoader = target as MapLoader
         mapLoader.mapDelegate = delegate
         // Queued callbacks run in insertion order once the delegate is set, then the queue is

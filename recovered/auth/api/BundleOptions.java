@@ -2,12 +2,12 @@ package auth.api;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.k0_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 import java.util.Set;
 
-public final class BundleOptions implements com.google.android.gms.common.api.e_2 {
+public final class BundleOptions implements com.google.android.gms.common.api.Api.ApiOptions.Optional {
     public final Bundle bundle;
 
     public static final BundleOptions EMPTY = new BundleOptions(new Bundle());
@@ -21,23 +21,23 @@ public final class BundleOptions implements com.google.android.gms.common.api.e_
         if (o == this) return true;
         if (!(o instanceof BundleOptions)) return false;
 
-        Bundle aBundle = ((BundleOptions) o).bundle;
-        Bundle bBundle = this.bundle;
+        Bundle otherBundle = ((BundleOptions) o).bundle;
+        Bundle thisBundle = this.bundle;
         // Two null bundles are equal; one null bundle is not.
-        if (bBundle == null || aBundle == null) {
-            return bBundle == aBundle;
+        if (thisBundle == null || otherBundle == null) {
+            return thisBundle == otherBundle;
         }
 
-        if (bBundle.size() != aBundle.size()) return false;
+        if (thisBundle.size() != otherBundle.size()) return false;
 
         // Bundle does not implement equals(), so the entries are compared one by one
-        Set<String> aKeys = bBundle.keySet();
-        if (!aKeys.containsAll(aBundle.keySet())) {
+        Set<String> thisKeys = thisBundle.keySet();
+        if (!thisKeys.containsAll(otherBundle.keySet())) {
             return false;
         }
-        // Each value is compared through k0_2.m.
-        for (String key : aKeys) {
-            if (!k0_2.m(bBundle.get(key), aBundle.get(key))) {
+        // Each value is compared through Objects.equal.
+        for (String key : thisKeys) {
+            if (!Objects.equal(thisBundle.get(key), otherBundle.get(key))) {
                 return false;
             }
         }

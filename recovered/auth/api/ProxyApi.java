@@ -11,7 +11,7 @@ public abstract class ProxyApi {
 
     static {
         Api.ClientKey clientKey = new Api.ClientKey();
-        ThemeSelectionListener builder = new ThemeSelectionListener(2);
+        AuthClientBuilder builder = new AuthClientBuilder(2);
         PROXY_API = new Api("Auth.PROXY_API", builder, clientKey);
         new zzbt();
     }

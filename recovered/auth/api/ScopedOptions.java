@@ -1,12 +1,12 @@
 package auth.api;
 
-import com.google.android.gms.common.internal.k0_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
 import common.AuthOptionsBuilder;
 
-public final class ScopedOptions implements com.google.android.gms.common.api.e_2 {
+public final class ScopedOptions implements com.google.android.gms.common.api.Api.ApiOptions.Optional {
     public final boolean forceRefresh;
     public final String serverClientId;
 
@@ -30,9 +30,9 @@ public final class ScopedOptions implements com.google.android.gms.common.api.e_
         if (o == this) return true;
         if (!(o instanceof ScopedOptions)) return false;
         ScopedOptions other = (ScopedOptions) o;
-        return k0_2.m(null, null) &&
+        return Objects.equal(null, null) &&
                 this.forceRefresh == other.forceRefresh &&
-                k0_2.m(this.serverClientId, other.serverClientId);
+                Objects.equal(this.serverClientId, other.serverClientId);
     }
 
     @Override

@@ -11,7 +11,7 @@ public abstract class SignInApi {
 
     static {
         Api.ClientKey clientKey = new Api.ClientKey();
-        ThemeSelectionListener builder = new ThemeSelectionListener(1);
+        AuthClientBuilder builder = new AuthClientBuilder(1);
         // Reading PROXY_API makes ProxyApi's static block run before this Api is built.
         Api proxyApi = ProxyApi.PROXY_API;
         GOOGLE_SIGN_IN_API = new Api("Auth.GOOGLE_SIGN_IN_API", builder, clientKey);

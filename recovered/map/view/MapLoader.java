@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.j1_2;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import util.Preconditions;
 
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.common.internal.x_2;
+import com.google.android.gms.common.internal.zac;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.MapView;
 import com.melvenex.app.MapHolderArgs;
@@ -21,7 +21,7 @@ import com.melvenex.app.MapHolderArgs;
 import callback.ErrorResolutionClickListener;
 import callback.InitCallback;
 import callback.MapReadyCallback;
-import lifecycle.LifecycleDelegate;
+import com.google.android.gms.dynamic.OnDelegateCreatedListener;
 import loader.MapsInitializer;
 import mapview.MapViewWrapper;
 import proxy.MapViewDelegateProxy;
@@ -38,26 +38,26 @@ import java.util.LinkedList;
  * callbacks in initialize and as a LocalStore in getLocalStore.
  */
 public final class MapLoader {
-    public Object lifecycleSource;
+    public Object onDelegateCreatedListener;
     public Object mapDelegate;
     public Object lifecycleDelegate;
     public Object mapView;
     public Object context;
     public Object mapOptions;
-    public Object pendingMarkers;
+    public Object pendingReadyCallbacks;
     public Object pendingCallbacks;
 
     /**
      * Adds the Google Play services status message to the map view, plus a button when a
      * resolution intent is available.
      */
-    public static void showGooglePlayError(MapView mapView) {
+    public static void showGooglePlayUnavailableMessage(MapView mapView) {
         // The status code drives both the message and whether a resolution button appears.
-        GoogleApiAvailability gmsApiAvaiilability = GoogleApiAvailability.getInstance();
+        GoogleApiAvailability gmsApiAvailability = GoogleApiAvailability.getInstance();
         Context context = mapView.getContext();
-        int connectionStatusCode = gmsApiAvaiilability.isGooglePlayServicesAvailable(context);
-        String label = x_2.c(context, connectionStatusCode);
-        String text = x_2.b(context, connectionStatusCode);
+        int connectionStatusCode = gmsApiAvailability.isGooglePlayServicesAvailable(context);
+        String label = zac.zad(context, connectionStatusCode);
+        String text = zac.zac(context, connectionStatusCode);
 
         LinearLayout layout = new LinearLayout(mapView.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -76,7 +76,7 @@ public final class MapLoader {
         messageView.setText(label);
         layout.addView(messageView);
 
-        Intent intent = gmsApiAvaiilability.getErrorResolutionIntent(context, connectionStatusCode, null);
+        Intent intent = gmsApiAvailability.getErrorResolutionIntent(context, connectionStatusCode, null);
 
         // The button appears only when Google Play services offers a resolution intent for this
         // status.
@@ -124,9 +124,9 @@ public final class MapLoader {
                 this.pendingCallbacks = new LinkedList();
             }
             ((LinkedList) pendingCallbacks).add(init);
-            // lifecycleSource takes the lifecycle delegate before the map view is created, so
-            // onDelegateCreated reaches it.
-            this.lifecycleSource = (LifecycleDelegate) this.lifecycleDelegate;
+            // onDelegateCreatedListener takes the listener in lifecycleDelegate before the map view is
+            // created, so onDelegateCreated reaches it.
+            this.onDelegateCreatedListener = (OnDelegateCreatedListener) this.lifecycleDelegate;
             if (this.mapDelegate == null) {
                 try {
                     Context initContext = (Context) this.context;
@@ -138,27 +138,27 @@ public final class MapLoader {
 
                     MapsInitializerProxy creator = MapsInitializer.getCreator((Context) this.context);
                     MapViewDelegateProxy mapViewDelegate = creator.createMapView(new MapReadyCallback((Context) this.context), (GoogleMapOptions) this.mapOptions);
-                    // A null map view delegate leaves the queued callbacks and pending markers
-                    // untouched.
+                    // A null map view delegate leaves the queued callbacks and pending ready
+                    // callbacks untouched.
                     if (mapViewDelegate != null) {
-                        ((LifecycleDelegate) lifecycleSource).onDelegateCreated(new MapViewWrapper((MapView) mapView, mapViewDelegate));
+                        ((OnDelegateCreatedListener) onDelegateCreatedListener).onDelegateCreated(new MapViewWrapper((MapView) mapView, mapViewDelegate));
 
-                        ArrayList<MapHolderArgs> mhaList = (ArrayList<MapHolderArgs>) this.pendingMarkers;
-                        int n = mhaList.size();
+                        ArrayList<MapHolderArgs> readyCallbacks = (ArrayList<MapHolderArgs>) this.pendingReadyCallbacks;
+                        int n = readyCallbacks.size();
                         // Pending ready callbacks are handed to the wrapper in insertion order,
                         // then the list is cleared so none is added twice.
                         for (int j = 0; j < n; j++) {
-                            MapHolderArgs mHA = mhaList.get(j);
-                            ((MapViewWrapper) mapDelegate).addReadyCallback(mHA);
+                            MapHolderArgs readyCallback = readyCallbacks.get(j);
+                            ((MapViewWrapper) mapDelegate).addReadyCallback(readyCallback);
                         }
-                        ((ArrayList<MapHolderArgs>) this.pendingMarkers).clear();
+                        ((ArrayList<MapHolderArgs>) this.pendingReadyCallbacks).clear();
                     }
                 } catch (RemoteException e) {
-                    // A RemoteException is rethrown wrapped in j1_2. A
-                    // com.google.android.gms.common.f_2 is caught and ignored, leaving the
+                    // A RemoteException is rethrown wrapped in RuntimeRemoteException. A
+                    // GooglePlayServicesNotAvailableException is caught and ignored, leaving the
                     // callback queued and mapDelegate unchanged.
-                    throw new j1_2(e);
-                } catch (com.google.android.gms.common.f_2 e) {
+                    throw new RuntimeRemoteException(e);
+                } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.j1_2;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import com.google.android.gms.internal.maps.zza;
 import com.google.android.gms.internal.maps.zzag;
@@ -89,14 +89,14 @@ public final class MapReadyStub extends zzb {
                     ApiWrapper settings = map.getSettings();
                     settings.getClass();
                     // Each settings call writes 0 under its own code. A RemoteException is
-                    // rethrown wrapped in j1_2.
+                    // rethrown wrapped in RuntimeRemoteException.
                     try {
                         zza settingsDelegate = (DelegateProxy) settings.delegate;
                         Parcel data = settingsDelegate.zza();
                         data.writeInt(0);
                         settingsDelegate.zzc(18, data);
                     } catch (RemoteException ex0) {
-                        throw new j1_2(ex0);
+                        throw new RuntimeRemoteException(ex0);
                     }
                     settings = googleMaps[0].getSettings();
                     settings.getClass();
@@ -106,7 +106,7 @@ public final class MapReadyStub extends zzb {
                         data.writeInt(0);
                         settingsDelegate.zzc(3, data);
                     } catch (RemoteException ex0) {
-                        throw new j1_2(ex0);
+                        throw new RuntimeRemoteException(ex0);
                     }
                     settings = googleMaps[0].getSettings();
                     settings.getClass();
@@ -116,7 +116,7 @@ public final class MapReadyStub extends zzb {
                         data.writeInt(0);
                         settingsDelegate.zzc(2, data);
                     } catch (RemoteException ex0) {
-                        throw new j1_2(ex0);
+                        throw new RuntimeRemoteException(ex0);
                     }
 
                     // The location layer is enabled when either fine or coarse location is
@@ -145,7 +145,7 @@ public final class MapReadyStub extends zzb {
                         zzc.zzg(data, clickStub);
                         mapProxy.zzc(28, data);
                     } catch (RemoteException ex0) {
-                        throw new j1_2(ex0);
+                        throw new RuntimeRemoteException(ex0);
                     }
                     rightViewContainer.setOnClickListener(new ActionClickListener(homeFragment, googleMaps, locationRef, 2));
                     // The reply is marked successful only after all setup calls have passed.
@@ -173,7 +173,7 @@ public final class MapReadyStub extends zzb {
                         try {
                             currentMarker[0].delegate.zzo();
                         } catch (RemoteException ex0) {
-                            throw new j1_2(ex0);
+                            throw new RuntimeRemoteException(ex0);
                         }
                     }
                     GoogleMapWrapper googleMap = map[0];
@@ -215,7 +215,7 @@ public final class MapReadyStub extends zzb {
                                 }
                             }
                         } catch (RemoteException ex0) {
-                            throw new j1_2(ex0);
+                            throw new RuntimeRemoteException(ex0);
                         }
                         currentMarker[0] = marker;
                         parcel2.writeNoException();
