@@ -7,11 +7,20 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.animation.AnimationUtils
 
+import androidx.activity.ComponentActivity
+import androidx.appcompat.app.ToolbarActionBar
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
+import androidx.camera.core.impl.utils.executor.SequentialExecutor
+import androidx.core.widget.ListViewAutoScrollHelper
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.work.Worker
 
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.textfield.TextInputLayout
+import com.google.common.util.concurrent.ListenableFuture
 
 import f7.f4_2
 import f7.j4
@@ -34,6 +43,8 @@ import m.u1_2
 
 import nd.p2_2
 
+import okhttp3.internal.concurrent.TaskRunner
+
 /**
  * Runnable whose action is chosen by its kind code; target holds the object it acts on, and its expected
  * type differs per kind, so a mismatched target fails with ClassCastException when run.
@@ -46,19 +57,20 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val future = target as c0_2
-                // The old value of f is read and replaced with c0_2.k under the lock on future.a,
-                // so only one run sees the earlier value; j is then called outside the lock.
-                val hadPending = synchronized(future.a) {
-                    val was = future.f
-                    future.f = c0_2.k
+                val liveData = target as LiveData<Any?>
+                // The old value of mPendingData is read and replaced with LiveData.NOT_SET under the lock
+                // on mDataLock, so only one run sees the earlier value; setValue is then called outside the
+                // lock.
+                val newValue = synchronized(liveData.mDataLock) {
+                    val was = liveData.mPendingData
+                    liveData.mPendingData = LiveData.NOT_SET
                     was
                 }
-                future.j(hadPending)
+                liveData.setValue(newValue)
             }
             1 -> {
                 try {
-                    b.l_2.a(target as b.l_2)
+                    ComponentActivity.a(target as ComponentActivity)
                 } catch (e: IllegalStateException) {
                     // Only this exact message is swallowed; any other IllegalStateException is
                     // rethrown.
@@ -91,14 +103,14 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
                 (target as com.google.android.gms.common.api.internal.z0).g.n(com.google.android.gms.common.b_2(4))
             }
             5 -> {
-                val host = target as e3.o_2
-                host.T0.onDismiss(host.b1)
+                val dialogFragment = target as DialogFragment
+                dialogFragment.mOnDismissListener.onDismiss(dialogFragment.mDialog)
             }
             6 -> {
                 (target as e3.j_2).d()
             }
             7 -> {
-                (target as e3.o0_2).y(true)
+                (target as FragmentManager).execPendingActions(true)
             }
             8 -> {
                 (target as f7.w0_2).a.B()
@@ -111,13 +123,12 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
 
                 val service = holder.c as q3_2
                 service.i()
-                val service2 = holder.c as q3_2
-                val appMeasurement = service2.w
-                service2.zzj().c0.b("Application going to the background")
-                service2.g().j0.a(true)
-                service2.i()
-                service2.e = true
-                val config = service2.b as q1_2
+                val appMeasurement = service.w
+                service.zzj().c0.b("Application going to the background")
+                service.g().j0.a(true)
+                service.i()
+                service.e = true
+                val config = service.b as q1_2
                 if (!config.w.w()) {
                     // Flag G0 only changes the order of the two steps; both are skipped when
                     // config.w.w() is true.
@@ -129,7 +140,7 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
                         appMeasurement.a(millis, false, false)
                     }
                 }
-                service2.zzj().Z.c("Application backgrounded at: timestamp_millis", elapsed)
+                service.zzj().Z.c("Application backgrounded at: timestamp_millis", elapsed)
             }
             10 -> {
                 val service = target as f4_2
@@ -139,7 +150,7 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
                 service.c = mgr
                 val files = service.N()
                 val source = service.a
-                com.google.android.gms.common.internal.Preconditions.checkNotNull(source)
+                Preconditions.checkNotNull(source)
                 files.e = source
 
                 val p3 = p3_2(service).also { it.n() }
@@ -217,13 +228,13 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
                 }
             }
             12 -> {
-                val wrapper = target as g.h0_2
-                val callback = wrapper.b
-                val menu = wrapper.t()
-                val builder = menu as? l.k_2
-                // w() and v() bracket the rebuild, and v() sits in finally so it runs even if a
-                // callback throws.
-                builder?.w()
+                val actionBar = target as ToolbarActionBar
+                val callback = actionBar.mWindowCallback
+                val menu = actionBar.getMenu()
+                val builder = menu as? MenuBuilder
+                // stopDispatchingItemsChanged() and startDispatchingItemsChanged() bracket the rebuild, and
+                // the latter sits in finally so it runs even if a callback throws.
+                builder?.stopDispatchingItemsChanged()
                 try {
                     menu.clear()
                     // If either callback declines, the menu is cleared again so no partial items
@@ -232,52 +243,52 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
                         menu.clear()
                     }
                 } finally {
-                    builder?.v()
+                    builder?.startDispatchingItemsChanged()
                 }
             }
             13 -> {
                 // One auto-scroll step; reposts itself while scrolling goes on.
-                val view = target as g2.d_2
-                val list = view.c
-                val scroller = view.a
-                if (view.d0) {
-                    // Z marks the first step after a start; the scroller's times are reset once
-                    // here.
-                    if (view.Z) {
-                        view.Z = false
+                val helper = target as ListViewAutoScrollHelper
+                val list = helper.mTarget
+                val scroller = helper.mScroller
+                if (helper.mAnimating) {
+                    // mNeedsReset marks the first step after a start; the scroller's times are reset
+                    // once here.
+                    if (helper.mNeedsReset) {
+                        helper.mNeedsReset = false
                         val startTime = AnimationUtils.currentAnimationTimeMillis()
-                        scroller.e = startTime
-                        scroller.g = -1L
-                        scroller.f = startTime
-                        scroller.h = 0.5f
+                        scroller.mStartTime = startTime
+                        scroller.mStopTime = -1L
+                        scroller.mDeltaTime = startTime
+                        scroller.mStopValue = 0.5f
                     }
-                    // Scrolling ends once the stop deadline g + i has passed or view.e() reports
-                    // it cannot go on; no repost happens then.
-                    if (scroller.g > 0L && AnimationUtils.currentAnimationTimeMillis() > scroller.g + scroller.i || !view.e()) {
-                        view.d0 = false
+                    // Scrolling ends once the stop deadline mStopTime + mEffectiveRampDown has passed or
+                    // shouldAnimate() reports it cannot go on; no repost happens then.
+                    if (scroller.mStopTime > 0L && AnimationUtils.currentAnimationTimeMillis() > scroller.mStopTime + scroller.mEffectiveRampDown || !helper.shouldAnimate()) {
+                        helper.mAnimating = false
                     } else {
-                        if (view.c0) {
-                            view.c0 = false
+                        if (helper.mNeedsCancel) {
+                            helper.mNeedsCancel = false
                             val now = SystemClock.uptimeMillis()
-                            // Action 3 is ACTION_CANCEL, sent once (c0 is cleared) so the list
+                            // Action 3 is ACTION_CANCEL, sent once (mNeedsCancel is cleared) so the list
                             // drops its own touch handling while auto-scrolling.
                             val cancel = MotionEvent.obtain(now, now, 3, 0.0f, 0.0f, 0)
                             list.onTouchEvent(cancel)
                             cancel.recycle()
                         }
-                        if (scroller.f == 0L) {
+                        if (scroller.mDeltaTime == 0L) {
                             throw RuntimeException("Cannot compute scroll delta before calling start()")
                         }
                         val current = AnimationUtils.currentAnimationTimeMillis()
-                        val value = scroller.a(current)
-                        val elapsed = current - scroller.f
-                        scroller.f = current
+                        val value = scroller.getValueAt(current)
+                        val elapsed = current - scroller.mDeltaTime
+                        scroller.mDeltaTime = current
                         // The factor 4v − 4v² peaks at 1 for v = 0.5; e.g. 16 ms elapsed, v = 0.5,
-                        // d = 10 gives 160 px, truncated toward zero.
-                        val delta = (elapsed * (value * 4.0f + -4.0f * value * value) * scroller.d).toInt()
-                        view.f0.scrollListBy(delta)
-                        // Reposting on the next animation frame keeps the steps going until d0 is
-                        // cleared.
+                        // mTargetVelocityY = 10 gives 160 px, truncated toward zero.
+                        val delta = (elapsed * (value * 4.0f + -4.0f * value * value) * scroller.mTargetVelocityY).toInt()
+                        helper.f0.scrollListBy(delta)
+                        // Reposting on the next animation frame keeps the steps going until mAnimating
+                        // is cleared.
                         list.postOnAnimation(this)
                     }
                 }
@@ -298,14 +309,14 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
                 } catch (e: Error) {
                     // On an Error the state is reset to 1 under the lock so the executor no longer
                     // reads as running (4), then the Error is rethrown.
-                    synchronized((target as h0.h).a) {
-                        (target as h0.h).d = 1
+                    synchronized((target as SequentialExecutor).mQueue) {
+                        (target as SequentialExecutor).mWorkerRunningState = 1
                     }
                     throw e
                 }
             }
             16 -> {
-                (target as y8.b_2).cancel(true)
+                (target as ListenableFuture<*>).cancel(true)
             }
             17 -> {
                 val op = target as i0.o_2
@@ -324,12 +335,11 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
             19 -> {
                 // Runs ready tasks until none is left; after a failure the loop goes on in a new thread.
                 while (true) {
-                    val runner = target as jf.d_2
+                    val runner = target as TaskRunner
                     // A null task ends this loop and the thread's work.
-                    val task = synchronized(runner) { runner.c() } ?: return
-                    val queue = task.c!!
-                    val taskRunner = target as jf.d_2
-                    val isDebug = jf.d_2.i.isLoggable(Level.FINE)
+                    val task = synchronized(runner) { runner.awaitTaskToRun() } ?: return
+                    val queue = task.queue!!
+                    val isDebug = TaskRunner.logger.isLoggable(Level.FINE)
                     val start: Long
                     if (isDebug) {
                         start = System.nanoTime()
@@ -338,10 +348,10 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
                         start = -1L
                     }
                     try {
-                        jf.d_2.a(taskRunner, task)
+                        TaskRunner.a(runner, task)
                     } catch (e: Throwable) {
                         try {
-                            (taskRunner.a.b as ThreadPoolExecutor).execute(this)
+                            (runner.backend.executor as ThreadPoolExecutor).execute(this)
                             throw e
                         } finally {
                             if (isDebug) {
@@ -365,9 +375,9 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
             20 -> {
                 val worker = target as Worker
                 try {
-                    worker.e.i(worker.b())
+                    worker.mFuture.set(worker.doWork())
                 } catch (t: Throwable) {
-                    worker.e.j(t)
+                    worker.mFuture.setException(t)
                 }
             }
             21 -> {
@@ -391,7 +401,7 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
                 btn.drawableStateChanged()
             }
             23 -> {
-                (target as Toolbar).v()
+                (target as Toolbar).showOverflowMenu()
             }
             24 -> {
                 val layout = target as TextInputLayout
@@ -465,23 +475,22 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
         var interrupted = false
         try {
             while (true) {
-                val executor = target as h0.h
-                val task = synchronized(executor.a) {
+                val executor = target as SequentialExecutor
+                val task = synchronized(executor.mQueue) {
                     if (!running) {
                         // State 4 means another run already owns the queue, so this one exits
                         // without taking any task.
-                        if ((target as h0.h).d == 4) {
+                        if (executor.mWorkerRunningState == 4) {
                             return
                         }
-                        val state = target as h0.h
-                        // e counts each time a run claims the executor.
-                        state.e += 1L
-                        state.d = 4
+                        // mWorkerRunCount counts each time a run claims the executor.
+                        executor.mWorkerRunCount += 1L
+                        executor.mWorkerRunningState = 4
                         running = true
                     }
-                    val polled = (target as h0.h).a.poll() as Runnable?
+                    val polled = executor.mQueue.poll() as Runnable?
                     if (polled == null) {
-                        (target as h0.h).d = 1
+                        executor.mWorkerRunningState = 1
                         // Going back to state 1 under the same lock that guards the queue lets a
                         // task added later start a fresh run.
                         return
