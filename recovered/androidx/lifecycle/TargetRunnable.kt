@@ -33,11 +33,12 @@ import f7.t3_2
 import f7.z2_2
 import f7.z3_2
 
+import io.grpc.Status
+import io.grpc.internal.InternalSubchannel
+
 import java.io.IOException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.logging.Level
-
-import ld.j1_2
 
 import m.u1_2
 
@@ -432,13 +433,13 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
             }
             28 -> {
                 val wrapper = target as nd.e0_2
-                val real = wrapper.b as nd.p1_2
-                val transport = real.q
-                // p and q are cleared before the transport, held in a local, is closed, so nothing
-                // reaches it through real afterwards.
-                real.p = null
-                real.q = null
-                transport.c(j1_2.m.g("InternalSubchannel closed transport due to address change"))
+                val subchannel = wrapper.b as InternalSubchannel
+                val transport = subchannel.shutdownDueToUpdateTransport
+                // shutdownDueToUpdateTask and shutdownDueToUpdateTransport are cleared before the
+                // transport, held in a local, is shut down, so nothing reaches it through the subchannel.
+                subchannel.shutdownDueToUpdateTask = null
+                subchannel.shutdownDueToUpdateTransport = null
+                transport.shutdown(Status.UNAVAILABLE.withDescription("InternalSubchannel closed transport due to address change"))
             }
             else -> {
                 ((target as com.google.android.gms.common.i).a as p2_2).z()
