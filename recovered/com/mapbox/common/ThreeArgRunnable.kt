@@ -13,7 +13,8 @@ import android.util.Rational
 import android.util.Size
 import android.view.Surface
 import android.view.View
-import androidx.lifecycle.e0_2
+import androidx.camera.core.DynamicRange
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.f0_2
 import callbacks.LoadCallback
 import camera.CaptureControl
@@ -49,7 +50,6 @@ import fontload.FontMetadataLoader
 import fontload.LoadCallbackAdapter
 import fontload.MetadataLoader
 import futures.FutureCompleter
-import java.util.Collections
 import java.util.Date
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
@@ -71,7 +71,6 @@ import preview.SurfaceViewPreview
 import processing.GlSurfaceProcessor
 import processing.SurfaceEdge
 import session.SessionCallbackForwarder
-import surface.MapHolderArgs
 import surface.SurfaceListener
 import surface.SurfaceOutputHolder
 import surface.SurfaceRequestHandle
@@ -106,19 +105,15 @@ class ThreeArgRunnable(
 
     constructor(
         owner: GlSurfaceProcessor?,
-        args: MapHolderArgs?,
+        dynamicRange: DynamicRange?,
         listener: FutureCompleter?,
-    ) : this(owner, args, listener, 11) {
-        val complexMap: Map<*, *> = Collections.emptyMap<Any, Any>()
-    }
+    ) : this(owner, dynamicRange, listener, 11)
 
     constructor(
         owner: DualSurfaceProcessor?,
-        args: MapHolderArgs?,
+        dynamicRange: DynamicRange?,
         listener: FutureCompleter?,
-    ) : this(owner, args, listener, 13) {
-        val complexMap: Map<*, *> = Collections.emptyMap<Any, Any>()
-    }
+    ) : this(owner, dynamicRange, listener, 13)
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
@@ -144,14 +139,14 @@ class ThreeArgRunnable(
                 }
             }
             3 -> {
-                val owner = first as ArrayList<*>
+                val cameras = first as ArrayList<*>
                 val cameraState = second as f0_2?
                 val cameraId = third as String?
                 try {
                     var found: CameraInfoEntry? = null
                     // The first entry with an equal id wins. A null cameraId matches an entry
                     // whose id is also null.
-                    for (camera in owner) { if ((camera as CameraInfoEntry).getCameraId() == cameraId) { found = camera; break } }
+                    for (camera in cameras) { if ((camera as CameraInfoEntry).getCameraId() == cameraId) { found = camera; break } }
                     if (found != null) {
                         val cs = found.getCameraState()
                         // When no entry matches, or it has no state, nothing happens. An
@@ -163,13 +158,13 @@ class ThreeArgRunnable(
             }
             4 -> {
                 val owner = first as StateHolder
-                val activeListener = second as StateObserver?
-                val listener = third as StateObserver?
-                val liveData = (owner.liveData as e0_2)
-                // The active observer is passed first, and only when it is non-null. The new
-                // listener is always passed.
-                if (activeListener != null) { liveData.i(activeListener) }
-                liveData.f(listener)
+                val oldObserver = second as StateObserver?
+                val newObserver = third as StateObserver?
+                val liveData = owner.liveData as MutableLiveData<Any?>
+                // The old observer is removed first, and only when it is non-null. The new
+                // observer is always added.
+                if (oldObserver != null) { liveData.removeObserver(oldObserver) }
+                liveData.observeForever(newObserver)
             }
             5 -> {
                 val owner = first as IntentHandlerService
@@ -185,11 +180,11 @@ class ThreeArgRunnable(
             }
             6 -> {
                 val owner = first as EventForwarder
-                val activeListener = second
-                val listener = third as EventError?
+                val value = second
+                val error = third as EventError?
                 if (!owner.muted) {
                     // While muted, events are dropped rather than queued.
-                    owner.listener.onEvent(activeListener, listener)
+                    owner.listener.onEvent(value, error)
                 }
             }
             7 -> {
@@ -203,7 +198,7 @@ class ThreeArgRunnable(
                 val changedKeys = HashSet<Any?>()
                 // Using a set collapses repeated keys, so several mutations to one key count as a
                 // single changed key.
-                for (writemutation in list as List<PendingWrite>) { changedKeys.add(writemutation.key) }
+                for (mutation in list as List<PendingWrite>) { changedKeys.add(mutation.key) }
 
                 val result = localStore.persistence.runInTransaction("Locally write mutations", WriteMutationsTask(localStore, changedKeys, list, now)) as WriteResult
                 val batchId = result.batchId
@@ -284,20 +279,19 @@ class ThreeArgRunnable(
             }
             10 -> {
                 val owner = first as GlSurfaceProcessor
-                val activeListener = second as Runnable
-                val listener = third as Runnable
+                val onFailure = second as Runnable
+                val task = third as Runnable
                 // The first runnable runs only after release, and the second runs while the
                 // processor is still live. Exactly one of them ever runs.
-                if (owner.released) { activeListener.run() } else { listener.run() }
+                if (owner.released) { onFailure.run() } else { task.run() }
             }
             11 -> {
                 val owner = first as GlSurfaceProcessor
-                val args = second as MapHolderArgs
-                val complexMap: Map<*, *> = Collections.emptyMap<Any, Any>()
+                val dynamicRange = second as DynamicRange
                 val listener = third as FutureCompleter
                 try {
-                    owner.renderer.attachOutput(args)
-                    // The completer completes only if attachOutput returned normally. A
+                    owner.renderer.init(dynamicRange)
+                    // The completer completes only if init returned normally. A
                     // RuntimeException fails it instead, and other throwables propagate out of
                     // run.
                     listener.complete(null)
@@ -310,26 +304,25 @@ class ThreeArgRunnable(
             }
             13 -> {
                 val owner = first as DualSurfaceProcessor
-                val args = second as MapHolderArgs
-                val complexMap: Map<*, *> = Collections.emptyMap<Any, Any>()
+                val dynamicRange = second as DynamicRange
                 val listener = third as FutureCompleter
-                try { owner.renderer.attachOutput(args); listener.complete(null) } catch (e: RuntimeException) { listener.fail(e) }
+                try { owner.renderer.init(dynamicRange); listener.complete(null) } catch (e: RuntimeException) { listener.fail(e) }
             }
             14 -> {
                 val owner = first as DualSurfaceProcessor
-                val activeListener = second as Runnable
-                val listener = third as Runnable
-                if (owner.released) { activeListener.run() } else { listener.run() }
+                val onFailure = second as Runnable
+                val task = third as Runnable
+                if (owner.released) { onFailure.run() } else { task.run() }
             }
             15 -> {
                 val owner = first as TaskFactory
                 val executor = second as Executor
                 val tcs = third as TaskCompletionSource<Any?>
                 try {
-                    val tsk = owner.call() as Task<Any?>
+                    val task = owner.call() as Task<Any?>
                     // Exceptions thrown by call() itself fail tcs directly. Once the task exists,
                     // its outcome goes through the continuation on the given executor.
-                    tsk.continueWith(executor, ForwardingContinuation(2, tcs))
+                    task.continueWith(executor, ForwardingContinuation(2, tcs))
                 } catch (e: Exception) {
                     tcs.setException(e)
                 }
@@ -439,7 +432,7 @@ class ThreeArgRunnable(
             21 -> {
                 val owner = first as SurfaceViewPreview
                 val request = second as SurfaceRequestHandle
-                val map = third as n_2?
+                val completionListener = third as n_2?
                 val state = owner.surfaceCallback
                 state.clear()
                 // A cancel that was pending consumes the new request. The request is cancelled and
@@ -450,7 +443,7 @@ class ThreeArgRunnable(
                     request.cancelCompleter.complete(null)
                 } else {
                     state.request = request
-                    state.completionListener = map
+                    state.completionListener = completionListener
                     val size: Size = request.resolution
                     state.targetSize = size
                     state.provided = false
