@@ -75,8 +75,8 @@ import surface.SurfaceListener
 import surface.SurfaceOutputHolder
 import surface.SurfaceRequestHandle
 import sync.EventForwarder
+import sync.FirestoreClient
 import sync.ListenTarget
-import sync.MarkerOptions
 import sync.SyncEngine
 import time.WriteTime
 import work.CompatUtils
@@ -188,10 +188,10 @@ class ThreeArgRunnable(
                 }
             }
             7 -> {
-                val owner = first as MarkerOptions
+                val client = first as FirestoreClient
                 val list = second as List<*>
                 val callback = third as TaskCompletionSource<Any?>
-                val syncEngine = owner.engine as SyncEngine
+                val syncEngine = client.engine as SyncEngine
                 syncEngine.checkCallback("writeMutations")
                 val localStore: MutationStore = syncEngine.localStore
                 val now = WriteTime(Date())
