@@ -11,7 +11,9 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.appcompat.widget.Toolbar
 import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk
 import app.ToolbarMenuClickListener
@@ -63,9 +65,7 @@ import local.MaybeDocumentProto
 import local.TargetProto
 import local.WriteBatchProto
 import menu.CascadingPopup
-import menu.MenuCallback
 import menu.MenuEntry
-import menu.MenuModel
 import menu.ShownMenu
 import model.DocKey
 import model.FieldPathName
@@ -108,13 +108,12 @@ import transport.EventPriority
 import transport.PayloadFormat
 import transport.TransportSource
 import widget.ItemClickListener
-import widget.MenuHoverListener
 import wire.LooperHandlers
 import wire.WriteProto
 import work.WorkData
 import work.WorkLogger
 
-class LifecycleDelegate : Continuation<Any?, Any?>, MenuHoverListener, MenuCallback, ItemClickListener,
+class LifecycleDelegate : Continuation<Any?, Any?>, MenuItemHoverListener, MenuBuilder.Callback, ItemClickListener,
     BundleListener, ResourcePool<Any?>, CallCounter, InsetsListener, ValueProvider<Any>,
     ResultCallback<Any?>, InstanceFactory<Any> {
     @JvmField
@@ -271,7 +270,7 @@ class LifecycleDelegate : Continuation<Any?, Any?>, MenuHoverListener, MenuCallb
      * and ADDED then REMOVED drops the key entirely.
      */
     @Suppress("UNCHECKED_CAST")
-    fun put(value: ViewChange) {
+    fun addChange(value: ViewChange) {
         val document = value.document
         val key = document.key
         val changes = target as TreeMap<DocKey, ViewChange>
@@ -325,14 +324,14 @@ class LifecycleDelegate : Continuation<Any?, Any?>, MenuHoverListener, MenuCallb
         (target as EventConnectorImpl).logEvent("clx", "_ae", bundle)
     }
 
-    override fun onMenuItemPicked(menu: MenuModel, item: MenuItem): Boolean {
-        val callback = (target as ActionMenuView).s0
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
+        val callback = (target as ActionMenuView).mOnMenuItemClickListener
         if (callback != null) {
             val toolbar = (callback as LifecycleDelegate).target as Toolbar
-            val handled = if (toolbar.y0.K(item)) {
+            val handled = if (toolbar.mMenuHostHelper.onMenuItemSelected(item)) {
                 true
             } else {
-                val listener = toolbar.A0
+                val listener = toolbar.mOnMenuItemClickListener
                 if (listener != null) {
                     (listener as ToolbarMenuClickListener).owner.windowCallback.onMenuItemSelected(0, item)
                 } else {
@@ -348,16 +347,16 @@ class LifecycleDelegate : Continuation<Any?, Any?>, MenuHoverListener, MenuCallb
         return false
     }
 
-    override fun dispatchClose(menu: MenuModel) {
-        (target as ActionMenuView).n0?.dispatchClose(menu)
+    override fun onMenuModeChange(menu: MenuBuilder) {
+        (target as ActionMenuView).mMenuBuilderCallback?.onMenuModeChange(menu)
     }
 
-    override fun cancelPending(menu: MenuModel, item: MenuItem) {
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
         val popup = target as CascadingPopup
         popup.handler.removeCallbacksAndMessages(menu)
     }
 
-    override fun scheduleDelayedSelect(current: MenuModel, entry: MenuEntry) {
+    override fun onItemHoverEnter(current: MenuBuilder, entry: MenuEntry) {
         val popup = target as CascadingPopup
         val handler = popup.handler
         // A null token clears every pending callback on this handler, not only those tied to
@@ -377,7 +376,7 @@ class LifecycleDelegate : Continuation<Any?, Any?>, MenuHoverListener, MenuCallb
         val next = if (index < items.size) items[index] as ShownMenu else null
         // The uptime clock is used, so the 200 ms delay is not affected by wall-clock changes.
         val force = SystemClock.uptimeMillis() + 200L
-        // The task is posted with current as its token, so cancelPending for that menu removes it.
+        // The task is posted with current as its token, so onItemHoverExit for that menu removes it.
         handler.postAtTime(PostedTask(this, next, entry, current, 6), current, force)
     }
 
@@ -462,7 +461,7 @@ class LifecycleDelegate : Continuation<Any?, Any?>, MenuHoverListener, MenuCallb
         val done = result as Void?
     }
 
-    override fun onOpenFailed(e1: Throwable) {
+    override fun onOpenFailed(error: Throwable) {
         val session = target as CameraSession
         synchronized(session.lock) {
             // The opener is stopped on every failure, before the state check. All of this runs
@@ -472,11 +471,11 @@ class LifecycleDelegate : Continuation<Any?, Any?>, MenuHoverListener, MenuCallb
             // The session is closed only from states with ordinal 4, 5 or 6, and never for a
             // cancellation.
             val isValidState = csAsInt == 4 || csAsInt == 5 || csAsInt == 6
-            if (isValidState and (e1 !is CancellationException)) {
+            if (isValidState and (error !is CancellationException)) {
                 CamLogger.error(
                     "CaptureSession",
                     "Opening session with fail ${EnumIndex.stateName(session.state)}",
-                    e1
+                    error
                 )
                 session.finishClose()
             }
@@ -489,8 +488,8 @@ class LifecycleDelegate : Continuation<Any?, Any?>, MenuHoverListener, MenuCallb
         // Insets are kept only while the layout fits system windows; otherwise null is stored.
         val newInsets = if (collapsingToolbarLayout.fitsSystemWindows) insets else null
         // Layout is requested only when the stored insets actually change.
-        if (!Objects.equals(collapsingToolbarLayout.s0, newInsets)) {
-            collapsingToolbarLayout.s0 = newInsets
+        if (!Objects.equals(collapsingToolbarLayout.lastInsets, newInsets)) {
+            collapsingToolbarLayout.lastInsets = newInsets
             collapsingToolbarLayout.requestLayout()
         }
         // The insets are always consumed, whether stored or not.
