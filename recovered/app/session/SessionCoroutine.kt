@@ -189,7 +189,7 @@ suspend fun dispatchDefault(value: Any?, handler: ValueCollector) {
     handler.accept(value)
 }
 
-suspend fun registerSensorListener(state: ProducerChannel, owner: ConstraintController) {
+suspend fun registerConstraintListener(state: ProducerChannel, owner: ConstraintController) {
     val listener = ConstraintListener(owner, state)
     val stateHolder = owner.tracker
     synchronized(stateHolder.lock) {
@@ -197,7 +197,7 @@ suspend fun registerSensorListener(state: ProducerChannel, owner: ConstraintCont
         if (stateHolder.listeners.add(listener)) {
             // Only the first listener reads the initial state and starts tracking. Later listeners
             // reuse the cached state.
-            if ((stateHolder.listeners.size == 1)) {
+            if (stateHolder.listeners.size == 1) {
                 stateHolder.currentState = stateHolder.readState()
                 WorkLogger.get().debug(
                     TrackerLog.TAG,
@@ -232,7 +232,7 @@ suspend fun sensorSubscribe(owner: OrientationSource, state: ProducerChannel) {
     if (set.isEmpty()) {
         val sensorManager: SensorManager = manager.sensorManager
         val sensor: Sensor? = manager.primarySensor
-        if ((sensor != null)) {
+        if (sensor != null) {
             // The sampling period is in microseconds, so 100000 means 100 ms.
             sensorManager.registerListener(manager, sensor, 100000)
         } else {
@@ -260,8 +260,8 @@ suspend fun refreshPreferences(source: SettingsStore) {
     val map = Collections.unmodifiableMap((preferences as PreferenceMap).preferencesMap)
     // Copied into a LinkedHashMap so the applied map is detached from the stored snapshot and
     // keeps its order.
-    val map1 = LinkedHashMap(map)
-    SettingsStore.applyPreferences(source, PreferenceMap(map1, true))
+    val copy = LinkedHashMap(map)
+    SettingsStore.applyPreferences(source, PreferenceMap(copy, true))
 }
 
 suspend fun dispatchLifecycle(

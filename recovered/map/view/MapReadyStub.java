@@ -56,12 +56,12 @@ public final class MapReadyStub extends zzb {
     }
 
     @Override
-    public final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) {
+    public final boolean zza(int code, Parcel request, Parcel response, int flags) {
         switch (this.callbackType) {
             case 0: {
-                boolean z = false;
-                if (i == 1) {
-                    IBinder binder = parcel.readStrongBinder();
+                boolean handled = false;
+                if (code == 1) {
+                    IBinder binder = request.readStrongBinder();
                     MapDelegateProxy mapDelegate = null;
                     // With a null binder, mapDelegate stays null and the wrapper is built around
                     // null.
@@ -75,14 +75,14 @@ public final class MapReadyStub extends zzb {
                             mapDelegate = new MapDelegateProxy(binder, "com.google.android.gms.maps.internal.IGoogleMapDelegate");
                         }
                     }
-                    zzc.zzd(parcel);
+                    zzc.zzd(request);
                     GoogleMapWrapper map = new GoogleMapWrapper(mapDelegate);
                     MapHolderArgs args = (MapHolderArgs) this.callbackTarget;
                     HomeFragment homeFragment = args.fragment;
                     GoogleMapWrapper[] googleMaps = args.maps;
                     AtomicReference locationRef = args.location;
                     Marker[] currentStationMarker = args.markers;
-                    View rightViewContainer = args.actionView;
+                    View actionView = args.actionView;
                     // The map is stored in the shared array, so the click handler and the action
                     // listener see it through googleMaps[0].
                     googleMaps[0] = map;
@@ -95,8 +95,8 @@ public final class MapReadyStub extends zzb {
                         Parcel data = settingsDelegate.zza();
                         data.writeInt(0);
                         settingsDelegate.zzc(18, data);
-                    } catch (RemoteException ex0) {
-                        throw new RuntimeRemoteException(ex0);
+                    } catch (RemoteException e) {
+                        throw new RuntimeRemoteException(e);
                     }
                     settings = googleMaps[0].getSettings();
                     settings.getClass();
@@ -105,8 +105,8 @@ public final class MapReadyStub extends zzb {
                         Parcel data = settingsDelegate.zza();
                         data.writeInt(0);
                         settingsDelegate.zzc(3, data);
-                    } catch (RemoteException ex0) {
-                        throw new RuntimeRemoteException(ex0);
+                    } catch (RemoteException e) {
+                        throw new RuntimeRemoteException(e);
                     }
                     settings = googleMaps[0].getSettings();
                     settings.getClass();
@@ -115,8 +115,8 @@ public final class MapReadyStub extends zzb {
                         Parcel data = settingsDelegate.zza();
                         data.writeInt(0);
                         settingsDelegate.zzc(2, data);
-                    } catch (RemoteException ex0) {
-                        throw new RuntimeRemoteException(ex0);
+                    } catch (RemoteException e) {
+                        throw new RuntimeRemoteException(e);
                     }
 
                     // The location layer is enabled when either fine or coarse location is
@@ -144,23 +144,23 @@ public final class MapReadyStub extends zzb {
                         Parcel data = mapProxy.zza();
                         zzc.zzg(data, clickStub);
                         mapProxy.zzc(28, data);
-                    } catch (RemoteException ex0) {
-                        throw new RuntimeRemoteException(ex0);
+                    } catch (RemoteException e) {
+                        throw new RuntimeRemoteException(e);
                     }
-                    rightViewContainer.setOnClickListener(new ActionClickListener(homeFragment, googleMaps, locationRef, 2));
+                    actionView.setOnClickListener(new ActionClickListener(homeFragment, googleMaps, locationRef, 2));
                     // The reply is marked successful only after all setup calls have passed.
-                    parcel2.writeNoException();
-                    z = true;
+                    response.writeNoException();
+                    handled = true;
                 }
-                return z;
+                return handled;
             }
             default: {
-                boolean z = false;
-                if (i == 1) {
+                boolean handled = false;
+                if (code == 1) {
                     // A null position is rejected only after the haptic feedback and the old
                     // marker's zzo call have run.
-                    LatLng latLng = (LatLng) zzc.zza(parcel, LatLng.CREATOR);
-                    zzc.zzd(parcel);
+                    LatLng latLng = (LatLng) zzc.zza(request, LatLng.CREATOR);
+                    zzc.zzd(request);
                     StationDeleteHandler handler = (StationDeleteHandler) this.callbackTarget;
                     HomeFragment homeFragment = (HomeFragment) handler.adapter;
                     Marker[] currentMarker = (Marker[]) handler.item;
@@ -172,8 +172,8 @@ public final class MapReadyStub extends zzb {
                     if (currentMarker[0] != null) {
                         try {
                             currentMarker[0].delegate.zzo();
-                        } catch (RemoteException ex0) {
-                            throw new RuntimeRemoteException(ex0);
+                        } catch (RemoteException e) {
+                            throw new RuntimeRemoteException(e);
                         }
                     }
                     GoogleMapWrapper googleMap = map[0];
@@ -214,15 +214,15 @@ public final class MapReadyStub extends zzb {
                                     marker = new Marker(markerDelegate);
                                 }
                             }
-                        } catch (RemoteException ex0) {
-                            throw new RuntimeRemoteException(ex0);
+                        } catch (RemoteException e) {
+                            throw new RuntimeRemoteException(e);
                         }
                         currentMarker[0] = marker;
-                        parcel2.writeNoException();
-                        z = true;
+                        response.writeNoException();
+                        handled = true;
                     }
                 }
-                return z;
+                return handled;
             }
         }
     }

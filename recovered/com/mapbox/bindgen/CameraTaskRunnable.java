@@ -15,9 +15,6 @@ public final class CameraTaskRunnable implements Runnable {
         this.type = type;
     }
 
-    private final void doNothing() {
-    }
-
     @Override
     public final void run() {
         switch (this.type) {

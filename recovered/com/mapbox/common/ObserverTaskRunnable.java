@@ -22,13 +22,12 @@ public final class ObserverTaskRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                Reachability.ReachabilityOfflineSwitchObserver reachabilityOfflineSwitchObserver = (Reachability.ReachabilityOfflineSwitchObserver) this.target;
-                Reachability.ReachabilityOfflineSwitchObserver.a(reachabilityOfflineSwitchObserver, this.state);
+                Reachability.ReachabilityOfflineSwitchObserver observer = (Reachability.ReachabilityOfflineSwitchObserver) this.target;
+                Reachability.ReachabilityOfflineSwitchObserver.a(observer, this.state);
                 return;
             default:
                 l_2 owner = (l_2) this.target;
-                boolean state = this.state;
-                LifecycleUtils.f(owner, state);
+                LifecycleUtils.f(owner, this.state);
                 return;
         }
     }
