@@ -406,7 +406,7 @@ class TargetRunnable(@JvmField val kind: Int) : Runnable {
             }
             24 -> {
                 val layout = target as TextInputLayout
-                val view = layout.c.w
+                val view = layout.endLayout.endIconView
                 view.performClick()
                 view.jumpDrawablesToCurrentState()
             }
