@@ -3,6 +3,12 @@ package androidx.camera.lifecycle;
 
 import android.content.Context;
 
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.core.impl.CameraInternal;
+import androidx.camera.core.impl.utils.futures.ImmediateFuture;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -12,34 +18,34 @@ import java.util.List;
 
 public final class ProcessCameraProvider {
     private static ProcessCameraProvider instance;
-    /** The bound use cases; a.f() is unbindAll. */
-    public final Repository a = new Repository();
+    /** The bound use cases. */
+    public final LifecycleCameraRepository lifecycleCameraRepository = new LifecycleCameraRepository();
 
     public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
         if (instance == null)
             instance = new ProcessCameraProvider();
-        return new i0.b_2<>(instance);
+        return new ImmediateFuture<>(instance);
     }
 
-    /** bindToLifecycle: a preview gets its surface request, a capture gets the camera. */
-    public x0.b_2 b(LifecycleOwner owner, z.q_2 selector, Object... useCases) {
-        z.k_2 camera = new z.k_2(selector.lensFacing);
+    /** A preview gets its surface request, a capture gets the camera. */
+    public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, Object... useCases) {
+        CameraInternal camera = new CameraInternal(selector.lensFacing);
         for (Object useCase : useCases) {
-            if (useCase instanceof z.f0_2 capture)
+            if (useCase instanceof ImageCapture capture)
                 capture.camera = camera;
-            if (useCase instanceof z.s0_2 preview && preview.surfaceProvider != null)
-                preview.r.execute(() -> preview.surfaceProvider.onSurfaceRequested(preview));
-            a.bound.add(useCase);
+            if (useCase instanceof Preview preview && preview.surfaceProvider != null)
+                preview.surfaceProviderExecutor.execute(() -> preview.surfaceProvider.onSurfaceRequested(preview));
+            lifecycleCameraRepository.bound.add(useCase);
         }
-        return new x0.b_2(camera);
+        return new LifecycleCamera(camera);
     }
 
-    public static final class Repository {
+    public static final class LifecycleCameraRepository {
         final List<Object> bound = new ArrayList<>();
 
-        public void f() {
+        public void unbindAll() {
             for (Object useCase : bound)
-                if (useCase instanceof z.f0_2 capture)
+                if (useCase instanceof ImageCapture capture)
                     capture.camera = null;
             bound.clear();
         }

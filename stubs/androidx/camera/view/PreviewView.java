@@ -8,8 +8,11 @@ import android.util.AttributeSet;
 import android.util.Rational;
 import android.widget.FrameLayout;
 
+import androidx.camera.core.MeteringPointFactory;
+import androidx.camera.core.Preview;
+
 public class PreviewView extends FrameLayout {
-    private final y0.i meteringPointFactory = new y0.i();
+    private final PreviewViewMeteringPointFactory meteringPointFactory = new PreviewViewMeteringPointFactory();
 
     public PreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,11 +22,11 @@ public class PreviewView extends FrameLayout {
         this(context, null);
     }
 
-    public z.s0_2.SurfaceProvider getSurfaceProvider() {
+    public Preview.SurfaceProvider getSurfaceProvider() {
         return preview -> setBackgroundColor(Color.BLACK);
     }
 
-    public z.o0_2 getMeteringPointFactory() {
+    public MeteringPointFactory getMeteringPointFactory() {
         return meteringPointFactory;
     }
 
@@ -35,8 +38,8 @@ public class PreviewView extends FrameLayout {
         Matrix toSurface = new Matrix();
         toSurface.setScale(1f / w, 1f / h);
         synchronized (meteringPointFactory) {
-            meteringPointFactory.d = toSurface;
-            meteringPointFactory.a = new Rational(w, h);
+            meteringPointFactory.matrix = toSurface;
+            meteringPointFactory.surfaceAspectRatio = new Rational(w, h);
         }
     }
 }

@@ -11,6 +11,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
@@ -18,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 // Handles a captured image: saves it with the overlay drawn on, or hands it back to the calling activity.
-class CameraActivity$2 extends z.d0_2 {
+class CameraActivity$2 extends ImageCapture.OnImageCapturedCallback {
     public final CameraActivity activity;
 
     public CameraActivity$2(CameraActivity activity) {
@@ -26,7 +30,7 @@ class CameraActivity$2 extends z.d0_2 {
     }
 
     @Override
-    public void onCaptureSuccess(z.j0_2 image) throws Exception {
+    public void onCaptureSuccess(ImageProxy image) throws Exception {
         CameraActivity activity = this.activity;
         View blinker = activity.blinkerView;
         blinker.setAlpha(0.0F);
@@ -37,7 +41,7 @@ class CameraActivity$2 extends z.d0_2 {
 
         // The JPEG bytes are copied out of the buffer before decoding; remaining() counts only the
         // unread bytes.
-        ByteBuffer buffer = image.f()[0].o();
+        ByteBuffer buffer = image.getPlanes()[0].getBuffer();
         int byteCount = buffer.remaining();
         byte[] bytes = new byte[byteCount];
         buffer.get(bytes);
@@ -193,7 +197,7 @@ class CameraActivity$2 extends z.d0_2 {
     }
 
     @Override
-    public void onError(z.g0_2 error) {
+    public void onError(ImageCaptureException error) {
         Log.e("qvkrimp", "Capture fail: ", error);
         // Allows another capture attempt after a failure.
         this.activity.captureReady = true;

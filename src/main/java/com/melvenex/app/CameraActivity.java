@@ -29,6 +29,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.lifecycle.LifecycleCamera;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -64,9 +66,9 @@ public class CameraActivity extends BaseActivity {
     public SharedPreferences preferences;
     public FrameLayout focusFrame;
     public ConstraintLayout guideLineLayout;
-    public z.f0_2 imageCapture;
+    public ImageCapture imageCapture;
     public FloatingActionButton flashButton;
-    public x0.b_2 cameraHandle;
+    public LifecycleCamera cameraHandle;
     public PreviewView previewView;
     public boolean overlayEnabled = true;
     public Location lastLocation = null;

@@ -5,6 +5,9 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Logger;
+import androidx.camera.core.impl.CameraInternal;
 
 /**
  * Mode picks the action: 0 takes a photo, 1 cycles the flash mode, and any other value opens the
@@ -34,7 +37,7 @@ public final class CameraClickHandler implements View.OnClickListener {
                     if (activity.overlayEnabled) {
                         activity.updateOverlayLines();
                     }
-                    activity.imageCapture.G(androidx.core.content.ContextCompat.getMainExecutor(activity), new CameraActivity$2(activity));
+                    activity.imageCapture.takePicture(androidx.core.content.ContextCompat.getMainExecutor(activity), new CameraActivity$2(activity));
                 }
                 break;
             }
@@ -59,9 +62,9 @@ public final class CameraClickHandler implements View.OnClickListener {
                         break;
                     }
                 }
-                z.f0_2 imageCapture = activity.imageCapture;
+                ImageCapture imageCapture = activity.imageCapture;
                 int flashMode = activity.displayMode;
-                h0.f_2.k("ImageCapture", "setFlashMode: flashMode = " + flashMode);
+                Logger.d("ImageCapture", "setFlashMode: flashMode = " + flashMode);
                 // The cycle above only yields 0 to 2. Value 3 is accepted only when a screen flash
                 // is set and, if a camera is attached, its checked value is 0. Any other value
                 // throws from inside the click handler.
@@ -69,21 +72,21 @@ public final class CameraClickHandler implements View.OnClickListener {
                     if (flashMode != 3) {
                         throw new IllegalArgumentException("Invalid flash mode: " + flashMode);
                     }
-                    if (imageCapture.v.a == null) {
+                    if (imageCapture.screenFlashWrapper.baseScreenFlash == null) {
                         throw new IllegalArgumentException("ScreenFlash not set for FLASH_MODE_SCREEN");
                     }
-                    if (imageCapture.c() != null) {
-                        z.k_2 camera = imageCapture.c();
-                        if ((camera != null ? camera.a().g() : -1) != 0) {
+                    if (imageCapture.getCamera() != null) {
+                        CameraInternal camera = imageCapture.getCamera();
+                        if ((camera != null ? camera.getCameraInfo().getLensFacing() : -1) != 0) {
                             throw new IllegalArgumentException("Not a front camera despite setting FLASH_MODE_SCREEN");
                         }
                     }
                 }
-                // The mode is stored and H() is called under imageCapture.r's lock, so other
+                // The mode is stored and trySetFlashModeToCameraControl() is called under imageCapture.lockedFlashMode's lock, so other
                 // holders of that lock see both steps together.
-                synchronized (imageCapture.r) {
-                    imageCapture.t = flashMode;
-                    imageCapture.H();
+                synchronized (imageCapture.lockedFlashMode) {
+                    imageCapture.flashMode = flashMode;
+                    imageCapture.trySetFlashModeToCameraControl();
                 }
                 break;
             }

@@ -7,6 +7,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.MeteringPointFactory;
+import androidx.camera.view.PreviewViewMeteringPointFactory;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -47,32 +52,32 @@ public final class FocusTouchListener implements View.OnTouchListener {
                     .withEndAction(new SetupRunnable(activity, focusIndicator, 2))
                     .start();
 
-            z.o0_2 meteringPointFactory = activity.previewView.getMeteringPointFactory();
+            MeteringPointFactory meteringPointFactory = activity.previewView.getMeteringPointFactory();
             float pointX = event.getX();
             float pointY = event.getY();
-            y0.i displayFactory = (y0.i) meteringPointFactory;
+            PreviewViewMeteringPointFactory displayFactory = (PreviewViewMeteringPointFactory) meteringPointFactory;
             float[] coordinates = {pointX, pointY};
             // Map the view coordinates through the factory's transform; without one the default point is used
             Matrix matrix;
             // The matrix is read and applied under the factory's lock, so it cannot be swapped
             // between the null check and the mapping.
             synchronized (displayFactory) {
-                matrix = displayFactory.d;
+                matrix = displayFactory.matrix;
                 if (matrix != null) {
                     matrix.mapPoints(coordinates);
                 }
             }
-            PointF surfacePoint = matrix == null ? y0.i.e : new PointF(coordinates[0], coordinates[1]);
-            Rational aspectRatio = meteringPointFactory.a;
-            z.n0_2 meteringPoint = new z.n0_2();
-            meteringPoint.a = surfacePoint.x;
-            meteringPoint.b = surfacePoint.y;
-            meteringPoint.c = aspectRatio;
-            f7.t0_2 actionBuilder = new f7.t0_2(meteringPoint);
+            PointF surfacePoint = matrix == null ? PreviewViewMeteringPointFactory.INVALID_POINT : new PointF(coordinates[0], coordinates[1]);
+            Rational aspectRatio = meteringPointFactory.surfaceAspectRatio;
+            MeteringPoint meteringPoint = new MeteringPoint();
+            meteringPoint.normalizedX = surfacePoint.x;
+            meteringPoint.normalizedY = surfacePoint.y;
+            meteringPoint.surfaceAspectRatio = aspectRatio;
+            FocusMeteringAction.Builder actionBuilder = new FocusMeteringAction.Builder(meteringPoint);
             // 3 seconds, which is 3000 ms.
-            actionBuilder.b = TimeUnit.SECONDS.toMillis(3L);
-            f7.t0_2 focusAction = new f7.t0_2(actionBuilder);
-            activity.cameraHandle.c.a.c.a(focusAction);
+            actionBuilder.autoCancelDurationInMillis = TimeUnit.SECONDS.toMillis(3L);
+            FocusMeteringAction focusAction = new FocusMeteringAction(actionBuilder);
+            activity.cameraHandle.cameraUseCaseAdapter.cameraInternal.cameraControl.startFocusAndMetering(focusAction);
         }
         view.performClick();
         return true;

@@ -5,7 +5,20 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.core.impl.ImageCaptureConfig;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.PreviewConfig;
+import androidx.camera.core.resolutionselector.AspectRatioStrategy;
+import androidx.camera.core.resolutionselector.ResolutionSelector;
+import androidx.camera.lifecycle.LifecycleCamera;
 import androidx.camera.lifecycle.ProcessCameraProvider;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Objects;
 
@@ -32,34 +45,34 @@ public final class SetupRunnable implements Runnable {
             case 1:
                 CameraActivity activity2 = (CameraActivity) target;
 
-                i0.b_2 cameraProviderFuture = (i0.b_2) extra;
+                ListenableFuture cameraProviderFuture = (ListenableFuture) extra;
 
-                r0.a_2 defaultStrategy = r0.a_2.a;
+                AspectRatioStrategy defaultStrategy = AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY;
                 // Any failure is only printed. If it happens during binding, the new imageCapture
                 // stays assigned while cameraHandle keeps its previous value.
                 try {
                     ProcessCameraProvider cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
 
                     // Configure Preview
-                    r.a_2 previewBuilder = new r.a_2(2);
-                    f0.w1_2 previewConfig = new f0.w1_2(f0.t1_2.j(previewBuilder.b));
-                    f0.e1_2.s(previewConfig);
-                    z.s0_2 preview = new z.s0_2(previewConfig);
-                    preview.r = z.s0_2.y;
-                    preview.D(activity2.previewView.getSurfaceProvider());
+                    Preview.Builder previewBuilder = new Preview.Builder(2);
+                    PreviewConfig previewConfig = new PreviewConfig(OptionsBundle.from(previewBuilder.mutableConfig));
+                    ImageOutputConfig.validateConfig(previewConfig);
+                    Preview preview = new Preview(previewConfig);
+                    preview.surfaceProviderExecutor = Preview.DEFAULT_SURFACE_PROVIDER_EXECUTOR;
+                    preview.setSurfaceProvider(activity2.previewView.getSurfaceProvider());
 
                     // Configure ImageCapture
-                    y.f_2 captureBuilder = new y.f_2(2);
-                    f0.n1_2 captureOptions = captureBuilder.b;
-                    r0.b_2 strategyOption = new r0.b_2(defaultStrategy, null, 0);
-                    captureOptions.q(f0.e1_2.C, strategyOption);
-                    captureOptions.q(f0.c1_2.b, 1);
-                    activity2.imageCapture = captureBuilder.d();
+                    ImageCapture.Builder captureBuilder = new ImageCapture.Builder(2);
+                    MutableOptionsBundle captureOptions = captureBuilder.mutableConfig;
+                    ResolutionSelector strategyOption = new ResolutionSelector(defaultStrategy, null, 0);
+                    captureOptions.insertOption(ImageOutputConfig.OPTION_RESOLUTION_SELECTOR, strategyOption);
+                    captureOptions.insertOption(ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE, 1);
+                    activity2.imageCapture = captureBuilder.build();
 
                     // Bind use cases to camera
-                    z.q_2 cameraSelector = z.q_2.c;
-                    cameraProvider.a.f();
-                    activity2.cameraHandle = (x0.b_2) cameraProvider.b(activity2, cameraSelector, preview, activity2.imageCapture);
+                    CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
+                    cameraProvider.lifecycleCameraRepository.unbindAll();
+                    activity2.cameraHandle = (LifecycleCamera) cameraProvider.bindToLifecycle(activity2, cameraSelector, preview, activity2.imageCapture);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -103,7 +103,7 @@ public class CameraTest {
         CameraActivity a = open();
         switchEpoch(a); // on
         assertNotNull(a.cameraHandle);
-        assertEquals(1, a.cameraHandle.c.a.a().g());
+        assertEquals(1, a.cameraHandle.cameraUseCaseAdapter.cameraInternal.getCameraInfo().getLensFacing());
         assertEquals(Color.BLACK, ((ColorDrawable) a.previewView.getBackground()).getColor());
         String epoch = String.valueOf(System.currentTimeMillis() / 1000).substring(0, 6);
         assertTrue(a.overlayText.getText().toString().contains(epoch));
@@ -144,14 +144,14 @@ public class CameraTest {
     public void flashCyclesAndTapFocuses() {
         CameraActivity a = open();
         a.flashButton.performClick();
-        assertEquals(0, a.imageCapture.t);
-        assertEquals(0, a.cameraHandle.c.a.c.flashMode);
+        assertEquals(0, a.imageCapture.flashMode);
+        assertEquals(0, a.cameraHandle.cameraUseCaseAdapter.cameraInternal.cameraControl.flashMode);
         a.flashButton.performClick();
-        assertEquals(1, a.cameraHandle.c.a.c.flashMode);
+        assertEquals(1, a.cameraHandle.cameraUseCaseAdapter.cameraInternal.cameraControl.flashMode);
         long now = SystemClock.uptimeMillis();
         a.previewView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300, 400, 0));
         assertEquals(1, a.focusFrame.getChildCount());
-        assertEquals(3000L, a.cameraHandle.c.a.c.focusAction.b);
+        assertEquals(3000L, a.cameraHandle.cameraUseCaseAdapter.cameraInternal.cameraControl.focusAction.autoCancelDurationInMillis);
         idleFor(700);
         assertEquals(0, a.focusFrame.getChildCount());
     }

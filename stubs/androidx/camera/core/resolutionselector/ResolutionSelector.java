@@ -1,12 +1,12 @@
 // Stands in for CameraX ResolutionSelector (aspect ratio strategy, resolution strategy, mode).
-package r0;
+package androidx.camera.core.resolutionselector;
 
-public final class b_2 {
-    public final a_2 aspectRatioStrategy;
+public final class ResolutionSelector {
+    public final AspectRatioStrategy aspectRatioStrategy;
     public final Object resolutionStrategy;
     public final int mode;
 
-    public b_2(a_2 aspectRatioStrategy, Object resolutionStrategy, int mode) {
+    public ResolutionSelector(AspectRatioStrategy aspectRatioStrategy, Object resolutionStrategy, int mode) {
         this.aspectRatioStrategy = aspectRatioStrategy;
         this.resolutionStrategy = resolutionStrategy;
         this.mode = mode;

@@ -1,15 +1,15 @@
-// Stands in for CameraX's future of the camera provider (a ListenableFuture that is already done).
-package i0;
+// Stands in for CameraX ImmediateFuture, the future of the camera provider (a ListenableFuture that is already done).
+package androidx.camera.core.impl.utils.futures;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-public final class b_2<V> implements ListenableFuture<V> {
+public final class ImmediateFuture<V> implements ListenableFuture<V> {
     private final V value;
 
-    public b_2(V value) {
+    public ImmediateFuture(V value) {
         this.value = value;
     }
 
