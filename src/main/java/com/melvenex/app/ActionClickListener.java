@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				// The dialog takes 95% of the screen width and 80% of the height, e.g. 1080x2400
 				// px gives 1026x1920.
 				d.getWindow().setLayout((int) (owner.getResources().getDisplayMetrics().widthPixels * 0.95f),(int) (owner.getResources().getDisplayMetrics().heightPixels * 0.8f));
-				a7.a_2.q(0, d.getWindow(),d,false,false);
+				DialogWindows.setUp(0, d.getWindow(),d,false,false);
 				final TextView dialogtitle = (TextView) d.findViewById(R.id.sm_add_Title);
 				final EditText searchEdit = d.findViewById(R.id.sm_add_searchEdit);
 				final ImageButton searchButton = d.findViewById(R.id.sm_add_searchButton); searchButton.setVisibility(View.GONE);

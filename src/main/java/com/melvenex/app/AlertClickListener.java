@@ -36,7 +36,7 @@ public final class AlertClickListener implements View.OnClickListener {
                 // screen.
                 int height = (int)(activity.getResources().getDisplayMetrics().heightPixels * 0.80f);
                 dialog.getWindow().setLayout(width, height);
-                a7.a_2.q(0, dialog.getWindow(), dialog, false, false);
+                DialogWindows.setUp(0, dialog.getWindow(), dialog, false, false);
                 TextView tv_title = (TextView)dialog.findViewById(R.id.si_Title);
                 tv_title.setText(R.string.alertview_participants);
                 Button cancel = (Button)dialog.findViewById(R.id.si_Cancel);

@@ -132,7 +132,7 @@ public final class AlertRunnable implements Runnable {
                 // The dialog is 95% of the screen width and wraps its content; a 1080 px wide
                 // screen gives 1026 px.
                 dialog.getWindow().setLayout((int) (((float) homeFragment2.getResources().getDisplayMetrics().widthPixels) * 0.95f), -2);
-                a7.a_2.q(0, dialog.getWindow(), dialog, true, false);
+                DialogWindows.setUp(0, dialog.getWindow(), dialog, true, false);
                 TextView textView = (TextView) dialog.findViewById(R.id.alarmPopupTypeText);
                 LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.alarmPopupTypeSpin);
                 EditText editText = (EditText) dialog.findViewById(R.id.alarmPopupCityEdit);
@@ -213,7 +213,7 @@ public final class AlertRunnable implements Runnable {
                 // The map dialog is 95% of the width and 80% of the height; 1080 x 2400 px gives
                 // 1026 x 1920.
                 dialog2.getWindow().setLayout((int) (((float) homeFragment2.getResources().getDisplayMetrics().widthPixels) * 0.95f), (int) (((float) homeFragment2.getResources().getDisplayMetrics().heightPixels) * 0.8f));
-                a7.a_2.q(0, dialog2.getWindow(), dialog2, true, false);
+                DialogWindows.setUp(0, dialog2.getWindow(), dialog2, true, false);
                 GoogleMap[] googleMapArr = new GoogleMap[1];
                 MapView mapView = (MapView) dialog2.findViewById(R.id.mapView);
                 Button button2 = (Button) dialog2.findViewById(R.id.popupDone);

@@ -95,7 +95,7 @@ public final class CameraClickHandler implements View.OnClickListener {
                 // The dialog takes 95% of the screen width and 80% of the height. For example,
                 // 1080x2400 pixels gives 1026x1920.
                 camsDialog.getWindow().setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.95f), (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.8f));
-                a7.a_2.q(0, camsDialog.getWindow(), camsDialog, false, false);
+                DialogWindows.setUp(0, camsDialog.getWindow(), camsDialog, false, false);
                 Button closeButton = camsDialog.findViewById(R.id.closeBut);
                 SettingsSpinner dateSett = camsDialog.findViewById(R.id.camsett_date);
                 SettingsSpinner timeSett = camsDialog.findViewById(R.id.camsett_time);

@@ -58,7 +58,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             // Sizes the dialog to 95% of the screen width and 80% of its height. For example, a
             // 1080x2400 screen gives 1026x1920.
             dialog.window!!.setLayout((membersActivity.resources.displayMetrics.widthPixels.toFloat() * 0.95f).toInt(), (membersActivity.resources.displayMetrics.heightPixels.toFloat() * 0.8f).toInt())
-            a7.a_2.q(0, dialog.window, dialog, false, false)
+            DialogWindows.setUp(0, dialog.window, dialog, false, false)
             val phoneEdit = dialog.findViewById<EditText>(R.id.ppadd_Phone)
             val cancelButton = dialog.findViewById<Button>(R.id.ppadd_Cancel)
             cancelButton.text = membersActivity.resources.getString(R.string.cancel)
@@ -160,7 +160,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                                     // -2 is WRAP_CONTENT, so the height follows the dialog's
                                     // content.
                                     dialog.window!!.setLayout((activity.resources.displayMetrics.widthPixels.toFloat() * 0.95f).toInt(), -2)
-                                    a7.a_2.q(0, dialog.window, dialog, false, false)
+                                    DialogWindows.setUp(0, dialog.window, dialog, false, false)
                                     val countryCodeText = dialog.findViewById<TextView>(R.id.ppadd_CountryCode)
                                     val phoneEdit = dialog.findViewById<EditText>(R.id.ppadd_Phone)
                                     val confirmButton = dialog.findViewById<Button>(R.id.ppadd_Confirm)
@@ -299,7 +299,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                 val dialog = Dialog(teamsActivity)
                 dialog.setContentView(R.layout.popup_station_team_create)
                 dialog.window!!.setLayout((teamsActivity.resources.displayMetrics.widthPixels.toFloat() * 0.95f).toInt(), -2)
-                a7.a_2.q(0, dialog.window, dialog, false, false)
+                DialogWindows.setUp(0, dialog.window, dialog, false, false)
                 val titleText = dialog.findViewById<TextView>(R.id.st_create_Title)
                 val nameEdit = dialog.findViewById<EditText>(R.id.st_create_NameEditText)
                 val managerText = dialog.findViewById<TextView>(R.id.st_create_ManagerName)
@@ -330,7 +330,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             val dialog = Dialog(stationsFragment.activity)
             dialog.setContentView(R.layout.popup_station_team_create)
             dialog.window!!.setLayout((stationsFragment.activity.resources.displayMetrics.widthPixels.toFloat() * 0.95f).toInt(), -2)
-            a7.a_2.q(0, dialog.window, dialog, false, false)
+            DialogWindows.setUp(0, dialog.window, dialog, false, false)
             val nameEdit = dialog.findViewById<EditText>(R.id.st_create_NameEditText)
             val managerText = dialog.findViewById<TextView>(R.id.st_create_ManagerName)
             val countryText = dialog.findViewById<TextView>(R.id.st_create_CountrySpinner)
@@ -391,7 +391,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                         val dialog = Dialog(mapFragment.activity)
                         dialog.setContentView(R.layout.popup_marker_add)
                         dialog.window!!.setLayout((mapFragment.activity.resources.displayMetrics.widthPixels.toFloat() * 0.95f).toInt(), -2)
-                        a7.a_2.q(0, dialog.window, dialog, false, false)
+                        DialogWindows.setUp(0, dialog.window, dialog, false, false)
                         val posText = dialog.findViewById<EditText>(R.id.posText)
                         val posLayout = dialog.findViewById<LinearLayout>(R.id.posLayout)
                         val typeText = dialog.findViewById<TextView>(R.id.typeText)

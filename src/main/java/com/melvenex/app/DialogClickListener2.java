@@ -75,7 +75,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 window4.setLayout((int) (((StationsFragment) self4).activity.getResources().getDisplayMetrics().widthPixels * 0.95f),
                         (int) (self4.getResources().getDisplayMetrics().heightPixels * 0.8f));
 
-                a7.a_2.q(0, window4, dialog2, false, false);
+                DialogWindows.setUp(0, window4, dialog2, false, false);
 
                 ListView listView6 = dialog2.findViewById(R.id.si_list);
                 TextView listHeader = dialog2.findViewById(R.id.si_ListHeaderText);
@@ -175,7 +175,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // Uses the full width up to 95%, and the height follows the content.
                 window2.setLayout((int) (self2.getResources().getDisplayMetrics().widthPixels * .95f), LayoutParams.WRAP_CONTENT);
 
-                a7.a_2.q(0, window2, dialog4, false, false);
+                DialogWindows.setUp(0, window2, dialog4, false, false);
 
                 LinearLayout yearSpinner = dialog4.findViewById(R.id.filterYearSpin);
                 LinearLayout monthSpinner = dialog4.findViewById(R.id.filterMonthSpin);

@@ -154,7 +154,7 @@ public class LabelsFragment extends androidx.fragment.app.Fragment {
         thisDialog.setContentView(R.layout.popup_station_team_create);
 
         thisDialog.getWindow().setLayout((int)(activity.getResources().getDisplayMetrics().widthPixels * 0.95f), ViewGroup.LayoutParams.WRAP_CONTENT);
-        a7.a_2.q(0, thisDialog.getWindow(), thisDialog, false, false);
+        DialogWindows.setUp(0, thisDialog.getWindow(), thisDialog, false, false);
 
         Button cancelButton = thisDialog.findViewById(R.id.st_create_Cancel);
 

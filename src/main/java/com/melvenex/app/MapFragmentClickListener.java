@@ -163,7 +163,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 // The width is 95% of the screen, so 1080 px gives 1026 px. The height -2 is
                 // WRAP_CONTENT.
                 dialog.getWindow().setLayout((int) ((float) fragment.activity.getResources().getDisplayMetrics().widthPixels * 0.95f), -2);
-                a7.a_2.q(0, dialog.getWindow(), dialog, true, true);
+                DialogWindows.setUp(0, dialog.getWindow(), dialog, true, true);
                 final View addMarkerBut = dialog.findViewById(R.id.addMarkerBut);
                 final View truckBut = dialog.findViewById(R.id.truckBut);
                 final View measureBut = dialog.findViewById(R.id.measureBut);

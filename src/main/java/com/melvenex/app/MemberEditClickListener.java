@@ -53,7 +53,7 @@ public final class MemberEditClickListener implements View.OnClickListener
         Dialog dialog = new Dialog(adapter.context);
         dialog.setContentView(R.layout.popup_station_team_create);
         dialog.getWindow().setLayout((int)(adapter.context.getResources().getDisplayMetrics().widthPixels * 0.95f), WindowManager.LayoutParams.WRAP_CONTENT);
-        a7.a_2.q(0, dialog.getWindow(), dialog, false, false);
+        DialogWindows.setUp(0, dialog.getWindow(), dialog, false, false);
         TextView title = dialog.findViewById(R.id.st_create_Title);
         EditText nicknameEditText = dialog.findViewById(R.id.st_create_NameEditText);
         TextView managerNameTextView = dialog.findViewById(R.id.st_create_ManagerName);

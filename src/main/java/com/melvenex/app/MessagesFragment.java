@@ -70,7 +70,7 @@ public class MessagesFragment extends Fragment {
         // The dialog takes 95% of the screen width, so a 1080 px screen gives a 1026 px dialog.
         dialog.getWindow().setLayout((int)(activity.getResources().getDisplayMetrics().widthPixels*0.95f), ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        a7.a_2.q(0, dialog.getWindow(), dialog, false, false);
+        DialogWindows.setUp(0, dialog.getWindow(), dialog, false, false);
 
         Button cancel = (Button) dialog.findViewById(R.id.st_create_Cancel);
 

@@ -48,7 +48,7 @@ public class PopupShower extends AppCompatActivity {
                 WindowManager.LayoutParams.WRAP_CONTENT);
 //      Title, text and button will be set correspondingly
         String text = "";
-        a7.a_2.q(0, dialog.getWindow(), dialog, false,false);
+        DialogWindows.setUp(0, dialog.getWindow(), dialog, false,false);
 
         TextView textTitle = dialog.findViewById(R.id.textTitle);
         TextView textView1 = dialog.findViewById(R.id.textView1);

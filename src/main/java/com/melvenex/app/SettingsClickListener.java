@@ -40,7 +40,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.sch_time_picker);
                 dialog.getWindow().setLayout((int) ((float) activity.getResources().getDisplayMetrics().widthPixels * 0.95f), -2);
-                a7.a_2.q(0, dialog.getWindow(), dialog, true, false);
+                DialogWindows.setUp(0, dialog.getWindow(), dialog, true, false);
                 ConstraintLayout boolLayout = (ConstraintLayout) dialog.findViewById(R.id.bool_layout);
                 ConstraintLayout contentLayout = (ConstraintLayout) dialog.findViewById(R.id.content_layout);
                 SwitchCompat hours = (SwitchCompat) dialog.findViewById(R.id.sett_bool_switch);

@@ -59,7 +59,7 @@ public final class StationItemClickListener implements View.OnClickListener {
                 // height wraps the content.
                 int width = (int)(adapter.context.getResources().getDisplayMetrics().widthPixels * 0.95f);
                 dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-                a7.a_2.q(0, dialog.getWindow(), dialog, false, false);
+                DialogWindows.setUp(0, dialog.getWindow(), dialog, false, false);
                 TextView tv_title = (TextView)dialog.findViewById(R.id.st_create_Title);
                 EditText et_name = (EditText)dialog.findViewById(R.id.st_create_NameEditText);
                 TextView tv_manager = (TextView)dialog.findViewById(R.id.st_create_ManagerName);

@@ -40,7 +40,7 @@ applySelectionListener0(this.adapter,this.title,this.items,this.options,this.pos
 		// The popup takes 95% of the screen width and 80% of the height, the same as the member
 		// dialog.
 		sbDialog.getWindow().setLayout((int) (owner.context.getResources().getDisplayMetrics().widthPixels * 0.95f),(int) (owner.context.getResources().getDisplayMetrics().heightPixels * 0.8f));
-		a7.a_2.q(mode,sbDialog.getWindow(),sbDialog,false,false);
+		DialogWindows.setUp(mode,sbDialog.getWindow(),sbDialog,false,false);
 		final TextView titleView = (TextView) sbDialog.findViewById(R.id.sublocTitle);
 		titleView.setText(title);
 		final Button plusButton = (Button) sbDialog.findViewById(R.id.sublocAdd);
