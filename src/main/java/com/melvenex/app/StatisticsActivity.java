@@ -23,10 +23,18 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.color.MaterialColors;
 
-import chart.axis.AxisDefaults;
-import chart.axis.ChartAxis;
-import chart.formatter.DefaultValueFormatter;
-import chart.utils.ChartUtils;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.DefaultAxisValueFormatter;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.text.Collator;
 import java.time.Instant;
@@ -253,68 +261,68 @@ public class StatisticsActivity extends BaseActivity {
 		else
 			dataLayout.setVisibility(View.VISIBLE);
 		// Add points to charts
-		var points = new ArrayList<b5.d_2>();
+		var points = new ArrayList<Entry>();
 		// Every bucket, empty ones too, is passed with its index and count, so gaps plot as zero
 		// instead of being skipped.
 		for(var i = 0; i < dataEntries.length; i++)
-			points.add(new b5.d_2(i, (float) dataEntries[i]));
+			points.add(new Entry(i, (float) dataEntries[i]));
 		// Create data set
-		var set = new b5.f_2(points);
-		set.m = Color.rgb(255, 187, 115);
-		set.n = true;
-		set.o = true;
-		set.p = 0.5f;
-		set.p = ChartUtils.dpToPx(0.5f);
+		var set = new LineDataSet(points);
+		set.mHighLightColor = Color.rgb(255, 187, 115);
+		set.mDrawVerticalHighlightIndicator = true;
+		set.mDrawHorizontalHighlightIndicator = true;
+		set.mHighlightLineWidth = 0.5f;
+		set.mHighlightLineWidth = Utils.convertDpToPixel(0.5f);
 		var fillColor = Color.rgb(140, 234, 255);
-		set.q = 2.5f;
-		set.r = 1;
-		set.s = null;
-		set.t = -1;
-		set.u = 8f;
-		set.v = 4f;
-		set.w = 0.2f;
-		set.x = true;
-		set.y = true;
-		set.s = new ArrayList();
-		set.s.clear();
-		set.s.add(fillColor);
+		set.mLineWidth = 2.5f;
+		set.mMode = 1;
+		set.mCircleColors = null;
+		set.mCircleHoleColor = -1;
+		set.mCircleRadius = 8f;
+		set.mCircleHoleRadius = 4f;
+		set.mCubicIntensity = 0.2f;
+		set.mDrawCircles = true;
+		set.mDrawCircleHole = true;
+		set.mCircleColors = new ArrayList();
+		set.mCircleColors.clear();
+		set.mCircleColors.add(fillColor);
 		// Set text color
 		var textColor = MaterialColors.getColor(this, R.attr.textColorPrimary, -1);
-		set.b.clear();
-		set.b.add(textColor);
+		set.mValueColors.clear();
+		set.mValueColors.add(textColor);
 		var circleColor = MaterialColors.getColor(this, R.attr.textColorPrimary, -1);
-		if(set.s == null)
-			set.s = new ArrayList();
-		set.s.clear();
-		set.s.add(circleColor);
-		set.t = MaterialColors.getColor(this, R.attr.textColorPrimary, -1);
+		if(set.mCircleColors == null)
+			set.mCircleColors = new ArrayList();
+		set.mCircleColors.clear();
+		set.mCircleColors.add(circleColor);
+		set.mCircleHoleColor = MaterialColors.getColor(this, R.attr.textColorPrimary, -1);
 		// Set text size
-		set.f = ChartUtils.dpToPx(spToDp(12));
+		set.mValueTextSize = Utils.convertDpToPixel(spToDp(12));
 		// Set line color
 		var lineColor = Color.argb(255, 251, 94, 4);
-		if(set.a == null)
-			set.a = new ArrayList();
-		set.a.clear();
-		set.a.add(lineColor);
+		if(set.mColors == null)
+			set.mColors = new ArrayList();
+		set.mColors.clear();
+		set.mColors.add(lineColor);
 		// Set line width
-		set.q = ChartUtils.dpToPx(3f);
+		set.mLineWidth = Utils.convertDpToPixel(3f);
 		// Set text formatter
-		set.d = new DefaultValueFormatter(0);
+		set.mValueFormatter = new DefaultValueFormatter(0);
 		// Display the data
-		occurrenceChart.setData(new b5.e_2(new b5.f_2[] {set}));
+		occurrenceChart.setData(new LineData(new LineDataSet[] {set}));
 		// Apply style
 		styleLineChart(occurrenceChart);
 		// Initialize data set entries
-		var dataSetEntries = new ArrayList<b5.i>();
+		var dataSetEntries = new ArrayList<PieEntry>();
 		// Apply to data set
 		for(var type : types.keySet())
 			if(type.replaceAll("\\s", "").trim().isEmpty())
-				dataSetEntries.add(new b5.i((float) types.get(type), getString(R.string.stat_unlabeled)));
+				dataSetEntries.add(new PieEntry((float) types.get(type), getString(R.string.stat_unlabeled)));
 			else
-				dataSetEntries.add(new b5.i((float) types.get(type), type));
+				dataSetEntries.add(new PieEntry((float) types.get(type), type));
 		var typeSet = createPieDataSet(dataSetEntries);
 		// Get entries
-		var entries = typeSet.h;
+		var entries = typeSet.mEntries;
 		var colors = new ArrayList<Integer>();
 		// Add to layout
 		var legendParentLayout = (ConstraintLayout) typeChart.getParent();
@@ -335,7 +343,7 @@ public class StatisticsActivity extends BaseActivity {
 			// The text view is lifted out of its inflated wrapper into the chart's
 			// ConstraintLayout and given a generated id, since a Flow references views by id among
 			// that layout's direct children.
-			textView.setText(dataSetEntries.get(i).d);
+			textView.setText(dataSetEntries.get(i).label);
 			// Set tint
 			textView.getCompoundDrawables()[0].setTint(color);
 			// Generate id
@@ -348,21 +356,21 @@ public class StatisticsActivity extends BaseActivity {
 			typeLegend.addView(textView);
 		}
 		// Set colors
-		typeSet.a = colors;
+		typeSet.mColors = colors;
 		// Display the data
-		typeChart.setData(new b5.g_2(typeSet));
+		typeChart.setData(new PieData(typeSet));
 		// Initialize data set entries
 		dataSetEntries = new ArrayList<>();
 		// Apply to data set
 		for(var type : locations.keySet())
 			if(type.replaceAll("\\s", "").trim().isEmpty())
-				dataSetEntries.add(new b5.i((float) locations.get(type), getString(R.string.stat_unlabeled)));
+				dataSetEntries.add(new PieEntry((float) locations.get(type), getString(R.string.stat_unlabeled)));
 			else
-				dataSetEntries.add(new b5.i((float) locations.get(type), type));
+				dataSetEntries.add(new PieEntry((float) locations.get(type), type));
 		// Create data set
 		var locationSet = createPieDataSet(dataSetEntries);
 		// Get entries
-		entries = locationSet.h;
+		entries = locationSet.mEntries;
 		// A fresh list, so the type set keeps its own colours.
 		colors = new ArrayList<>();
 		// Add to layout
@@ -379,7 +387,7 @@ public class StatisticsActivity extends BaseActivity {
 			var view = (LinearLayout)(layoutInflater.inflate(R.layout.item_chart_legend, null));
 			// Set text
 			var textView = (TextView) view.getChildAt(0);
-			textView.setText(dataSetEntries.get(i).d);
+			textView.setText(dataSetEntries.get(i).label);
 			// Set tint
 			textView.getCompoundDrawables()[0].setTint(color);
 			// Generate id
@@ -392,9 +400,9 @@ public class StatisticsActivity extends BaseActivity {
 			locationLegend.addView(textView);
 		}
 		// Set colors
-		locationSet.a = colors;
+		locationSet.mColors = colors;
 		// Display the data
-		locationChart.setData(new b5.g_2(locationSet));
+		locationChart.setData(new PieData(locationSet));
 		// X axis settings depending on the period
 		switch(period) {
 			case 1: {
@@ -403,60 +411,60 @@ public class StatisticsActivity extends BaseActivity {
 				gregorianCalendar.setTimeInMillis(min);
 				occurrenceChart.setScaleXEnabled(true);
 				// Set maximum value and range
-				ChartAxis xAxis = occurrenceChart.getXAxis();
+				AxisBase xAxis = occurrenceChart.getXAxis();
 				float maxDay = gregorianCalendar.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
-				xAxis.customMaxSet = true;
-				xAxis.maximum = maxDay;
-				xAxis.range = Math.abs(maxDay - xAxis.minimum);
-				occurrenceChart.getXAxis().setCustomMinimum(1f);
-				ChartAxis labelAxis = occurrenceChart.getXAxis();
+				xAxis.mCustomAxisMax = true;
+				xAxis.mAxisMaximum = maxDay;
+				xAxis.mAxisRange = Math.abs(maxDay - xAxis.mAxisMinimum);
+				occurrenceChart.getXAxis().setAxisMinimum(1f);
+				AxisBase labelAxis = occurrenceChart.getXAxis();
 				// Clamped to 2..25: 31 days gives 15, 28 gives 14.
-				labelAxis.labelCount = Math.max(Math.min(gregorianCalendar.getActualMaximum(GregorianCalendar.DAY_OF_MONTH) / 2, 25), 2);
-				labelAxis.forceLabels = false;
-				occurrenceChart.getXAxis().spacing = 0f;
-				occurrenceChart.getXAxis().formatter = new c5.a_2(0);
+				labelAxis.mLabelCount = Math.max(Math.min(gregorianCalendar.getActualMaximum(GregorianCalendar.DAY_OF_MONTH) / 2, 25), 2);
+				labelAxis.mForceLabels = false;
+				occurrenceChart.getXAxis().mLabelRotationAngle = 0f;
+				occurrenceChart.getXAxis().mAxisValueFormatter = new DefaultAxisValueFormatter(0);
 				break;
 			}
 			case 0: {
 				occurrenceChart.setScaleXEnabled(false);
 				// Set maximum value and range
-				ChartAxis xAxis = occurrenceChart.getXAxis();
-				xAxis.customMaxSet = true;
+				AxisBase xAxis = occurrenceChart.getXAxis();
+				xAxis.mCustomAxisMax = true;
 				// 11 is the last MONTH index, matching the 12 yearly buckets.
-				xAxis.maximum = 11f;
-				xAxis.range = Math.abs(11f - xAxis.minimum);
-				occurrenceChart.getXAxis().setCustomMinimum(0f);
-				ChartAxis labelAxis = occurrenceChart.getXAxis();
-				labelAxis.labelCount = 12;
-				labelAxis.forceLabels = true;
-				occurrenceChart.getXAxis().spacing = -90f;
+				xAxis.mAxisMaximum = 11f;
+				xAxis.mAxisRange = Math.abs(11f - xAxis.mAxisMinimum);
+				occurrenceChart.getXAxis().setAxisMinimum(0f);
+				AxisBase labelAxis = occurrenceChart.getXAxis();
+				labelAxis.mLabelCount = 12;
+				labelAxis.mForceLabels = true;
+				occurrenceChart.getXAxis().mLabelRotationAngle = -90f;
 				// Label the months with their short names
-				ChartAxis formatterAxis = occurrenceChart.getXAxis();
+				AxisBase formatterAxis = occurrenceChart.getXAxis();
 				String[] monthNames = getResources().getStringArray(R.array.months_short);
-				var monthFormatter = new c5.c_2();
-				monthFormatter.a = new String[0];
-				monthFormatter.b = 0;
+				var monthFormatter = new IndexAxisValueFormatter();
+				monthFormatter.mValues = new String[0];
+				monthFormatter.mValueCount = 0;
 				if(monthNames != null) {
-					monthFormatter.a = monthNames;
-					monthFormatter.b = monthNames.length;
+					monthFormatter.mValues = monthNames;
+					monthFormatter.mValueCount = monthNames.length;
 				}
-				formatterAxis.formatter = monthFormatter;
+				formatterAxis.mAxisValueFormatter = monthFormatter;
 				break;
 			}
 			case 2: {
 				occurrenceChart.setScaleXEnabled(false);
 				// Set maximum value and range
-				ChartAxis xAxis = occurrenceChart.getXAxis();
-				xAxis.customMaxSet = true;
+				AxisBase xAxis = occurrenceChart.getXAxis();
+				xAxis.mCustomAxisMax = true;
 				// 25 is the highest whole-range bucket index.
-				xAxis.maximum = 25f;
-				xAxis.range = Math.abs(25f - xAxis.minimum);
-				occurrenceChart.getXAxis().setCustomMinimum(0f);
-				ChartAxis labelAxis = occurrenceChart.getXAxis();
-				labelAxis.labelCount = 2;
-				labelAxis.forceLabels = true;
-				occurrenceChart.getXAxis().spacing = 0f;
-				occurrenceChart.getXAxis().formatter = new c5.a_2(0);
+				xAxis.mAxisMaximum = 25f;
+				xAxis.mAxisRange = Math.abs(25f - xAxis.mAxisMinimum);
+				occurrenceChart.getXAxis().setAxisMinimum(0f);
+				AxisBase labelAxis = occurrenceChart.getXAxis();
+				labelAxis.mLabelCount = 2;
+				labelAxis.mForceLabels = true;
+				occurrenceChart.getXAxis().mLabelRotationAngle = 0f;
+				occurrenceChart.getXAxis().mAxisValueFormatter = new DefaultAxisValueFormatter(0);
 				break;
 			}
 		}
@@ -467,40 +475,40 @@ public class StatisticsActivity extends BaseActivity {
 	 * override the scaling disabled here.
 	 */
 	public final void styleLineChart(LineChart occurrenceChart) {
-		occurrenceChart.getAxisLeft().granularityEnabled = true;
+		occurrenceChart.getAxisLeft().mGranularityEnabled = true;
 		// Set step for y axis
-		ChartAxis axisLeft = occurrenceChart.getAxisLeft();
-		axisLeft.granularity = 1f;
-		axisLeft.granularityEnabled = true;
+		AxisBase axisLeft = occurrenceChart.getAxisLeft();
+		axisLeft.mGranularity = 1f;
+		axisLeft.mGranularityEnabled = true;
 		occurrenceChart.getAxisLeft().fixedRange = true;
 		// Set text color
-		occurrenceChart.getAxisLeft().textColor = MaterialColors.getColor(this, R.attr.textColorPrimary, -1);
+		occurrenceChart.getAxisLeft().mTextColor = MaterialColors.getColor(this, R.attr.textColorPrimary, -1);
 		// Set text size
-		AxisDefaults axisLeftText = occurrenceChart.getAxisLeft();
+		ComponentBase axisLeftText = occurrenceChart.getAxisLeft();
 		// spToDp(12) is clamped to 6..24: 12 at the default font scale, and a large font scale is
 		// capped at 24.
-		axisLeftText.textSize = ChartUtils.dpToPx(Math.max(Math.min(spToDp(12), 24f), 6f));
-		occurrenceChart.getAxisLeft().setCustomMinimum(0f);
-		occurrenceChart.getAxisRight().enabled = false;
-		occurrenceChart.getXAxis().granularityEnabled = true;
+		axisLeftText.mTextSize = Utils.convertDpToPixel(Math.max(Math.min(spToDp(12), 24f), 6f));
+		occurrenceChart.getAxisLeft().setAxisMinimum(0f);
+		occurrenceChart.getAxisRight().mEnabled = false;
+		occurrenceChart.getXAxis().mGranularityEnabled = true;
 		// Set step for x axis
-		ChartAxis xAxis = occurrenceChart.getXAxis();
-		xAxis.granularity = 1f;
-		xAxis.granularityEnabled = true;
+		AxisBase xAxis = occurrenceChart.getXAxis();
+		xAxis.mGranularity = 1f;
+		xAxis.mGranularityEnabled = true;
 		// Set text color
-		occurrenceChart.getXAxis().textColor = MaterialColors.getColor(this, R.attr.textColorPrimary, -1);
+		occurrenceChart.getXAxis().mTextColor = MaterialColors.getColor(this, R.attr.textColorPrimary, -1);
 		// Set text size
-		AxisDefaults xAxisText = occurrenceChart.getXAxis();
-		xAxisText.textSize = ChartUtils.dpToPx(Math.max(Math.min(spToDp(12), 24f), 6f));
-		occurrenceChart.getXAxis().alignment = 2;
+		ComponentBase xAxisText = occurrenceChart.getXAxis();
+		xAxisText.mTextSize = Utils.convertDpToPixel(Math.max(Math.min(spToDp(12), 24f), 6f));
+		occurrenceChart.getXAxis().mPosition = 2;
 		// Disable zooming
 		occurrenceChart.setPinchZoom(false);
 		occurrenceChart.setDoubleTapToZoomEnabled(false);
 		occurrenceChart.setScaleEnabled(false);
 		// Hide legend
-		occurrenceChart.getLegend().enabled = false;
+		occurrenceChart.getLegend().mEnabled = false;
 		// Hide description
-		occurrenceChart.getDescription().enabled = false;
+		occurrenceChart.getDescription().mEnabled = false;
 		// Set extra offsets
 		var extraBottomOffset = spToDp(20);
 		occurrenceChart.setExtraLeftOffset(0f);
@@ -508,7 +516,7 @@ public class StatisticsActivity extends BaseActivity {
 		occurrenceChart.setExtraRightOffset(0f);
 		// The bottom offset follows the font scale, 20 at the default.
 		occurrenceChart.setExtraBottomOffset(extraBottomOffset);
-		occurrenceChart.a();
+		occurrenceChart.notifyDataSetChanged();
 		// Animate chart
 		occurrenceChart.animate();
 	}
@@ -516,27 +524,27 @@ public class StatisticsActivity extends BaseActivity {
 	 * Builds a pie set with the shared styling; colours are left to the caller, which assigns one
 	 * per entry.
 	 */
-	public final b5.h createPieDataSet(ArrayList entries) {
+	public final PieDataSet createPieDataSet(ArrayList entries) {
 		// Create data set
-		var typeSet = new b5.h(entries);
-		typeSet.m = 0f;
-		typeSet.n = 18f;
-		typeSet.o = 1;
-		typeSet.p = 1;
-		typeSet.q = Color.BLACK;
-		typeSet.r = 1f;
-		typeSet.s = 75f;
-		typeSet.t = 0.3f;
-		typeSet.u = 0.4f;
-		typeSet.v = true;
+		var typeSet = new PieDataSet(entries);
+		typeSet.mSliceSpace = 0f;
+		typeSet.mShift = 18f;
+		typeSet.mXValuePosition = 1;
+		typeSet.mYValuePosition = 1;
+		typeSet.mValueLineColor = Color.BLACK;
+		typeSet.mValueLineWidth = 1f;
+		typeSet.mValueLinePart1OffsetPercentage = 75f;
+		typeSet.mValueLinePart1Length = 0.3f;
+		typeSet.mValueLinePart2Length = 0.4f;
+		typeSet.mValueLineVariableLength = true;
 		// Set text color
-		typeSet.b.clear();
-		typeSet.b.add(Color.WHITE);
+		typeSet.mValueColors.clear();
+		typeSet.mValueColors.add(Color.WHITE);
 		// Set text size
-		typeSet.f = ChartUtils.dpToPx(spToDp(12));
-		typeSet.m = ChartUtils.dpToPx(3f);
+		typeSet.mValueTextSize = Utils.convertDpToPixel(spToDp(12));
+		typeSet.mSliceSpace = Utils.convertDpToPixel(3f);
 		// Set text formatter
-		typeSet.d = new DefaultValueFormatter(0);
+		typeSet.mValueFormatter = new DefaultValueFormatter(0);
 		return typeSet;
 	}
 	/**
@@ -550,10 +558,10 @@ public class StatisticsActivity extends BaseActivity {
 		// Set hole color to transparent
 		typeChart.setHoleColor(Color.TRANSPARENT);
 		// Hide legend
-		typeChart.getLegend().enabled = false;
+		typeChart.getLegend().mEnabled = false;
 		// Hide chart description view
-		typeChart.getDescription().enabled = false;
-		typeChart.a();
+		typeChart.getDescription().mEnabled = false;
+		typeChart.notifyDataSetChanged();
 		// Animate chart
 		typeChart.animate();
 	}

@@ -81,7 +81,7 @@ public class StatisticsTest {
 
     static Map<String, Float> slices(com.github.mikephil.charting.charts.PieChart chart) {
         Map<String, Float> m = new HashMap<>();
-        for (b5.i e : chart.data.set.h) m.put(e.d, e.y);
+        for (com.github.mikephil.charting.data.PieEntry e : chart.data.set.mEntries) m.put(e.label, e.y);
         return m;
     }
 
@@ -98,7 +98,7 @@ public class StatisticsTest {
         assertEquals(count(3), a.countText.getText().toString());
         assertEquals(ctx.getString(R.string.all_time), a.periodText.getText().toString());
         assertEquals(View.VISIBLE, a.dataLayout.getVisibility());
-        assertEquals(26, a.occurrenceChart.data.sets[0].h.size());
+        assertEquals(26, a.occurrenceChart.data.sets[0].mEntries.size());
         String none = ctx.getString(R.string.stat_unlabeled);
         Map<String, Float> types = slices(a.typeChart);
         assertEquals(2f, types.get("fire"), 0f); // "Fire" and "fire" are one slice, named as first met (newest first)
@@ -137,7 +137,7 @@ public class StatisticsTest {
         idle();
         assertEquals("2024", a.periodText.getText().toString());
         assertEquals(count(5), a.countText.getText().toString());
-        assertEquals(12, a.occurrenceChart.data.sets[0].h.size());
+        assertEquals(12, a.occurrenceChart.data.sets[0].mEntries.size());
 
         a.filterButton.performClick();
         idle();
@@ -151,7 +151,7 @@ public class StatisticsTest {
         assertEquals(ctx.getString(R.string.year_month_xy).replace("_X_", "2024").replace("_Y_", march), a.periodText.getText().toString());
         // The first day counts from midnight; the next month and the next year are out.
         assertEquals(count(3), a.countText.getText().toString());
-        assertEquals(2f, a.occurrenceChart.data.sets[0].h.get(1).y, 0f);
-        assertEquals(1f, a.occurrenceChart.data.sets[0].h.get(31).y, 0f);
+        assertEquals(2f, a.occurrenceChart.data.sets[0].mEntries.get(1).y, 0f);
+        assertEquals(1f, a.occurrenceChart.data.sets[0].mEntries.get(31).y, 0f);
     }
 }

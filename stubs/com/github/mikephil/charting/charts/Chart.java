@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.utils.Utils;
 
 public abstract class Chart<T> extends View {
     public T data;
@@ -16,7 +17,7 @@ public abstract class Chart<T> extends View {
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        chart.utils.ChartUtils.init(context);
+        Utils.init(context);
         legend = new Legend();
         description = new Description();
     }
@@ -27,11 +28,10 @@ public abstract class Chart<T> extends View {
 
     public void setData(T data) {
         this.data = data;
-        a();
+        notifyDataSetChanged();
     }
 
-    /** notifyDataSetChanged */
-    public void a() {
+    public void notifyDataSetChanged() {
         invalidate();
     }
 
@@ -44,18 +44,18 @@ public abstract class Chart<T> extends View {
     }
 
     public void setExtraLeftOffset(float offset) {
-        extraOffsets[0] = chart.utils.ChartUtils.dpToPx(offset);
+        extraOffsets[0] = Utils.convertDpToPixel(offset);
     }
 
     public void setExtraTopOffset(float offset) {
-        extraOffsets[1] = chart.utils.ChartUtils.dpToPx(offset);
+        extraOffsets[1] = Utils.convertDpToPixel(offset);
     }
 
     public void setExtraRightOffset(float offset) {
-        extraOffsets[2] = chart.utils.ChartUtils.dpToPx(offset);
+        extraOffsets[2] = Utils.convertDpToPixel(offset);
     }
 
     public void setExtraBottomOffset(float offset) {
-        extraOffsets[3] = chart.utils.ChartUtils.dpToPx(offset);
+        extraOffsets[3] = Utils.convertDpToPixel(offset);
     }
 }

@@ -1,15 +1,16 @@
-// Stands in for MPAndroidChart's LineChart: its axes are the recovered chart.axis classes.
+// Stands in for MPAndroidChart's LineChart: its axes are the XAxis and YAxis classes of src/main/java.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import chart.axis.LimitAxis;
-import chart.axis.ValueAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
 
-public class LineChart extends Chart<b5.e_2> {
-    public final LimitAxis xAxis = new LimitAxis();
-    public final ValueAxis axisLeft = new ValueAxis(0), axisRight = new ValueAxis(1);
+public class LineChart extends Chart<LineData> {
+    public final XAxis xAxis = new XAxis();
+    public final YAxis axisLeft = new YAxis(0), axisRight = new YAxis(1);
     public boolean scaleXEnabled = true, scaleYEnabled = true, pinchZoom, doubleTapToZoom = true;
 
     public LineChart(Context context, AttributeSet attrs) {
@@ -20,26 +21,26 @@ public class LineChart extends Chart<b5.e_2> {
         super(context);
     }
 
-    /** Takes the axis ranges from the data; custom bounds stay (see ChartAxis.setRange). */
+    /** Takes the axis ranges from the data; custom bounds stay (see AxisBase.calculate). */
     @Override
-    public void a() {
+    public void notifyDataSetChanged() {
         if (data != null && data.xMin <= data.xMax) {
-            xAxis.setRange(data.xMin, data.xMax);
-            axisLeft.setRange(data.yMin, data.yMax);
-            axisRight.setRange(data.yMin, data.yMax);
+            xAxis.calculate(data.xMin, data.xMax);
+            axisLeft.calculate(data.yMin, data.yMax);
+            axisRight.calculate(data.yMin, data.yMax);
         }
-        super.a();
+        super.notifyDataSetChanged();
     }
 
-    public LimitAxis getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public ValueAxis getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public ValueAxis getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 

@@ -4,7 +4,9 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class PieChart extends Chart<b5.g_2> {
+import com.github.mikephil.charting.data.PieData;
+
+public class PieChart extends Chart<PieData> {
     public boolean drawEntryLabels = true;
     public float holeRadius = 50f;
     public int holeColor = 0xFFFFFFFF;

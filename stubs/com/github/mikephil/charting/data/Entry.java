@@ -1,10 +1,10 @@
 // Stands in for MPAndroidChart's Entry (x, y).
-package b5;
+package com.github.mikephil.charting.data;
 
-public class d_2 {
+public class Entry {
     public final float x, y;
 
-    public d_2(float x, float y) {
+    public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }

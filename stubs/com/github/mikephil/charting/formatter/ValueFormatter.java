@@ -1,6 +1,6 @@
 // Stands in for MPAndroidChart's ValueFormatter (axis and value labels).
-package chart.formatter;
+package com.github.mikephil.charting.formatter;
 
 public abstract class ValueFormatter {
-    public abstract String format(float value);
+    public abstract String getFormattedValue(float value);
 }
