@@ -73,7 +73,7 @@ public final class ActivitySuccessHandler implements OnSuccessListener {
                             (item.getUsers() == null || !item.getUsers().containsKey(((j9.d_2) user).b.a))) {
                         act.participateLayout.setVisibility(View.VISIBLE);
                         act.participateButton.setOnClickListener(
-                                new AlertClickListener2(act, intent, 0));
+                                new AlertIntentClickListener(act, intent, 0));
                     }
                 }
                 break;

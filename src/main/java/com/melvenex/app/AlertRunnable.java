@@ -199,7 +199,7 @@ public final class AlertRunnable implements Runnable {
                 if (homeFragment2.prefs.getBoolean("save_prev", false) && !string3.isEmpty()) {
                     editText2.setText(string3);
                 }
-                editText2.addTextChangedListener(new HomeFragment$1(editText2));
+                editText2.addTextChangedListener(new LineBreakWatcher(editText2));
                 imageButton2.setOnClickListener(new ActionClickListener(homeFragment2, strArr, editText2, 3));
                 ArrayList arrayList8 = new ArrayList(homeFragment2.defaultPrefs.getStringSet("mess_save", new HashSet()));
                 if (arrayList8.isEmpty()) {
@@ -235,7 +235,7 @@ public final class AlertRunnable implements Runnable {
                     // even when create throws.
                     StrictMode.setThreadPolicy(threadPolicy);
                 }
-                MapHolderArgs mapCallback = new MapHolderArgs(homeFragment2, googleMapArr, atomicReference, markerArr, imageView);
+                AlertMapReadyCallback mapCallback = new AlertMapReadyCallback(homeFragment2, googleMapArr, atomicReference, markerArr, imageView);
                 // The callback may only be handed over on the main thread; this check throws
                 // otherwise.
                 Preconditions.checkMainThread("getMapAsync() must be called on the main thread");

@@ -112,7 +112,7 @@ public final class AlertViewUpdater implements Runnable {
                         mapItent.setAction(Intent.ACTION_VIEW)
                                 .setData(Uri.parse("https://www.google.com/maps/search/?api=1&query=" + Uri.encode(item.getCoords().replace(" ", ","))));
                     }
-                    activity.locationButton.setOnClickListener(new AlertClickListener2(activity, mapItent, 1));
+                    activity.locationButton.setOnClickListener(new AlertIntentClickListener(activity, mapItent, 1));
                     activity.locationLayout.setVisibility(View.VISIBLE);
                 }else {
                     activity.locationLayout.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public final class AlertViewUpdater implements Runnable {
                 if (item.getSenderUid() != null && item.getSenderUid().equals(((j9.d_2)activity.currentUser).b.a)){
                     activity.participateLayout.setVisibility(View.VISIBLE);
                     activity.participateButton.setText(R.string.end_alert);
-                    activity.participateButton.setOnClickListener(new AlertClickListener2(activity, intent, 2));
+                    activity.participateButton.setOnClickListener(new AlertIntentClickListener(activity, intent, 2));
                     if (item.getSms() != null && !item.getSms().isEmpty()){
                         activity.smsText.setText(item.getSms());
                         activity.smsLayout.setVisibility(View.VISIBLE);

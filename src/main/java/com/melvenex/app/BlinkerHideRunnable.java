@@ -6,9 +6,9 @@ package com.melvenex.app;
  */
 public final class BlinkerHideRunnable implements Runnable {
     public final int mode;
-    public final CameraActivity$2 callback;
+    public final ImageCapturedCallback callback;
 
-    public BlinkerHideRunnable(CameraActivity$2 cameraActivity$2, int i) {
+    public BlinkerHideRunnable(ImageCapturedCallback cameraActivity$2, int i) {
         this.mode = i;
         this.callback = cameraActivity$2;
     }
@@ -17,7 +17,7 @@ public final class BlinkerHideRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                CameraActivity$2 cameraActivity$2 = this.callback;
+                ImageCapturedCallback cameraActivity$2 = this.callback;
                 cameraActivity$2.activity.blinkerView.animate().alpha(0.0f).setDuration(65L).withEndAction(new BlinkerHideRunnable(cameraActivity$2, 1)).start();
                 return;
             default:

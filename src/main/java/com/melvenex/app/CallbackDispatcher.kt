@@ -13,7 +13,7 @@ import com.mapbox.geojson.Point
 /**
  * Only onApplyWindowInsets reads kind. attachCompleter and onChange cast target directly.
  */
-class CallbackDispatcher(val target: Any, val kind: Int) : onPositionsChangeListener,
+class CallbackDispatcher(val target: Any, val kind: Int) : PositionsChangeListener,
     CallbackToFutureAdapter.Resolver<Any>, OnApplyWindowInsetsListener {
     /**
      * With no auth.f, the future completes at once and Firestore is not read. Otherwise

@@ -34,7 +34,7 @@ public final class CameraClickHandler implements View.OnClickListener {
                     if (activity.overlayEnabled) {
                         activity.updateOverlayLines();
                     }
-                    activity.imageCapture.G(androidx.core.content.ContextCompat.getMainExecutor(activity), new CameraActivity$2(activity));
+                    activity.imageCapture.G(androidx.core.content.ContextCompat.getMainExecutor(activity), new ImageCapturedCallback(activity));
                 }
                 break;
             }

@@ -179,7 +179,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                                     confirmButton.setOnClickListener(SubmitClickListener(activity, countryCodes, codeIndex, phoneEdit, email, password, name))
                                     // Cancel gets the entered credentials so that the registration
                                     // can continue without a phone number.
-                                    cancelButton.setOnClickListener(ActionClickListener2(activity, email, password, name, 2))
+                                    cancelButton.setOnClickListener(DialogButtonListener(activity, email, password, name, 2))
                                     dialog.show()
                                 }
                             }

@@ -172,7 +172,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         // n-th valid number is sent after (n-1)*200 ms, so the third waits 400 ms.
                         if (number == null || number.isEmpty() || number.equals("0")) continue;
                         handler.postDelayed(
-                                new HomeFragment$2(hf, number, parts), (long) count * 200L);
+                                new SmsPartsSender(hf, number, parts), (long) count * 200L);
                         count++;
                     }
                 }
@@ -216,7 +216,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     Executor executor = service.d;
                     sa.c_2.h.getTask().continueWithTask(executor, new s.l0_2(service, state))
                             .continueWithTask(executor, new e3.d_2(service, "notifyAll", message, state))
-                            .continueWith(new HomeFragment$3())
+                            .continueWith(new NotifyAllResultContinuation())
                             .addOnCompleteListener(new TaskCompleteHandler(hf, i, j, contactListString, 0));
                     // The alert document is written independently of the function call; neither
                     // waits for the other.
@@ -301,7 +301,7 @@ public final class DialogActionListener implements View.OnClickListener {
                                         .f(stationId);
                                 inviteFieldReference.e(map, ia.b0_2.c)
                                         .addOnSuccessListener(new TaskSuccessHandler(memberActivity, j, entries, dialog, 0))
-                                        .addOnFailureListener(new InviteFailureListener2(memberActivity, j, entries, inputEmail,
+                                        .addOnFailureListener(new InviteBatchFailureListener(memberActivity, j, entries, inputEmail,
                                                 searchButton, contactsListView, addButton, cancelButton));
                             }
                         }

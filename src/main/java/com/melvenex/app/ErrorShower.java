@@ -106,6 +106,6 @@ public class ErrorShower extends AppCompatActivity {
 		handler.postDelayed(dismissRunnable, 5000);
 		handler.postDelayed(fadeOutRunnable, 5150);
 
-		popupView.setOnClickListener(new DialogClickListener2(this, 0));
+		popupView.setOnClickListener(new ScreenClickListener(this, 0));
 	}
 }

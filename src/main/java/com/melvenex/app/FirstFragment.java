@@ -31,7 +31,7 @@ public class FirstFragment extends Fragment {
 	public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		binding.buttonFirst.setOnClickListener(new DialogClickListener2(this, 1));
+		binding.buttonFirst.setOnClickListener(new ScreenClickListener(this, 1));
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public final class InvitationClickListener implements View.OnClickListener {
                 // The order is fixed: wait for StationService.READY, run JoinStepContinuation,
                 // then call joinStation with the same RequestState. Nothing in this method hides
                 // the loading screen. Both handlers at the end receive loadingShower.
-                task.continueWithTask(executor, new s.l0_2(service, state)).continueWithTask(executor, new e3.d_2(service, "joinStation", data, state)).continueWith(new InvitationAdapter$1()).addOnSuccessListener(new ResultHandler(adapter, params, loadingShower, 0)).addOnFailureListener(new JoinFailureListener(loadingShower, 0));
+                task.continueWithTask(executor, new s.l0_2(service, state)).continueWithTask(executor, new e3.d_2(service, "joinStation", data, state)).continueWith(new JoinStationResultContinuation()).addOnSuccessListener(new ResultHandler(adapter, params, loadingShower, 0)).addOnFailureListener(new JoinFailureListener(loadingShower, 0));
                 return;
             }
             case 1: {

@@ -99,7 +99,7 @@ public class LabelsFragment extends androidx.fragment.app.Fragment {
         adapter = new LabelLocationAdapter(activity, R.layout.item_label_location, labels, 0, this);
         listView.setAdapter(adapter);
 
-        addButton.setOnClickListener(new DialogClickListener2(this, 2));
+        addButton.setOnClickListener(new ScreenClickListener(this, 2));
 
         return rootView;
     }

@@ -52,7 +52,7 @@ public class LocationsFragment extends androidx.fragment.app.Fragment {
         adapter = new LabelLocationAdapter(activity, R.layout.item_label_location, locations, 1, this);
         listView.setAdapter(adapter);
 
-        addButton.setOnClickListener(new DialogClickListener2(this, 3));
+        addButton.setOnClickListener(new ScreenClickListener(this, 3));
 
         return rootView;
     }
@@ -76,7 +76,7 @@ public class LocationsFragment extends androidx.fragment.app.Fragment {
         String cityVal = value.contains("\n") ? value.substring(0, value.indexOf("\n")) : value;
         cityText.setText(cityVal);
 
-        confirmButton.setOnClickListener(new ActionClickListener2(this, cityText, value, dialog, 1));
+        confirmButton.setOnClickListener(new DialogButtonListener(this, cityText, value, dialog, 1));
 
         removeButton.setOnClickListener(new ActionClickListener(this, value, dialog, 7));
 

@@ -48,7 +48,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     ArrayList list = new ArrayList<>();
                     list.add(new GetGoogleIdOption.Builder().setServerClientId("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").setFilterByAuthorizedAccounts(false).build());
                     GetCredentialRequest request = new GetCredentialRequest(list);
-                    that.credentialManager.getCredentialAsync(that, request, null, Executors.newSingleThreadExecutor(), new LoginActivity$1(that));
+                    that.credentialManager.getCredentialAsync(that, request, null, Executors.newSingleThreadExecutor(), new CredentialResultCallback(that));
                 } catch (Exception e) {
                     Log.e("qkvrimp", "LoginActivity CredentialManager:failure2", e);
                     Log.d("qvkrimp", "4");

@@ -67,7 +67,7 @@ public final class MainActivityRunnable implements Runnable {
                 activity.navSettings.setOnClickListener(new MainNavClickListener(activity, 8));
                 activity.navLogout.setOnClickListener(new MainNavClickListener(activity, 0));
                 activity.getOnBackPressedDispatcher().addCallback(
-                        new MainActivity$1(activity)
+                        new DrawerBackPressedCallback(activity)
                 );
                 activity.headerLayout.setOnClickListener(new MainNavClickListener(activity, 1));
                 // Every "_X_" in app_version_x becomes the literal "1.3". This label is not tied

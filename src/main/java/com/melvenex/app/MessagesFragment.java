@@ -57,7 +57,7 @@ public class MessagesFragment extends Fragment {
 
         name.setText(value);
 
-        confirm.setOnClickListener(new ActionClickListener2(this, value, name, dialog, 3));
+        confirm.setOnClickListener(new DialogButtonListener(this, value, name, dialog, 3));
         remove.setOnClickListener(new ActionClickListener(this, value, dialog, 12));
 
         dialog.show();
@@ -119,7 +119,7 @@ public class MessagesFragment extends Fragment {
         adapter = new LabelLocationAdapter(activity, R.layout.item_label_location, labels, 2, this);
         listView.setAdapter(adapter);
 
-        fab.setOnClickListener(new DialogClickListener2(this, 4));
+        fab.setOnClickListener(new ScreenClickListener(this, 4));
 
         return rootView;
     }

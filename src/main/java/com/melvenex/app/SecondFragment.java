@@ -32,7 +32,7 @@ public class SecondFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.buttonSecond.setOnClickListener(new DialogClickListener2(this, 5));
+        binding.buttonSecond.setOnClickListener(new ScreenClickListener(this, 5));
     }
 
     @Override

@@ -124,7 +124,7 @@ public class SelectorDialog extends Dialog {
 
         adapter.notifyDataSetChanged();
 
-        doneBtn.setOnClickListener(new DialogClickListener2(this, 6));
+        doneBtn.setOnClickListener(new ScreenClickListener(this, 6));
 
         dialog.show();
     }

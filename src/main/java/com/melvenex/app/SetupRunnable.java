@@ -102,7 +102,7 @@ public final class SetupRunnable implements Runnable {
 
 
                 // Text field validation
-                TextWatcher fieldValidator = new LoginActivity$2(context6);
+                TextWatcher fieldValidator = new FieldTintResetWatcher(context6);
                 context6.passwordField.addTextChangedListener(fieldValidator);
                 // The password is always validated. The other fields are validated only in the
                 // exact "Register" mode, and Objects.equals keeps a null mode from throwing.

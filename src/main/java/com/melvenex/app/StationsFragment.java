@@ -128,7 +128,7 @@ public class StationsFragment extends Fragment {
             }
 
         fab.setOnClickListener(new ClickActionHandler(2, this, new FocusElevationListener(this, 2)));
-        invitesText.setOnClickListener(new DialogClickListener2(this, 7));
+        invitesText.setOnClickListener(new ScreenClickListener(this, 7));
 
         rootView.post(new ViewSetupRunnable(this, 5));
 

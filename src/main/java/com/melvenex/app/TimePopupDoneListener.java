@@ -131,7 +131,7 @@ public final class TimePopupDoneListener implements View.OnClickListener {
                     str = editText4.getText().toString().trim().substring(0, 1);
                 }
                 ArrayList sortByPrefix = HomeFragment.sortByPrefix(str, arrayList4);
-                new SelectorDialog(homeFragment.context, sortByPrefix, -1, true, new TextWatcherListener(strArr, arrayList3, arrayList4, sortByPrefix, editText4, imageButton));
+                new SelectorDialog(homeFragment.context, sortByPrefix, -1, true, new CitySelectedListener(strArr, arrayList3, arrayList4, sortByPrefix, editText4, imageButton));
                 return;
             case 3:
                 SettingsActivity settingsActivity = (SettingsActivity) obj;

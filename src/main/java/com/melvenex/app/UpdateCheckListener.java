@@ -87,7 +87,7 @@ public final class UpdateCheckListener implements OnCompleteListener
                                 {
                                     android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(downloadTask);
                                 }
-                                UpdateServiceHolder serviceHolder = new UpdateServiceHolder(downloaderService);
+                                DownloadProgressListener serviceHolder = new DownloadProgressListener(downloaderService);
                                 downloadTask.f.a(null, null, serviceHolder);
                                 InstallFailureListener failureListener = new InstallFailureListener(downloaderService, localFile);
                                 downloadTask.c.a(null, null, failureListener);

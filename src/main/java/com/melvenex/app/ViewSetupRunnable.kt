@@ -387,6 +387,6 @@ class ViewSetupRunnable(val target: Any, val kind: Int) : Runnable {
         StatisticsActivity.stylePieChart(statisticsActivity!!.locationChart)
         statisticsActivity!!.loadStatistics(0L, 0L)
         statisticsActivity!!.periodText.setText(R.string.all_time)
-        statisticsActivity!!.filterButton.setOnClickListener(DialogClickListener2(statisticsActivity, 8))
+        statisticsActivity!!.filterButton.setOnClickListener(ScreenClickListener(statisticsActivity, 8))
     }
 }

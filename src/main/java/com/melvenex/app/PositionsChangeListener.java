@@ -5,6 +5,6 @@ import java.util.Map;
 /**
  * Callback for changed positions, passed as a map of string keys to string values.
  */
-interface onPositionsChangeListener {
+interface PositionsChangeListener {
     void onChange(Map<String,String> changedPositions);
 }

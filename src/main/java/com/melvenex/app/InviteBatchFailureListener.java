@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Failure side of a batch of invites. It only acts once the batch is complete.
  */
-public final class InviteFailureListener2 implements OnFailureListener {
+public final class InviteBatchFailureListener implements OnFailureListener {
     public final MembersActivity activity;
     public final AtomicInteger pendingCount;
     public final ArrayList inviteList;
@@ -25,7 +25,7 @@ public final class InviteFailureListener2 implements OnFailureListener {
     public final Button inviteButton;
     public final Button cancelButton;
 
-    public InviteFailureListener2(MembersActivity activity, AtomicInteger pendingCount, ArrayList userList, EditText inputField, ImageButton moreButton, ListView membersList, Button inviteButton, Button cancelButton) {
+    public InviteBatchFailureListener(MembersActivity activity, AtomicInteger pendingCount, ArrayList userList, EditText inputField, ImageButton moreButton, ListView membersList, Button inviteButton, Button cancelButton) {
         this.activity = activity;
         this.pendingCount = pendingCount;
         this.inviteList = userList;

@@ -29,12 +29,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * listener is cast per kind to the screen or helper that owns the clicked view. kind picks the
  * branch, and unlisted kinds open the statistics filter.
  */
-public final class DialogClickListener2 implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
 
     public final View.OnCreateContextMenuListener listener;
     public final int kind;
 
-    public DialogClickListener2(View.OnCreateContextMenuListener listener, int kind) {
+    public ScreenClickListener(View.OnCreateContextMenuListener listener, int kind) {
         this.kind = kind;
         this.listener = listener;
     }
@@ -127,9 +127,9 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 EditText field0 = dialog.findViewById(R.id.st_create_AddressEditText);
                 Button edit = dialog.findViewById(R.id.st_create_Confirm);
                 title.setText(screen.activity.getResources().getString(R.string.add_mes_t));
-                // kind is 4 here, which selects the add-label branch of ActionClickListener2. v is
+                // kind is 4 here, which selects the add-label branch of DialogButtonListener. v is
                 // passed on for haptic feedback.
-                edit.setOnClickListener(new ActionClickListener2(screen, v, field, dialog, kind));
+                edit.setOnClickListener(new DialogButtonListener(screen, v, field, dialog, kind));
                 dialog.show();
                 return;
 
@@ -225,10 +225,10 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // yearIndex holds the applied month, 0 to 12.
                 monthSpinText.setText(self2.getResources().getString(R.string.month) + ": " + months.get(self2.yearIndex.get()));
                 yearSpinner.setOnClickListener (new TimePopupDoneListener(self2, finalAvailableYearIndex, years, yearSpinText, monthSpinner, monthSpinText));
-                monthSpinner.setOnClickListener(new ActionClickListener2(self2, months, finalAvailableMonthIndex, monthSpinText, 0));
-                // Kind 5 falls into the default branch of ActionClickListener2, which reads the
+                monthSpinner.setOnClickListener(new DialogButtonListener(self2, months, finalAvailableMonthIndex, monthSpinText, 0));
+                // Kind 5 falls into the default branch of DialogButtonListener, which reads the
                 // year pick third and the month pick fourth.
-                timeConfirmButton.setOnClickListener(new ActionClickListener2(self2, dialog4, finalAvailableYearIndex, finalAvailableMonthIndex, 5));
+                timeConfirmButton.setOnClickListener(new DialogButtonListener(self2, dialog4, finalAvailableYearIndex, finalAvailableMonthIndex, 5));
                 timeCancelButton.setOnClickListener(new DialogDismissListener(dialog4, 16));
                 dialog4.show();
                 return;

@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-class HomeFragment$1 implements TextWatcher {
+class LineBreakWatcher implements TextWatcher {
 
 	public final EditText editText;
 
-	public HomeFragment$1(EditText editText) {
+	public LineBreakWatcher(EditText editText) {
 		this.editText = editText;
 	}
 

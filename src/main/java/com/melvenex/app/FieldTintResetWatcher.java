@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Restores the primary text color and icon tint on a field once it is edited again.
  */
-class LoginActivity$2 implements TextWatcher {
+class FieldTintResetWatcher implements TextWatcher {
 
     public final LoginActivity activity;
-    public LoginActivity$2(LoginActivity activity) {
+    public FieldTintResetWatcher(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 // Handles a captured image: saves it with the overlay drawn on, or hands it back to the calling activity.
-class CameraActivity$2 extends z.d0_2 {
+class ImageCapturedCallback extends z.d0_2 {
     public final CameraActivity activity;
 
-    public CameraActivity$2(CameraActivity activity) {
+    public ImageCapturedCallback(CameraActivity activity) {
         this.activity = activity;
     }
 

@@ -16,10 +16,10 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
  * Receives the credential result. Whenever no ID token can be taken from it, sign-in falls back to
  * the Google sign-in intent.
  */
-class LoginActivity$1 implements CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
+class CredentialResultCallback implements CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
 
     public final LoginActivity activity;
-    public LoginActivity$1(LoginActivity activity) {
+    public CredentialResultCallback(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-class MainActivity$1 extends androidx.activity.OnBackPressedCallback {
+class DrawerBackPressedCallback extends androidx.activity.OnBackPressedCallback {
     public final MainActivity activity;
-    public MainActivity$1(MainActivity activity) {
+    public DrawerBackPressedCallback(MainActivity activity) {
         super(true);
         this.activity = activity;
     }

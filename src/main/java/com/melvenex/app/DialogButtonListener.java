@@ -20,14 +20,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * branch's types, so the creator must pass them in exactly the order the branch expects. Any kind
  * other than 0 to 4 falls through to the statistics filter confirm.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class DialogButtonListener implements View.OnClickListener {
     public final int kind;
     public final Object first;
     public final Object second;
     public final Object third;
     public final Object fourth;
 
-    public ActionClickListener2(Object first, Object second, Object third, Object fourth, int kind) {
+    public DialogButtonListener(Object first, Object second, Object third, Object fourth, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-class InvitationAdapter$1 implements Continuation<sa.j_2, Integer> {
-    public InvitationAdapter$1() {
+class JoinStationResultContinuation implements Continuation<sa.j_2, Integer> {
+    public JoinStationResultContinuation() {
     }
 
     @Override

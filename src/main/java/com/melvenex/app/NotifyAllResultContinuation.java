@@ -7,8 +7,8 @@ import com.google.android.gms.tasks.Task;
 
 import sa.j_2;
 
-class HomeFragment$3 implements Continuation<j_2, Integer> {
-	public HomeFragment$3() {
+class NotifyAllResultContinuation implements Continuation<j_2, Integer> {
+	public NotifyAllResultContinuation() {
 	}
 
 	@Override

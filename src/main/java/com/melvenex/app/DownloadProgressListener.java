@@ -3,10 +3,10 @@ package com.melvenex.app;
 /**
  * Holds a final reference to the downloader service; it is set once and never reassigned.
  */
-public final class UpdateServiceHolder implements com.google.firebase.storage.OnProgressListener<com.google.firebase.storage.c_2.TaskSnapshot> {
+public final class DownloadProgressListener implements com.google.firebase.storage.OnProgressListener<com.google.firebase.storage.c_2.TaskSnapshot> {
     public final UpdateDownloaderService service;
 
-    public UpdateServiceHolder(UpdateDownloaderService svc) {
+    public DownloadProgressListener(UpdateDownloaderService svc) {
         this.service = svc;
     }
 

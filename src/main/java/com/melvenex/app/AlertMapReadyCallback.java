@@ -15,14 +15,14 @@ import com.google.android.gms.maps.model.Marker;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The alert form's map popup, once its map is ready: settings, camera, pin on tap, my-location button. */
-public final class MapHolderArgs implements OnMapReadyCallback {
+public final class AlertMapReadyCallback implements OnMapReadyCallback {
     public final HomeFragment fragment;
     public final GoogleMap[] maps;
     public final AtomicReference<Location> location;
     public final Marker[] markers;
     public final View actionView;
 
-    public MapHolderArgs(HomeFragment fragment, GoogleMap[] maps, AtomicReference<Location> location, Marker[] markers, View actionView) {
+    public AlertMapReadyCallback(HomeFragment fragment, GoogleMap[] maps, AtomicReference<Location> location, Marker[] markers, View actionView) {
         this.fragment = fragment;
         this.maps = maps;
         this.location = location;

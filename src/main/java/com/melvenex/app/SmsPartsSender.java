@@ -2,12 +2,12 @@ package com.melvenex.app;
 
 import java.util.ArrayList;
 
-class HomeFragment$2 implements Runnable {
+class SmsPartsSender implements Runnable {
 	public final HomeFragment fragment;
 	public final String text;
 	public final ArrayList parts;
 
-	public HomeFragment$2(HomeFragment fragment, String text, ArrayList parts) {
+	public SmsPartsSender(HomeFragment fragment, String text, ArrayList parts) {
 		this.fragment = fragment;
 		this.text = text;
 		this.parts = parts;

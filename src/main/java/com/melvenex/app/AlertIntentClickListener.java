@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 /** Click listener that performs one of several alert actions, selected by kind. */
-public final class AlertClickListener2 implements View.OnClickListener {
+public final class AlertIntentClickListener implements View.OnClickListener {
 	// Fields hold the objects used by the action selected by kind.
 	public final int kind;
 	public final AlertActivity activity;
 	public final Intent intent;
 
-	public AlertClickListener2(AlertActivity activity, Intent intent, int kind) {
+	public AlertIntentClickListener(AlertActivity activity, Intent intent, int kind) {
 		this.kind = kind; this.activity = activity; this.intent = intent;
 	}
 

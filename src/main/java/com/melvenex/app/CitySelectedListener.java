@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import java.util.ArrayList;
 
 /** The alert form's city picker: the chosen city goes into the field, its saved entry (city, then addresses) into entry[0]. */
-public final class TextWatcherListener implements SelectorDialog.SelectedListener {
+public final class CitySelectedListener implements SelectorDialog.SelectedListener {
     private final String[] entry;
     private final ArrayList entries;
     private final ArrayList labels;
@@ -15,7 +15,7 @@ public final class TextWatcherListener implements SelectorDialog.SelectedListene
     private final EditText cityEdit;
     private final ImageButton addressButton;
 
-    public TextWatcherListener(String[] entry, ArrayList entries, ArrayList labels, ArrayList shown, EditText cityEdit, ImageButton addressButton) {
+    public CitySelectedListener(String[] entry, ArrayList entries, ArrayList labels, ArrayList shown, EditText cityEdit, ImageButton addressButton) {
         this.entry = entry;
         this.entries = entries;
         this.labels = labels;
