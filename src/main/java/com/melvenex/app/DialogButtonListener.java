@@ -41,55 +41,55 @@ public final class DialogButtonListener implements View.OnClickListener {
             default:
                 StatisticsActivity statActivity1 = (StatisticsActivity) first;
                 Dialog dialog = (Dialog) second;
-                AtomicInteger availableMonthIndex = (AtomicInteger) third;
-                AtomicInteger availableYearIndex = (AtomicInteger) fourth;
-                // In this flow monthIndex holds a year, with 0 for all time. yearIndex holds a
+                AtomicInteger availableYearIndex = (AtomicInteger) third;
+                AtomicInteger availableMonthIndex = (AtomicInteger) fourth;
+                // In this flow yearIndex holds a year, with 0 for all time. monthIndex holds a
                 // month 1 to 12, with 0 for the whole year.
-                AtomicInteger currentYear = statActivity1.yearIndex;
                 AtomicInteger currentMonth = statActivity1.monthIndex;
+                AtomicInteger currentYear = statActivity1.yearIndex;
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 dialog.dismiss();
                 // -1 means the spinner was not touched in this dialog, so the value already on the
                 // activity is kept.
-                if (availableMonthIndex.get() != -1) {
-                    if (availableMonthIndex.get() != 0) {
+                if (availableYearIndex.get() != -1) {
+                    if (availableYearIndex.get() != 0) {
                         // The year list has "all time" at index 0 and 2024 at index 1, so index i
                         // maps to 2023 + i. For example, index 2 gives 2025.
-                        currentMonth.set(availableMonthIndex.get() + 2023);
-                    } else{ currentMonth.set(0);}
+                        currentYear.set(availableYearIndex.get() + 2023);
+                    } else{ currentYear.set(0);}
                 }
-                if (availableYearIndex.get() != -1) {
-                    currentYear.set(availableYearIndex.get());
+                if (availableMonthIndex.get() != -1) {
+                    currentMonth.set(availableMonthIndex.get());
                 }
 
                 // Calculate the start and end dates
-                if (currentMonth.get() == 0) {
+                if (currentYear.get() == 0) {
                     statActivity1.loadStatistics(0L, 0L);
                     statActivity1.periodText.setText(R.string.all_time);
                 } else {
                     // Bounds are built in GMT, at midnight of their first day.
                     Calendar start = new GregorianCalendar(TimeZone.GMT_ZONE);
                     start.clear();
-                    start.set(Calendar.YEAR, currentMonth.get());
+                    start.set(Calendar.YEAR, currentYear.get());
                     Calendar end = new GregorianCalendar(TimeZone.GMT_ZONE);
                     end.clear();
-                    end.set(Calendar.YEAR, currentMonth.get());
-                    if (currentYear.get() == 0) {
+                    end.set(Calendar.YEAR, currentYear.get());
+                    if (currentMonth.get() == 0) {
                         // For a whole year the range runs from Jan 1 of that year to Jan 1 of the
                         // next.
-                        end.set(Calendar.YEAR, currentMonth.get() + 1);
-                        statActivity1.periodText.setText(String.valueOf(currentMonth.get()));
+                        end.set(Calendar.YEAR, currentYear.get() + 1);
+                        statActivity1.periodText.setText(String.valueOf(currentYear.get()));
                         start.set(Calendar.MONTH, 0);
                         end.set(Calendar.MONTH, 0);
                     } else {
                         // Calendar.MONTH is 0-based, hence the - 1. For December (12) the end
                         // month is set to 12, which the lenient calendar rolls into January of the
                         // next year.
-                        start.set(Calendar.MONTH, currentYear.get() - 1);
-                        end.set(Calendar.MONTH, currentYear.get());
+                        start.set(Calendar.MONTH, currentMonth.get() - 1);
+                        end.set(Calendar.MONTH, currentMonth.get());
                         statActivity1.periodText.setText(statActivity1.getResources().getString(R.string.year_month_xy)
-                                .replace("_X_", String.valueOf(currentMonth.get()))
-                                .replace("_Y_", statActivity1.getResources().getStringArray(R.array.months)[currentYear.get() - 1]));
+                                .replace("_X_", String.valueOf(currentYear.get()))
+                                .replace("_Y_", statActivity1.getResources().getStringArray(R.array.months)[currentMonth.get() - 1]));
                     }
                     start.set(Calendar.DAY_OF_MONTH, 1);
                     end.set(Calendar.DAY_OF_MONTH, 1);
@@ -106,7 +106,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 TextView monthSpinText = (TextView) fourth;
                 // The pending pick wins; if there is none, the currently applied month is
                 // preselected.
-                int selectedIndex = monthIndex.get() == -1 ? statActivity3.yearIndex.get() : monthIndex.get();
+                int selectedIndex = monthIndex.get() == -1 ? statActivity3.monthIndex.get() : monthIndex.get();
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 new SelectorDialog(statActivity3, months, selectedIndex, true, new MonthSelectedListener(statActivity3, monthIndex, months, monthSpinText));
                 return;

@@ -165,7 +165,7 @@ public final class ScreenClickListener implements View.OnClickListener {
             default:
                 StatisticsActivity self2 = (StatisticsActivity) listener;
 
-                AtomicInteger monthIndex = self2.monthIndex;
+                AtomicInteger yearIndex = self2.yearIndex;
 
                 Dialog dialog4 = new Dialog(self2);
                 dialog4.setContentView(R.layout.popup_stat_filter);
@@ -210,20 +210,20 @@ public final class ScreenClickListener implements View.OnClickListener {
                 months.add(0, self2.getResources().getString(R.string.whole_year));
 
                 String yearText = self2.getResources().getString(R.string.year) + ": ";
-                // monthIndex holds the applied year here. All time has no months, so the month
+                // yearIndex holds the applied year here. All time has no months, so the month
                 // spinner is disabled.
-                if (monthIndex.get() == 0) {
+                if (yearIndex.get() == 0) {
                     yearText = new StringBuilder(yearText).append(self2.getResources().getString(R.string.all_time)).toString();
                     monthSpinner.setEnabled(false);
                     monthSpinText.setEnabled(false);
                 } else{
-                    yearText = new StringBuilder(yearText).append(monthIndex.get()).toString();
+                    yearText = new StringBuilder(yearText).append(yearIndex.get()).toString();
                     monthSpinner.setEnabled(true);
                     monthSpinText.setEnabled(true);
                 }
                 yearSpinText.setText(yearText);
-                // yearIndex holds the applied month, 0 to 12.
-                monthSpinText.setText(self2.getResources().getString(R.string.month) + ": " + months.get(self2.yearIndex.get()));
+                // monthIndex holds the applied month, 0 to 12.
+                monthSpinText.setText(self2.getResources().getString(R.string.month) + ": " + months.get(self2.monthIndex.get()));
                 yearSpinner.setOnClickListener (new TimePopupDoneListener(self2, finalAvailableYearIndex, years, yearSpinText, monthSpinner, monthSpinText));
                 monthSpinner.setOnClickListener(new DialogButtonListener(self2, months, finalAvailableMonthIndex, monthSpinText, 0));
                 // Kind 5 falls into the default branch of DialogButtonListener, which reads the

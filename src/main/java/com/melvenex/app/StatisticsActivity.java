@@ -45,11 +45,11 @@ public class StatisticsActivity extends BaseActivity {
 	public static final int NO_RESULT = 0;
 	public final DbManager dbManager = new DbManager(this);
 	/**
-	 * Together with monthIndex this selects the period in loadStatistics; being AtomicInteger, the
+	 * Together with yearIndex this selects the period in loadStatistics; being AtomicInteger, the
 	 * same instance can be handed out and updated in place.
 	 */
-	public final AtomicInteger yearIndex = new AtomicInteger(0);
 	public final AtomicInteger monthIndex = new AtomicInteger(0);
+	public final AtomicInteger yearIndex = new AtomicInteger(0);
 	public TextView periodText, countText;
 	public Button filterButton;
 	public LinearLayout dataLayout;
@@ -114,11 +114,11 @@ public class StatisticsActivity extends BaseActivity {
 		collator.setStrength(Collator.PRIMARY);
 		// Get period: 0 = yearly, 1 = monthly, 2 = whole
 		int period;
-		// monthIndex 0 selects the whole range whatever the year; otherwise yearIndex 0 gives the
+		// yearIndex 0 selects the whole range whatever the year; otherwise monthIndex 0 gives the
 		// yearly view and any other pair the monthly view.
-		if(monthIndex.get() == 0)
+		if(yearIndex.get() == 0)
 			period = 2;
-		else if(yearIndex.get() == 0)
+		else if(monthIndex.get() == 0)
 			period = 0;
 		else
 			period = 1;

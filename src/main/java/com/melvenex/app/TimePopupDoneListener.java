@@ -87,10 +87,10 @@ public final class TimePopupDoneListener implements View.OnClickListener {
                 int i1 = StatisticsActivity.NO_RESULT;
                 view.performHapticFeedback(6);
                 int i2 = atomicInteger.get();
-                // -1 means nothing is selected yet, so fall back to monthIndex. Positive values
+                // -1 means nothing is selected yet, so fall back to yearIndex. Positive values
                 // there are offset by 2023 (2025 gives index 2), and 0 stays 0.
                 if (i2 == -1) {
-                    i2 = statisticsActivity.monthIndex.get();
+                    i2 = statisticsActivity.yearIndex.get();
                     if (i2 > 0) {
                         i2 -= 2023;
                     }
