@@ -52,7 +52,7 @@ public final class AlertRunnable implements Runnable {
     public final void run() {
         int i = this.kind;
         HomeFragment homeFragment = this.fragment;
-        boolean z = true;
+        boolean simReady = true;
         switch (i) {
             case 0:
                 HomeFragment homeFragment2 = this.fragment;
@@ -60,31 +60,31 @@ public final class AlertRunnable implements Runnable {
                 if (homeFragment2.vibrator == null) {
                     homeFragment2.vibrator = (Vibrator) homeFragment2.context.getSystemService("vibrator");
                 }
-                ArrayList arrayList = new ArrayList();
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList phoneNumbers = new ArrayList();
+                ArrayList selectedStations = new ArrayList();
                 // Collect the phone numbers of the other members of every selected station
-                Iterator it = homeFragment2.selectedKeys.iterator();
-                while (it.hasNext()) {
-                    String str = (String) it.next();
-                    Iterator it2 = homeFragment2.stations.iterator();
-                    while (it2.hasNext()) {
-                        StationItem stationItem = (StationItem) it2.next();
+                Iterator keys = homeFragment2.selectedKeys.iterator();
+                while (keys.hasNext()) {
+                    String key = (String) keys.next();
+                    Iterator stationIterator = homeFragment2.stations.iterator();
+                    while (stationIterator.hasNext()) {
+                        StationItem stationItem = (StationItem) stationIterator.next();
                         // Only the first station whose key equals the selected key is used; the
                         // break then moves on to the next key.
-                        if (DbManager.stationKey(stationItem).equals(str)) {
-                            arrayList2.add(stationItem);
-                            Iterator<StationMember> it3 = stationItem.getMembers().iterator();
+                        if (DbManager.stationKey(stationItem).equals(key)) {
+                            selectedStations.add(stationItem);
+                            Iterator<StationMember> memberIterator = stationItem.getMembers().iterator();
                             while (true) {
-                                if (it3.hasNext()) {
-                                    StationMember next = it3.next();
+                                if (memberIterator.hasNext()) {
+                                    StationMember member = memberIterator.next();
                                     // The current user is skipped, as are members without an app
                                     // user or phone and numbers in alarms, which holds this
                                     // device's own SIM numbers.
-                                    if (!next.getUid().equals(homeFragment2.user.getUid())) {
-                                        AppUser appUser = next.getAppUser();
+                                    if (!member.getUid().equals(homeFragment2.user.getUid())) {
+                                        AppUser appUser = member.getAppUser();
                                         if (!(appUser == null || appUser.getPhone() == null)) {
                                             if (!homeFragment2.alarms.contains(appUser.getPhone())) {
-                                                arrayList.add(appUser.getPhone());
+                                                phoneNumbers.add(appUser.getPhone());
                                             }
                                         }
                                     }
@@ -96,9 +96,9 @@ public final class AlertRunnable implements Runnable {
                         }
                     }
                 }
-                Iterator it4 = arrayList.iterator();
-                while (it4.hasNext()) {
-                    Log.d("qvkrimp", (String) it4.next());
+                Iterator numberIterator = phoneNumbers.iterator();
+                while (numberIterator.hasNext()) {
+                    Log.d("qvkrimp", (String) numberIterator.next());
                 }
                 // updating is true only when the SIM was ready at load time. Without it the toast
                 // appears and no SMS is sent.
@@ -114,16 +114,16 @@ public final class AlertRunnable implements Runnable {
                     // sent.
                     homeFragment2.vibrator.vibrate(VibrationEffect.createWaveform(new long[]{200, 50, 200}, -1));
                     Log.d("qvkrimp", "INITIAL SENT");
-                    String str2 = "[QVKR ALERT]\n[" + homeFragment2.user.getDisplayName().trim() + "]";
+                    String initialMessage = "[QVKR ALERT]\n[" + homeFragment2.user.getDisplayName().trim() + "]";
                     homeFragment2.updateSmsManager();
                     // The message is split into SMS parts once, and the same parts go to every
                     // recipient.
-                    ArrayList<String> divideMessage = homeFragment2.smsManager.divideMessage(str2);
-                    Iterator it5 = arrayList.iterator();
-                    while (it5.hasNext()) {
-                        String str3 = (String) it5.next();
-                        if (str3 != null && !str3.isEmpty() && !str3.equals("0")) {
-                            homeFragment2.smsManager.sendMultipartTextMessage(str3, null, divideMessage, null, null);
+                    ArrayList<String> parts = homeFragment2.smsManager.divideMessage(initialMessage);
+                    Iterator recipientIterator = phoneNumbers.iterator();
+                    while (recipientIterator.hasNext()) {
+                        String number = (String) recipientIterator.next();
+                        if (number != null && !number.isEmpty() && !number.equals("0")) {
+                            homeFragment2.smsManager.sendMultipartTextMessage(number, null, parts, null, null);
                         }
                     }
                 }
@@ -133,98 +133,98 @@ public final class AlertRunnable implements Runnable {
                 // screen gives 1026 px.
                 dialog.getWindow().setLayout((int) (((float) homeFragment2.getResources().getDisplayMetrics().widthPixels) * 0.95f), -2);
                 a7.a_2.q(0, dialog.getWindow(), dialog, true, false);
-                TextView textView = (TextView) dialog.findViewById(R.id.alarmPopupTypeText);
-                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.alarmPopupTypeSpin);
-                EditText editText = (EditText) dialog.findViewById(R.id.alarmPopupCityEdit);
-                ImageButton imageButton = (ImageButton) dialog.findViewById(R.id.alarmPopupCitySpin);
-                EditText editText2 = (EditText) dialog.findViewById(R.id.alarmPopupLocEdit);
-                ImageButton imageButton2 = (ImageButton) dialog.findViewById(R.id.alarmPopupLocSpin);
-                EditText editText3 = (EditText) dialog.findViewById(R.id.alarmPopupMessageEdit);
-                ImageButton imageButton3 = (ImageButton) dialog.findViewById(R.id.alarmPopupMessageSpin);
-                Button button = (Button) dialog.findViewById(R.id.alarmPopupSendButton);
-                TextView textView2 = (TextView) dialog.findViewById(R.id.alarmPopupClear);
-                TextView textView3 = (TextView) dialog.findViewById(R.id.alarmPopupMapText);
+                TextView typeText = (TextView) dialog.findViewById(R.id.alarmPopupTypeText);
+                LinearLayout typeSpinner = (LinearLayout) dialog.findViewById(R.id.alarmPopupTypeSpin);
+                EditText cityEdit = (EditText) dialog.findViewById(R.id.alarmPopupCityEdit);
+                ImageButton citySpinner = (ImageButton) dialog.findViewById(R.id.alarmPopupCitySpin);
+                EditText locationEdit = (EditText) dialog.findViewById(R.id.alarmPopupLocEdit);
+                ImageButton locationSpinner = (ImageButton) dialog.findViewById(R.id.alarmPopupLocSpin);
+                EditText messageEdit = (EditText) dialog.findViewById(R.id.alarmPopupMessageEdit);
+                ImageButton messageSpinner = (ImageButton) dialog.findViewById(R.id.alarmPopupMessageSpin);
+                Button sendButton = (Button) dialog.findViewById(R.id.alarmPopupSendButton);
+                TextView clearText = (TextView) dialog.findViewById(R.id.alarmPopupClear);
+                TextView mapText = (TextView) dialog.findViewById(R.id.alarmPopupMapText);
                 // Saved types come from a set, so they are sorted to get a stable order. The
                 // default entry is placed ahead of them at index 0.
-                ArrayList arrayList3 = new ArrayList(homeFragment2.defaultPrefs.getStringSet("type_save", new HashSet()));
-                arrayList3.sort(Comparator.naturalOrder());
-                // arrayList4 holds full entries and arrayList5 their labels at the same indices,
-                // so one index in atomicInteger is valid for both.
-                ArrayList arrayList4 = new ArrayList();
-                ArrayList arrayList5 = new ArrayList();
-                arrayList4.add(homeFragment2.getResources().getString(R.string.def));
-                arrayList4.addAll(arrayList3);
+                ArrayList savedTypes = new ArrayList(homeFragment2.defaultPrefs.getStringSet("type_save", new HashSet()));
+                savedTypes.sort(Comparator.naturalOrder());
+                // typeEntries holds full entries and typeLabels their labels at the same indices,
+                // so one index in typeIndex is valid for both.
+                ArrayList typeEntries = new ArrayList();
+                ArrayList typeLabels = new ArrayList();
+                typeEntries.add(homeFragment2.getResources().getString(R.string.def));
+                typeEntries.addAll(savedTypes);
                 // Only the first line of each saved entry is shown
-                Iterator it6 = arrayList4.iterator();
-                while (it6.hasNext()) {
-                    String str4 = (String) it6.next();
-                    if (str4.contains("\n")) {
-                        arrayList5.add(str4.substring(0, str4.indexOf("\n")));
+                Iterator entryIterator = typeEntries.iterator();
+                while (entryIterator.hasNext()) {
+                    String typeEntry = (String) entryIterator.next();
+                    if (typeEntry.contains("\n")) {
+                        typeLabels.add(typeEntry.substring(0, typeEntry.indexOf("\n")));
                     } else {
-                        arrayList5.add(str4);
+                        typeLabels.add(typeEntry);
                     }
                 }
-                AtomicInteger atomicInteger = new AtomicInteger(0);
-                String string = homeFragment2.defaultPrefs.getString("type_prev", "");
+                AtomicInteger typeIndex = new AtomicInteger(0);
+                String previousType = homeFragment2.defaultPrefs.getString("type_prev", "");
                 // Index 0 (the default) is used unless save_prev is on and type_prev is still
                 // saved. indexOf returns -1 for an entry that was removed, which falls back to 0.
-                if (homeFragment2.prefs.getBoolean("save_prev", false) && !string.isEmpty()) {
-                    atomicInteger.set(arrayList5.indexOf(string));
-                    if (atomicInteger.get() == -1) {
-                        atomicInteger.set(0);
+                if (homeFragment2.prefs.getBoolean("save_prev", false) && !previousType.isEmpty()) {
+                    typeIndex.set(typeLabels.indexOf(previousType));
+                    if (typeIndex.get() == -1) {
+                        typeIndex.set(0);
                     }
                 }
-                textView.setText((CharSequence) arrayList5.get(atomicInteger.get()));
-                linearLayout.setOnClickListener(new DialogClickListener(homeFragment2, arrayList4, arrayList5, atomicInteger, textView, 0));
+                typeText.setText((CharSequence) typeLabels.get(typeIndex.get()));
+                typeSpinner.setOnClickListener(new DialogClickListener(homeFragment2, typeEntries, typeLabels, typeIndex, typeText, 0));
                 // Saved cities are sorted and labelled the same way, without a default entry.
-                ArrayList arrayList6 = new ArrayList(homeFragment2.defaultPrefs.getStringSet("city_save", new HashSet()));
-                arrayList6.sort(Comparator.naturalOrder());
-                ArrayList arrayList7 = new ArrayList();
-                for (int i2 = 0; i2 < arrayList6.size(); i2++) {
-                    String str5 = (String) arrayList6.get(i2);
-                    if (str5.contains("\n")) {
-                        arrayList7.add(str5.substring(0, str5.indexOf("\n")));
+                ArrayList cityEntries = new ArrayList(homeFragment2.defaultPrefs.getStringSet("city_save", new HashSet()));
+                cityEntries.sort(Comparator.naturalOrder());
+                ArrayList cityLabels = new ArrayList();
+                for (int index = 0; index < cityEntries.size(); index++) {
+                    String cityEntry = (String) cityEntries.get(index);
+                    if (cityEntry.contains("\n")) {
+                        cityLabels.add(cityEntry.substring(0, cityEntry.indexOf("\n")));
                     } else {
-                        arrayList7.add(str5);
+                        cityLabels.add(cityEntry);
                     }
                 }
-                String string2 = homeFragment2.defaultPrefs.getString("city_prev", "");
-                if (homeFragment2.prefs.getBoolean("save_prev", false) && !string2.isEmpty()) {
-                    editText.setText(string2);
+                String previousCity = homeFragment2.defaultPrefs.getString("city_prev", "");
+                if (homeFragment2.prefs.getBoolean("save_prev", false) && !previousCity.isEmpty()) {
+                    cityEdit.setText(previousCity);
                 }
                 // One-element holder shared by the city picker and the location button listener.
-                final String[] strArr = new String[1];
-                imageButton.setOnClickListener(new TimePopupDoneListener(homeFragment2, arrayList6, arrayList7, editText, strArr, imageButton2));
-                String string3 = homeFragment2.defaultPrefs.getString("add_prev", "");
-                if (homeFragment2.prefs.getBoolean("save_prev", false) && !string3.isEmpty()) {
-                    editText2.setText(string3);
+                final String[] chosenCityEntry = new String[1];
+                citySpinner.setOnClickListener(new TimePopupDoneListener(homeFragment2, cityEntries, cityLabels, cityEdit, chosenCityEntry, locationSpinner));
+                String previousLocation = homeFragment2.defaultPrefs.getString("add_prev", "");
+                if (homeFragment2.prefs.getBoolean("save_prev", false) && !previousLocation.isEmpty()) {
+                    locationEdit.setText(previousLocation);
                 }
-                editText2.addTextChangedListener(new LineBreakWatcher(editText2));
-                imageButton2.setOnClickListener(new ActionClickListener(homeFragment2, strArr, editText2, 3));
-                ArrayList arrayList8 = new ArrayList(homeFragment2.defaultPrefs.getStringSet("mess_save", new HashSet()));
-                if (arrayList8.isEmpty()) {
-                    imageButton3.setVisibility(8);
+                locationEdit.addTextChangedListener(new LineBreakWatcher(locationEdit));
+                locationSpinner.setOnClickListener(new ActionClickListener(homeFragment2, chosenCityEntry, locationEdit, 3));
+                ArrayList savedMessages = new ArrayList(homeFragment2.defaultPrefs.getStringSet("mess_save", new HashSet()));
+                if (savedMessages.isEmpty()) {
+                    messageSpinner.setVisibility(8);
                 }
-                arrayList8.sort(Comparator.naturalOrder());
-                imageButton3.setOnClickListener(new ActionClickListener(homeFragment2, arrayList8, editText3, 4));
-                textView2.setOnClickListener(new TimePopupDoneListener(atomicInteger, textView, arrayList4, editText, editText2, editText3));
-                Dialog dialog2 = new Dialog(homeFragment2.activity);
-                dialog2.setContentView(R.layout.popup_map);
+                savedMessages.sort(Comparator.naturalOrder());
+                messageSpinner.setOnClickListener(new ActionClickListener(homeFragment2, savedMessages, messageEdit, 4));
+                clearText.setOnClickListener(new TimePopupDoneListener(typeIndex, typeText, typeEntries, cityEdit, locationEdit, messageEdit));
+                Dialog mapDialog = new Dialog(homeFragment2.activity);
+                mapDialog.setContentView(R.layout.popup_map);
                 // The map dialog is 95% of the width and 80% of the height; 1080 x 2400 px gives
                 // 1026 x 1920.
-                dialog2.getWindow().setLayout((int) (((float) homeFragment2.getResources().getDisplayMetrics().widthPixels) * 0.95f), (int) (((float) homeFragment2.getResources().getDisplayMetrics().heightPixels) * 0.8f));
-                a7.a_2.q(0, dialog2.getWindow(), dialog2, true, false);
-                GoogleMap[] googleMapArr = new GoogleMap[1];
-                MapView mapView = (MapView) dialog2.findViewById(R.id.mapView);
-                Button button2 = (Button) dialog2.findViewById(R.id.popupDone);
-                ImageView imageView = (ImageView) dialog2.findViewById(R.id.myLocBut);
-                button2.setOnClickListener(new DialogDismissListener(dialog2, 1));
+                mapDialog.getWindow().setLayout((int) (((float) homeFragment2.getResources().getDisplayMetrics().widthPixels) * 0.95f), (int) (((float) homeFragment2.getResources().getDisplayMetrics().heightPixels) * 0.8f));
+                a7.a_2.q(0, mapDialog.getWindow(), mapDialog, true, false);
+                GoogleMap[] maps = new GoogleMap[1];
+                MapView mapView = (MapView) mapDialog.findViewById(R.id.mapView);
+                Button doneButton = (Button) mapDialog.findViewById(R.id.popupDone);
+                ImageView myLocationButton = (ImageView) mapDialog.findViewById(R.id.myLocBut);
+                doneButton.setOnClickListener(new DialogDismissListener(mapDialog, 1));
                 // The start location is kept in a mutable holder that is handed to the map
                 // callback.
-                AtomicReference atomicReference = new AtomicReference<>(homeFragment2.findLastLocation());
+                AtomicReference lastLocation = new AtomicReference<>(homeFragment2.findLastLocation());
                 // One-element holder for the placed pin, shared by the map callback and the send
                 // listener.
-                Marker[] markerArr = {null};
+                Marker[] pin = {null};
                 // Create the map with disk access temporarily allowed on this thread
                 StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
@@ -235,16 +235,16 @@ public final class AlertRunnable implements Runnable {
                     // even when create throws.
                     StrictMode.setThreadPolicy(threadPolicy);
                 }
-                AlertMapReadyCallback mapCallback = new AlertMapReadyCallback(homeFragment2, googleMapArr, atomicReference, markerArr, imageView);
+                AlertMapReadyCallback mapCallback = new AlertMapReadyCallback(homeFragment2, maps, lastLocation, pin, myLocationButton);
                 // The callback may only be handed over on the main thread; this check throws
                 // otherwise.
                 Preconditions.checkMainThread("getMapAsync() must be called on the main thread");
                 // Hand the callback to the map now, or queue it until the map exists
                 mapView.getMapAsync(mapCallback);
-                textView3.setOnClickListener(new DialogDismissListener(dialog2, 2));
+                mapText.setOnClickListener(new DialogDismissListener(mapDialog, 2));
                 // The send listener gets the form fields, the pin holder, the collected numbers,
                 // the matched stations and the alert dialog.
-                button.setOnClickListener(new DialogActionListener(homeFragment2, atomicInteger, textView, arrayList4, editText, editText2, markerArr, editText3, arrayList, arrayList2, dialog));
+                sendButton.setOnClickListener(new DialogActionListener(homeFragment2, typeIndex, typeText, typeEntries, cityEdit, locationEdit, pin, messageEdit, phoneNumbers, selectedStations, dialog));
                 dialog.show();
                 return;
             case 1:
@@ -260,9 +260,9 @@ public final class AlertRunnable implements Runnable {
                 // State 5 is SIM_STATE_READY. updating is true only then, and it gates SMS sending
                 // in kind 0.
                 if (((TelephonyManager) homeFragment.context.getSystemService("phone")).getSimState() != 5) {
-                    z = false;
+                    simReady = false;
                 }
-                homeFragment.updating = z;
+                homeFragment.updating = simReady;
                 // The preferences are reloaded on every run. "settings" holds the switches and
                 // "alert" holds the saved form values that kind 0 reads.
                 homeFragment.prefs = homeFragment.context.getSharedPreferences("settings", 0);

@@ -8,17 +8,17 @@ public final class BlinkerHideRunnable implements Runnable {
     public final int mode;
     public final ImageCapturedCallback callback;
 
-    public BlinkerHideRunnable(ImageCapturedCallback cameraActivity$2, int i) {
-        this.mode = i;
-        this.callback = cameraActivity$2;
+    public BlinkerHideRunnable(ImageCapturedCallback captureCallback, int mode) {
+        this.mode = mode;
+        this.callback = captureCallback;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.mode) {
             case 0:
-                ImageCapturedCallback cameraActivity$2 = this.callback;
-                cameraActivity$2.activity.blinkerView.animate().alpha(0.0f).setDuration(65L).withEndAction(new BlinkerHideRunnable(cameraActivity$2, 1)).start();
+                ImageCapturedCallback captureCallback = this.callback;
+                captureCallback.activity.blinkerView.animate().alpha(0.0f).setDuration(65L).withEndAction(new BlinkerHideRunnable(captureCallback, 1)).start();
                 return;
             default:
                 CameraActivity cameraActivity = this.callback.activity;

@@ -43,47 +43,47 @@ public final class SettingsClickListener implements View.OnClickListener {
                 a7.a_2.q(0, dialog.getWindow(), dialog, true, false);
                 ConstraintLayout boolLayout = (ConstraintLayout) dialog.findViewById(R.id.bool_layout);
                 ConstraintLayout contentLayout = (ConstraintLayout) dialog.findViewById(R.id.content_layout);
-                SwitchCompat hours = (SwitchCompat) dialog.findViewById(R.id.sett_bool_switch);
-                EditText time = (EditText) dialog.findViewById(R.id.editFromHour);
-                EditText currentView = (EditText) dialog.findViewById(R.id.editFromMin);
-                EditText getType = (EditText) dialog.findViewById(R.id.editToHour);
-                EditText lib = (EditText) dialog.findViewById(R.id.editToMin);
-                Button action = (Button) dialog.findViewById(R.id.timePopupDone);
+                SwitchCompat scheduleSwitch = (SwitchCompat) dialog.findViewById(R.id.sett_bool_switch);
+                EditText fromHourEdit = (EditText) dialog.findViewById(R.id.editFromHour);
+                EditText fromMinuteEdit = (EditText) dialog.findViewById(R.id.editFromMin);
+                EditText toHourEdit = (EditText) dialog.findViewById(R.id.editToHour);
+                EditText toMinuteEdit = (EditText) dialog.findViewById(R.id.editToMin);
+                Button doneButton = (Button) dialog.findViewById(R.id.timePopupDone);
                 // The "sch_time" flag sets the enabled state of every child of the content layout.
                 // ActionClickListener kind 13 handles later toggling.
-                boolean map = activity.prefs.getBoolean("sch_time", false);
+                boolean scheduleOn = activity.prefs.getBoolean("sch_time", false);
                 for (int i = 0; i < contentLayout.getChildCount(); i++) {
-                    contentLayout.getChildAt(i).setEnabled(map);
+                    contentLayout.getChildAt(i).setEnabled(scheduleOn);
                 }
-                hours.setChecked(map);
+                scheduleSwitch.setChecked(scheduleOn);
                 // Hour fields get 24 and minute fields get 60.
-                MaxValueWatcher content = new MaxValueWatcher(24, time);
-                time.addTextChangedListener(content);
-                time.setOnFocusChangeListener(new FocusElevationListener(activity, 1));
-                MaxValueWatcher tag = new MaxValueWatcher(24, getType);
-                getType.addTextChangedListener(tag);
-                getType.setOnFocusChangeListener(new FocusElevationListener(activity, 1));
-                MaxValueWatcher textWatcher = new MaxValueWatcher(60, currentView);
-                currentView.addTextChangedListener(textWatcher);
-                currentView.setOnFocusChangeListener(new FocusElevationListener(activity, 1));
-                MaxValueWatcher proxyWatcher = new MaxValueWatcher(60, lib);
-                lib.addTextChangedListener(proxyWatcher);
-                lib.setOnFocusChangeListener(new FocusElevationListener(activity, 1));
+                MaxValueWatcher fromHourWatcher = new MaxValueWatcher(24, fromHourEdit);
+                fromHourEdit.addTextChangedListener(fromHourWatcher);
+                fromHourEdit.setOnFocusChangeListener(new FocusElevationListener(activity, 1));
+                MaxValueWatcher toHourWatcher = new MaxValueWatcher(24, toHourEdit);
+                toHourEdit.addTextChangedListener(toHourWatcher);
+                toHourEdit.setOnFocusChangeListener(new FocusElevationListener(activity, 1));
+                MaxValueWatcher fromMinuteWatcher = new MaxValueWatcher(60, fromMinuteEdit);
+                fromMinuteEdit.addTextChangedListener(fromMinuteWatcher);
+                fromMinuteEdit.setOnFocusChangeListener(new FocusElevationListener(activity, 1));
+                MaxValueWatcher toMinuteWatcher = new MaxValueWatcher(60, toMinuteEdit);
+                toMinuteEdit.addTextChangedListener(toMinuteWatcher);
+                toMinuteEdit.setOnFocusChangeListener(new FocusElevationListener(activity, 1));
                 // The range is stored as minutes since midnight. The defaults 0 and 1439 cover
                 // 00:00 to 23:59, and 1439 splits into 23 h and 59 min. Values are shown without
                 // zero padding, so 5 minutes shows as "5".
-                int hoursFrom = activity.prefs.getInt("sch_time_min", 0);
-                int hoursTo = activity.prefs.getInt("sch_time_max", 1439);
-                int fromhh = hoursFrom / 60;
-                int fromhmm = hoursFrom % 60;
-                int tohh = hoursTo / 60;
-                int tohmm = hoursTo % 60;
-                time.setText(String.valueOf(fromhh));
-                currentView.setText(String.valueOf(fromhmm));
-                getType.setText(String.valueOf(tohh));
-                lib.setText(String.valueOf(tohmm));
-                boolLayout.setOnClickListener(new ActionClickListener(activity, contentLayout, hours, 13));
-                action.setOnClickListener(new TimePopupDoneListener(activity, time, currentView, getType, lib, dialog, 3));
+                int minutesFrom = activity.prefs.getInt("sch_time_min", 0);
+                int minutesTo = activity.prefs.getInt("sch_time_max", 1439);
+                int fromHour = minutesFrom / 60;
+                int fromMinute = minutesFrom % 60;
+                int toHour = minutesTo / 60;
+                int toMinute = minutesTo % 60;
+                fromHourEdit.setText(String.valueOf(fromHour));
+                fromMinuteEdit.setText(String.valueOf(fromMinute));
+                toHourEdit.setText(String.valueOf(toHour));
+                toMinuteEdit.setText(String.valueOf(toMinute));
+                boolLayout.setOnClickListener(new ActionClickListener(activity, contentLayout, scheduleSwitch, 13));
+                doneButton.setOnClickListener(new TimePopupDoneListener(activity, fromHourEdit, fromMinuteEdit, toHourEdit, toMinuteEdit, dialog, 3));
                 dialog.show();
                 return;
             }
@@ -104,13 +104,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 v.performHapticFeedback(6);
                 final String[] values = activity.getResources().getStringArray(R.array.lang);
                 final String[] shows = activity.getResources().getStringArray(R.array.lang_shows);
-                // The names are crossed: shows2 holds the language codes from R.array.lang, used
-                // to find the stored choice, and values2 holds the display names. A stored "lang"
+                // codes holds the language codes from R.array.lang, used
+                // to find the stored choice, and names holds the display names. A stored "lang"
                 // not in R.array.lang gives index -1.
-                ArrayList shows2 = new ArrayList(Arrays.asList(values));
-                final ArrayList values2 = new ArrayList(Arrays.asList(shows));
-                int index = shows2.indexOf(activity.prefs.getString("lang", "def"));
-                new SelectorDialog(activity, values2, index, new StationDeleteHandler(activity, shows, values, 4));
+                ArrayList codes = new ArrayList(Arrays.asList(values));
+                final ArrayList names = new ArrayList(Arrays.asList(shows));
+                int index = codes.indexOf(activity.prefs.getString("lang", "def"));
+                new SelectorDialog(activity, names, index, new StationDeleteHandler(activity, shows, values, 4));
                 return;
             }
             case 3: {
@@ -137,8 +137,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int NO_RESULT = SettingsActivity.NO_RESULT;
 
                 v.performHapticFeedback(6);
-                ArrayList selected = new ArrayList(Arrays.asList(activity.getResources().getStringArray(R.array.sch_day_shows)));
-                ArrayList<Integer> values2 = new ArrayList<>();
+                ArrayList dayNames = new ArrayList(Arrays.asList(activity.getResources().getStringArray(R.array.sch_day_shows)));
+                ArrayList<Integer> selectedDays = new ArrayList<>();
                 // "sch_day" is a string of digits 1 to 7, read from the end and turned into
                 // zero-based indexes. The default "1234567" gives [6, 5, 4, 3, 2, 1, 0]. An empty
                 // string selects no days, and a non-digit character throws NumberFormatException.
@@ -146,9 +146,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 while (!backStr.isEmpty()) {
                     int checkInt = Integer.parseInt(backStr.substring(backStr.length() - 1));
                     backStr = backStr.substring(0, backStr.length() - 1);
-                    values2.add(checkInt - 1);
+                    selectedDays.add(checkInt - 1);
                 }
-                new SelectorDialog(activity, selected, values2, new SettingsListener(activity, 2));
+                new SelectorDialog(activity, dayNames, selectedDays, new SettingsListener(activity, 2));
                 return;
             }
             default: {

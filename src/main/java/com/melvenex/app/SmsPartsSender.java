@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 class SmsPartsSender implements Runnable {
 	public final HomeFragment fragment;
-	public final String text;
+	public final String address;
 	public final ArrayList parts;
 
-	public SmsPartsSender(HomeFragment fragment, String text, ArrayList parts) {
+	public SmsPartsSender(HomeFragment fragment, String address, ArrayList parts) {
 		this.fragment = fragment;
-		this.text = text;
+		this.address = address;
 		this.parts = parts;
 	}
 
@@ -17,6 +17,6 @@ class SmsPartsSender implements Runnable {
 	public void run() {
 		// The first argument is the destination address. A null service center uses the default
 		// one. No sent or delivery intents are given, so the outcome isn't reported.
-		fragment.smsManager.sendMultipartTextMessage(text, null, parts, null, null);
+		fragment.smsManager.sendMultipartTextMessage(address, null, parts, null, null);
 	}
 }

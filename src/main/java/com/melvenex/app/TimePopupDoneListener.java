@@ -28,166 +28,166 @@ public final class TimePopupDoneListener implements View.OnClickListener {
 
     /**
      * Mode comes from the caller. Mode 3 expects a SettingsActivity owner with four time inputs.
-     * Any value from 4 up expects a TeamsActivity owner, with the station ID passed as obj.
+     * Any value from 4 up expects a TeamsActivity owner, with the station ID passed as value.
      */
-    public TimePopupDoneListener(BaseActivity baseActivity, EditText editText, TextView textView, TextView textView2, Object obj, Dialog dialog, int i) {
-        this.mode = i;
-        this.owner = baseActivity;
-        this.inputOrState = editText;
-        this.viewOrList = textView;
-        this.textView = textView2;
-        this.valueOrView = obj;
+    public TimePopupDoneListener(BaseActivity owner, EditText input, TextView second, TextView third, Object value, Dialog dialog, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.inputOrState = input;
+        this.viewOrList = second;
+        this.textView = third;
+        this.valueOrView = value;
         this.widget = dialog;
     }
 
-    public TimePopupDoneListener(StatisticsActivity statisticsActivity, AtomicInteger atomicInteger, ArrayList arrayList, TextView textView, LinearLayout linearLayout, TextView textView2) {
+    public TimePopupDoneListener(StatisticsActivity statisticsActivity, AtomicInteger yearPick, ArrayList years, TextView yearSpinText, LinearLayout monthSpinner, TextView monthSpinText) {
         this.mode = 0;
         this.owner = statisticsActivity;
-        this.inputOrState = atomicInteger;
-        this.viewOrList = arrayList;
-        this.textView = textView;
-        this.widget = linearLayout;
-        this.valueOrView = textView2;
+        this.inputOrState = yearPick;
+        this.viewOrList = years;
+        this.textView = yearSpinText;
+        this.widget = monthSpinner;
+        this.valueOrView = monthSpinText;
     }
 
-    public TimePopupDoneListener(HomeFragment homeFragment, ArrayList arrayList, ArrayList arrayList2, EditText editText, String[] strArr, ImageButton imageButton) {
+    public TimePopupDoneListener(HomeFragment homeFragment, ArrayList cityEntries, ArrayList cityLabels, EditText cityEdit, String[] chosenCityEntry, ImageButton locationSpinner) {
         this.mode = 2;
         this.owner = homeFragment;
-        this.viewOrList = arrayList;
-        this.inputOrState = arrayList2;
-        this.textView = editText;
-        this.valueOrView = strArr;
-        this.widget = imageButton;
+        this.viewOrList = cityEntries;
+        this.inputOrState = cityLabels;
+        this.textView = cityEdit;
+        this.valueOrView = chosenCityEntry;
+        this.widget = locationSpinner;
     }
 
-    public TimePopupDoneListener(AtomicInteger atomicInteger, TextView textView, ArrayList arrayList, EditText editText, EditText editText2, EditText editText3) {
+    public TimePopupDoneListener(AtomicInteger typeIndex, TextView typeText, ArrayList typeEntries, EditText cityEdit, EditText locationEdit, EditText messageEdit) {
         this.mode = 1;
-        this.inputOrState = atomicInteger;
-        this.textView = textView;
-        this.viewOrList = arrayList;
-        this.owner = editText;
-        this.valueOrView = editText2;
-        this.widget = editText3;
+        this.inputOrState = typeIndex;
+        this.textView = typeText;
+        this.viewOrList = typeEntries;
+        this.owner = cityEdit;
+        this.valueOrView = locationEdit;
+        this.widget = messageEdit;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.mode;
-        String str = "";
+        int mode = this.mode;
+        String prefix = "";
         TextView textView = this.textView;
-        KeyEvent.Callback callback = this.widget;
-        Object obj = this.owner;
-        switch (i) {
+        KeyEvent.Callback widget = this.widget;
+        Object owner = this.owner;
+        switch (mode) {
             case 0:
-                StatisticsActivity statisticsActivity = (StatisticsActivity) obj;
-                AtomicInteger atomicInteger = (AtomicInteger) this.inputOrState;
-                ArrayList arrayList = (ArrayList) this.viewOrList;
-                LinearLayout linearLayout = (LinearLayout) callback;
-                TextView textView2 = (TextView) this.valueOrView;
+                StatisticsActivity statisticsActivity = (StatisticsActivity) owner;
+                AtomicInteger yearPick = (AtomicInteger) this.inputOrState;
+                ArrayList years = (ArrayList) this.viewOrList;
+                LinearLayout monthSpinner = (LinearLayout) widget;
+                TextView monthSpinText = (TextView) this.valueOrView;
                 int i1 = StatisticsActivity.NO_RESULT;
                 view.performHapticFeedback(6);
-                int i2 = atomicInteger.get();
+                int selectedIndex = yearPick.get();
                 // -1 means nothing is selected yet, so fall back to yearIndex. Positive values
                 // there are offset by 2023 (2025 gives index 2), and 0 stays 0.
-                if (i2 == -1) {
-                    i2 = statisticsActivity.yearIndex.get();
-                    if (i2 > 0) {
-                        i2 -= 2023;
+                if (selectedIndex == -1) {
+                    selectedIndex = statisticsActivity.yearIndex.get();
+                    if (selectedIndex > 0) {
+                        selectedIndex -= 2023;
                     }
                 }
-                new SelectorDialog(statisticsActivity, arrayList, i2, true, new YearSelectedListener(statisticsActivity, atomicInteger, arrayList, textView, linearLayout, textView2));
+                new SelectorDialog(statisticsActivity, years, selectedIndex, true, new YearSelectedListener(statisticsActivity, yearPick, years, textView, monthSpinner, monthSpinText));
                 return;
             case 1:
-                AtomicInteger atomicInteger2 = (AtomicInteger) this.inputOrState;
-                ArrayList arrayList2 = (ArrayList) this.viewOrList;
-                EditText editText = (EditText) obj;
-                EditText editText2 = (EditText) this.valueOrView;
-                EditText editText3 = (EditText) callback;
+                AtomicInteger typeIndex = (AtomicInteger) this.inputOrState;
+                ArrayList typeEntries = (ArrayList) this.viewOrList;
+                EditText cityEdit = (EditText) owner;
+                EditText locationEdit = (EditText) this.valueOrView;
+                EditText messageEdit = (EditText) widget;
                 view.performHapticFeedback(6);
                 // Resets the choice to the first option, so the list must not be empty, then
                 // clears the three inputs.
-                atomicInteger2.set(0);
-                textView.setText((CharSequence) arrayList2.get(0));
-                editText.setText("");
-                editText2.setText("");
-                editText3.setText("");
+                typeIndex.set(0);
+                textView.setText((CharSequence) typeEntries.get(0));
+                cityEdit.setText("");
+                locationEdit.setText("");
+                messageEdit.setText("");
                 return;
             case 2:
-                HomeFragment homeFragment = (HomeFragment) obj;
-                ArrayList arrayList3 = (ArrayList) this.viewOrList;
-                ArrayList arrayList4 = (ArrayList) this.inputOrState;
-                EditText editText4 = (EditText) textView;
-                String[] strArr = (String[]) this.valueOrView;
-                ImageButton imageButton = (ImageButton) callback;
+                HomeFragment homeFragment = (HomeFragment) owner;
+                ArrayList cityEntries = (ArrayList) this.viewOrList;
+                ArrayList cityLabels = (ArrayList) this.inputOrState;
+                EditText cityInput = (EditText) textView;
+                String[] chosenCityEntry = (String[]) this.valueOrView;
+                ImageButton locationSpinner = (ImageButton) widget;
                 view.performHapticFeedback(6);
                 // With an empty source list there is nothing to pick from, so the click is
                 // ignored.
-                if (arrayList3.isEmpty()) {
+                if (cityEntries.isEmpty()) {
                     return;
                 }
-                if (!editText4.getText().toString().trim().isEmpty()) {
+                if (!cityInput.getText().toString().trim().isEmpty()) {
                     // Only the first character of the trimmed text is used as the prefix. Empty
                     // text gives an empty prefix.
-                    str = editText4.getText().toString().trim().substring(0, 1);
+                    prefix = cityInput.getText().toString().trim().substring(0, 1);
                 }
-                ArrayList sortByPrefix = HomeFragment.sortByPrefix(str, arrayList4);
-                new SelectorDialog(homeFragment.context, sortByPrefix, -1, true, new CitySelectedListener(strArr, arrayList3, arrayList4, sortByPrefix, editText4, imageButton));
+                ArrayList sortByPrefix = HomeFragment.sortByPrefix(prefix, cityLabels);
+                new SelectorDialog(homeFragment.context, sortByPrefix, -1, true, new CitySelectedListener(chosenCityEntry, cityEntries, cityLabels, sortByPrefix, cityInput, locationSpinner));
                 return;
             case 3:
-                SettingsActivity settingsActivity = (SettingsActivity) obj;
+                SettingsActivity settingsActivity = (SettingsActivity) owner;
                 EditText minHours = (EditText) this.inputOrState;
                 EditText minMinutes = (EditText) this.viewOrList;
                 EditText maxHours = (EditText) textView;
                 EditText maxMinutes = (EditText) this.valueOrView;
-                Dialog dialog = (Dialog) callback;
+                Dialog dialog = (Dialog) widget;
                 int i4 = SettingsActivity.NO_RESULT;
                 view.performHapticFeedback(6);
-                int i3 = 0;
+                int minTotal = 0;
                 try {
                     // Total minutes: 1 hour and 30 minutes gives 90. If either field is blank or
                     // non-numeric, that bound stays 0.
-                    i3 = (Integer.parseInt(minHours.getText().toString().trim()) * 60) + Integer.parseInt(minMinutes.getText().toString().trim());
+                    minTotal = (Integer.parseInt(minHours.getText().toString().trim()) * 60) + Integer.parseInt(minMinutes.getText().toString().trim());
                 } catch (Exception unused) {
                 }
-                int i5 = 0;
+                int maxTotal = 0;
                 try {
-                    i5 = (Integer.parseInt(maxHours.getText().toString().trim()) * 60) + Integer.parseInt(maxMinutes.getText().toString().trim());
+                    maxTotal = (Integer.parseInt(maxHours.getText().toString().trim()) * 60) + Integer.parseInt(maxMinutes.getText().toString().trim());
                 } catch (Exception unused2) {
                 }
                 dialog.dismiss();
                 // Both bounds are written together in one asynchronous apply, after the dialog has
                 // closed.
-                settingsActivity.prefs.edit().putInt("sch_time_min", i3).putInt("sch_time_max", i5).apply();
+                settingsActivity.prefs.edit().putInt("sch_time_min", minTotal).putInt("sch_time_max", maxTotal).apply();
                 return;
             default:
-                TeamsActivity teamsActivity = (TeamsActivity) obj;
-                EditText editText5 = (EditText) this.inputOrState;
-                Button button = (Button) this.viewOrList;
-                Button button2 = (Button) textView;
+                TeamsActivity teamsActivity = (TeamsActivity) owner;
+                EditText nameEdit = (EditText) this.inputOrState;
+                Button cancelButton = (Button) this.viewOrList;
+                Button confirmButton = (Button) textView;
                 String stationId = (String) this.valueOrView;
-                Dialog dialog2 = (Dialog) callback;
+                Dialog teamDialog = (Dialog) widget;
                 int i6 = TeamsActivity.DEFAULT_MODE;
                 view.performHapticFeedback(6);
-                String name = editText5.getText().toString().trim();
+                String name = nameEdit.getText().toString().trim();
                 // A name shorter than 3 characters after trimming only turns the input and its
                 // first compound drawable the error colour. Nothing is sent.
                 if (name.length() < 3) {
-                    editText5.setTextColor(QvkrUtils.getErrorTextColor(teamsActivity));
-                    if (editText5.getCompoundDrawables()[0] != null) {
-                        editText5.getCompoundDrawables()[0].setTint(QvkrUtils.getErrorTextColor(teamsActivity));
+                    nameEdit.setTextColor(QvkrUtils.getErrorTextColor(teamsActivity));
+                    if (nameEdit.getCompoundDrawables()[0] != null) {
+                        nameEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getErrorTextColor(teamsActivity));
                     }
                     return;
                 }
-                HashMap hashMap = new HashMap();
-                hashMap.put("name", name);
-                hashMap.put("managerUid", ((j9.d_2) teamsActivity.currentUser).b.a);
+                HashMap team = new HashMap();
+                team.put("name", name);
+                team.put("managerUid", ((j9.d_2) teamsActivity.currentUser).b.a);
                 // A new team starts with an empty members map and the current user as manager.
-                hashMap.put("members", new HashMap());
+                team.put("members", new HashMap());
                 // Inputs are disabled before the request so the team cannot be created twice.
-                editText5.setEnabled(false);
-                button.setEnabled(false);
-                button2.setEnabled(false);
-                teamsActivity.firestore.a("stations").f(stationId).b("teams").e(hashMap).addOnSuccessListener(new TaskSuccessHandler(teamsActivity, name, stationId, dialog2, 5)).addOnFailureListener(new TeamCreateFailureListener(teamsActivity, editText5, button, button2));
+                nameEdit.setEnabled(false);
+                cancelButton.setEnabled(false);
+                confirmButton.setEnabled(false);
+                teamsActivity.firestore.a("stations").f(stationId).b("teams").e(team).addOnSuccessListener(new TaskSuccessHandler(teamsActivity, name, stationId, teamDialog, 5)).addOnFailureListener(new TeamCreateFailureListener(teamsActivity, nameEdit, cancelButton, confirmButton));
                 return;
         }
     }

@@ -87,8 +87,8 @@ public final class UpdateCheckListener implements OnCompleteListener
                                 {
                                     android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(downloadTask);
                                 }
-                                DownloadProgressListener serviceHolder = new DownloadProgressListener(downloaderService);
-                                downloadTask.f.a(null, null, serviceHolder);
+                                DownloadProgressListener progressListener = new DownloadProgressListener(downloaderService);
+                                downloadTask.f.a(null, null, progressListener);
                                 InstallFailureListener failureListener = new InstallFailureListener(downloaderService, localFile);
                                 downloadTask.c.a(null, null, failureListener);
                                 ActivitySuccessHandler successHandler = new ActivitySuccessHandler(downloaderService, localFile, 3);
