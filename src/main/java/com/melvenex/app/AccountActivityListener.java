@@ -32,7 +32,6 @@ public final class AccountActivityListener implements OnSuccessListener {
             case 0: {
                 AccountActivity activity = this.activity;
                 Void result = (Void) x;
-                int SAVE_KEY = AccountActivity.DEFAULT_INDEX;
                 Toast.makeText(activity, activity.getResources().getString(R.string.save_succ), Toast.LENGTH_SHORT).show();
                 activity.finishAfterTransition();
                 break;

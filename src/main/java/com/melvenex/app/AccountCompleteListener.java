@@ -27,7 +27,6 @@ public final class AccountCompleteListener implements OnCompleteListener {
         AccountActivity accountActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = AccountActivity.DEFAULT_INDEX;
                 // The form is re-enabled on both outcomes. On failure the typed fields are left as
                 // they were.
                 accountActivity.setFormEnabled(true);
@@ -51,7 +50,6 @@ public final class AccountCompleteListener implements OnCompleteListener {
                 }
                 return;
             default:
-                int i3 = AccountActivity.DEFAULT_INDEX;
                 // On success the form stays disabled while the follow-up request runs.
                 // AccountActivityListener kind 1 receives its result.
                 if (task2.isSuccessful()) {

@@ -27,7 +27,6 @@ public final class AlertClickListener implements View.OnClickListener {
     public final void onClick(View view){
         switch (mode){
             default:{
-                int DEFAULT_MODE = AlertActivity.DEFAULT_MODE;
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.popup_invitations);
@@ -54,7 +53,6 @@ public final class AlertClickListener implements View.OnClickListener {
                 break;
             }
             case 0:{
-                int DEFAULT_MODE = AlertActivity.DEFAULT_MODE;
                 activity.getClass();
                 Intent intent = new Intent(activity, MainActivity.class);
                 // REORDER_TO_FRONT brings an existing MainActivity forward instead of stacking a

@@ -53,7 +53,6 @@ public final class AlertViewUpdater implements Runnable {
                 AlertActivity activity = (AlertActivity)obj0;
                 String json = (String)obj1;
                 Intent intent = (Intent)obj2;
-                int DEFAULT_MODE = AlertActivity.DEFAULT_MODE;
                 Gson gson = new Gson();
                 AlertItem item = gson.fromJson(json, AlertItem.class);
                 // A date of 0 hides the date row. Otherwise the value is divided by 1000 before

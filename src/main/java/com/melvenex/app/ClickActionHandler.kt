@@ -51,7 +51,6 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
         } else if (actionId == 14) {
             val membersActivity = target as MembersActivity
             val memberList = argument as ArrayList<String>
-            val DEFAULT_FLAG = MembersActivity.DEFAULT_FLAG
             v.performHapticFeedback(6)
             val dialog = Dialog(membersActivity)
             dialog.setContentView(R.layout.popup_phone_pic_add)
@@ -249,7 +248,6 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
         } else if (actionId == 8) {
             val dialogShower = target as DialogShower
             val continueListener = argument as DialogShower.ContinueListener?
-            val defaultValue = DialogShower.DEFAULT_VALUE
             v.performHapticFeedback(6)
             // The callback runs before dismiss. A null listener just closes the dialog.
             continueListener?.onContinue()
@@ -257,14 +255,12 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
         } else if (actionId == 7) {
             val dialogShower = target as DialogShower
             val cancelListener = argument as DialogShower.CancelListener?
-            val defaultValue = DialogShower.DEFAULT_VALUE
             v.performHapticFeedback(6)
             cancelListener?.onCancel()
             dialogShower.dismiss()
         } else if (actionId == 6) {
             val cameraActivity = target as CameraActivity
             val dialog = argument as Dialog
-            val noFlag = CameraActivity.NO_FLAG
             v.performHapticFeedback(6)
             // The dialog is dismissed before the overlay is laid out again.
             dialog.dismiss()
@@ -272,7 +268,6 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
         } else if (actionId == 5) {
             val cameraActivity = target as CameraActivity
             val settingsSpinner = argument as SettingsSpinner
-            val noFlag = CameraActivity.NO_FLAG
             val gpsOptions = java.util.ArrayList<String>()
             // The five entries are formats 0 to 4 of the same last location, so a list position
             // equals its format index. The preselected entry is read from "camsett_gps", which
@@ -286,7 +281,6 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
         } else if (actionId == 4) {
             val accountActivity = target as AccountActivity
             val options = argument as ArrayList<String>
-            val defaultIndex = AccountActivity.DEFAULT_INDEX
             v.performHapticFeedback(6)
             SelectorDialog(accountActivity, options, accountActivity.countryIndex.get(), true, AccountActionListener(accountActivity, 2))
         } else if (actionId == 3) {

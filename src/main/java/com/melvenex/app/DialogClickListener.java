@@ -87,7 +87,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 ArrayList items = (ArrayList) this.items;
                 TextView view = (TextView) this.view;
                 ArrayList choices = (ArrayList) this.choices;
-                int NO_VALUE = LoginActivity.NO_VALUE;
 
                 v.performHapticFeedback(6);
                 new SelectorDialog(activity, items, counter.get(), true, new StationDeleteHandler(counter, view, choices, 3));

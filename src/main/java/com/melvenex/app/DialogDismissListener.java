@@ -27,7 +27,6 @@ public final class DialogDismissListener implements View.OnClickListener {
         // Modes 11 to 8 and 0 dismiss without feedback.
         switch (mode){
             case 16:{
-                int DEFAULT_PERIOD = StatisticsActivity.DEFAULT_PERIOD;
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 dialog.dismiss();
                 break;
@@ -53,17 +52,14 @@ public final class DialogDismissListener implements View.OnClickListener {
                 break;
             }
             case 11:{
-                int NONE = PopupShower.NONE;
                 dialog.dismiss();
                 break;
             }
             case 10:{
-                int NONE = PopupShower.NONE;
                 dialog.dismiss();
                 break;
             }
             case 9:{
-                int NONE = PopupShower.NONE;
                 dialog.dismiss();
                 // Mode 9 dismisses first and then ends the whole process. System.exit does not
                 // return, so the break below is never reached.
@@ -71,7 +67,6 @@ public final class DialogDismissListener implements View.OnClickListener {
                 break;
             }
             case 8:{
-                int NONE = PopupShower.NONE;
                 dialog.dismiss();
                 break;
             }
@@ -81,13 +76,11 @@ public final class DialogDismissListener implements View.OnClickListener {
                 break;
             }
             case 6:{
-                int flags = MembersActivity.DEFAULT_FLAG;
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 dialog.dismiss();
                 break;
             }
             case 5:{
-                int flags = MembersActivity.DEFAULT_FLAG;
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 dialog.dismiss();
                 break;
@@ -113,12 +106,10 @@ public final class DialogDismissListener implements View.OnClickListener {
                 break;
             }
             case 0:{
-                int DEFAULT_MODE = AlertActivity.DEFAULT_MODE;
                 dialog.dismiss();
                 break;
             }
             default:{
-                int DEFAULT_MODE = TeamsActivity.DEFAULT_MODE;
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 dialog.dismiss();
                 break;

@@ -24,12 +24,10 @@ public final class LoginFailureListener implements OnFailureListener {
         LoginActivity loginActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = LoginActivity.NO_VALUE;
                 loginActivity.handleSignInError(exc);
                 Log.e("qkvrimp", "LoginActivity logInWithGoogle:failure4", exc);
                 return;
             case 1:
-                int i3 = LoginActivity.NO_VALUE;
                 loginActivity.handleSignInError(exc);
                 Log.e("qkvrimp", "LoginActivity logInWithEmail:failure", exc);
                 return;

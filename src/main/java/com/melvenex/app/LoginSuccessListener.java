@@ -24,7 +24,6 @@ public final class LoginSuccessListener implements OnSuccessListener {
         switch (i) {
             case 0:
                 j9.b0_2 authResult = (j9.b0_2) result;
-                int i2 = LoginActivity.NO_VALUE;
                 Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.log_succ), 0).show();
                 // Saves the stored msgtoken preference on the user's document; it is null if the
                 // preference was never set. Success closes via kind 1, failure via
@@ -33,31 +32,26 @@ public final class LoginSuccessListener implements OnSuccessListener {
                 return;
             case 1:
                 Void r1 = (Void) result;
-                int i3 = LoginActivity.NO_VALUE;
                 loginActivity.finishAfterTransition();
                 return;
             case 2:
                 Void r2 = (Void) result;
-                int i4 = LoginActivity.NO_VALUE;
                 Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.log_succ), 0).show();
                 loginActivity.finishAfterTransition();
                 return;
             case 3:
                 Void r3 = (Void) result;
                 // Kinds 3 and 4 both show the registration message; kind 2 shows the login one.
-                int i5 = LoginActivity.NO_VALUE;
                 Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.reg_succ), 0).show();
                 loginActivity.finishAfterTransition();
                 return;
             case 4:
                 Void r4 = (Void) result;
-                int i6 = LoginActivity.NO_VALUE;
                 Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.reg_succ), 0).show();
                 loginActivity.finishAfterTransition();
                 return;
             default:
                 j9.b0_2 authResult2 = (j9.b0_2) result;
-                int i7 = LoginActivity.NO_VALUE;
                 j9.d_2 user = authResult2.a;
                 ia.g_2 userDocument = loginActivity.firestore.a("users").f(user.b.a);
                 // Reads the user document with the SERVER option and hands the result to

@@ -26,7 +26,6 @@ public final class MemberAddedSuccessListener implements OnSuccessListener {
         Dialog dialog = this.dialog;
         MembersActivity membersActivity = this.activity;
         Void r = (Void) result;
-        int i2 = MembersActivity.DEFAULT_FLAG;
         switch (i) {
             case 0:
                 Toast.makeText(membersActivity, "SUCCESS", 0).show();

@@ -7,12 +7,10 @@ public final class PassthroughFormatter implements CustomSpinnerFormatter, Popup
 
     @Override
     public String format(String item){
-        int DEFAULT_INDEX = SettingsSpinner.DEFAULT_INDEX;
         return item;
     }
 
     @Override
     public void onContinue(){
-        int NONE = PopupShower.NONE;
     }
 }

@@ -15,7 +15,6 @@ public final class PreviewInsetsListener implements CustomSpinnerFormatter, OnAp
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        int i = CameraActivity.NO_FLAG;
         // The top value pads the background view and the bottom value pads the main layout.
         Insets barInsets = insets.getInsets(135);
         CameraActivity cameraActivity = this.activity;

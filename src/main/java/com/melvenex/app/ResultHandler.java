@@ -32,7 +32,6 @@ public final class ResultHandler implements OnSuccessListener {
                 ia.g_2 userDocRef = (ia.g_2)obj1;
                 i9.n_2 currentUserHolder = (i9.n_2)obj2;
                 ia.h userDoc = (ia.h)result;
-                int NO_VALUE = LoginActivity.NO_VALUE;
                 // When userDoc.c is non-null, only msgtoken is updated. Otherwise a full record is
                 // written with name, email, token and lockedEmail 1, and a different success and
                 // failure mode follows each path.

@@ -31,7 +31,6 @@ public final class SelectorItemClickListener implements View.OnClickListener {
         SelectorDialog.SelectorItemAdapter selectorItemAdapter = this.adapter;
         switch (i) {
             case 0:
-                int i3 = SelectorDialog.SelectorItemAdapter.DEFAULT_ROW;
                 view2.performHapticFeedback(6);
                 SelectorDialog selectorDialog = selectorItemAdapter.dialog;
                 ArrayList arrayList = selectorDialog.selectedItems;
@@ -48,7 +47,6 @@ public final class SelectorItemClickListener implements View.OnClickListener {
                 selectorDialog.multiListener.onSelect(arrayList);
                 return;
             case 1:
-                int i4 = SelectorDialog.SelectorItemAdapter.DEFAULT_ROW;
                 selectorItemAdapter.getClass();
                 view2.performHapticFeedback(6);
                 SelectorDialog selectorDialog2 = selectorItemAdapter.dialog;
@@ -73,7 +71,6 @@ public final class SelectorItemClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i6 = SelectorDialog.SelectorItemAdapter.DEFAULT_ROW;
                 selectorItemAdapter.getClass();
                 view2.performHapticFeedback(6);
                 SelectorDialog selectorDialog3 = selectorItemAdapter.dialog;

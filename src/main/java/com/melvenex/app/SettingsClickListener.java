@@ -34,7 +34,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 SettingsActivity activity = this.activity;
-                int NO_RESULT = SettingsActivity.NO_RESULT;
 
                 v.performHapticFeedback(6);
                 Dialog dialog = new Dialog(activity);
@@ -89,7 +88,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 1: {
                 SettingsActivity activity = this.activity;
-                int NO_RESULT = SettingsActivity.NO_RESULT;
 
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Here haptic feedback comes after the
                 // launch, not before.
@@ -99,7 +97,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 2: {
                 SettingsActivity activity = this.activity;
-                int NO_RESULT = SettingsActivity.NO_RESULT;
 
                 v.performHapticFeedback(6);
                 final String[] values = activity.getResources().getStringArray(R.array.lang);
@@ -115,7 +112,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 3: {
                 SettingsActivity activity = this.activity;
-                int NO_RESULT = SettingsActivity.NO_RESULT;
 
                 v.performHapticFeedback(6);
                 final String[] themeShows = activity.getResources().getStringArray(R.array.theme_shows);
@@ -125,7 +121,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 4: {
                 SettingsActivity activity = this.activity;
-                int NO_RESULT = SettingsActivity.NO_RESULT;
 
                 v.performHapticFeedback(6);
                 int i = activity.prefs.getInt("notif_sound", 0);
@@ -134,7 +129,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 5: {
                 SettingsActivity activity = this.activity;
-                int NO_RESULT = SettingsActivity.NO_RESULT;
 
                 v.performHapticFeedback(6);
                 ArrayList dayNames = new ArrayList(Arrays.asList(activity.getResources().getStringArray(R.array.sch_day_shows)));

@@ -26,7 +26,6 @@ public final class SettingsListener implements OnApplyWindowInsetsListener, Sele
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsState) {
-        int i = SettingsActivity.NO_RESULT;
         Insets edgeInsets = insetsState.getInsets(135);
         SettingsActivity settingsActivity = this.activity;
         // The top inset pads the background and the bottom inset pads the scroll view.
@@ -38,7 +37,6 @@ public final class SettingsListener implements OnApplyWindowInsetsListener, Sele
     @Override
     public final void onSelect(List list) {
         List<Integer> list2 = list;
-        int i = SettingsActivity.NO_RESULT;
         SettingsActivity settingsActivity = this.activity;
         settingsActivity.getClass();
         // Stored as the 1-based day numbers joined together

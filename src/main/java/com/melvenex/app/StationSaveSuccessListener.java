@@ -80,7 +80,6 @@ public final class StationSaveSuccessListener implements OnSuccessListener {
                 Button button = (Button) this.buttonOrText;
                 Button button2 = (Button) this.buttonOrData;
                 ia.h documentSnapshot = (ia.h) result;
-                int i2 = MembersActivity.DEFAULT_FLAG;
                 Map data = documentSnapshot.c();
                 // With no data there is no write, and the dialog stays open.
                 if (data != null) {

@@ -53,7 +53,6 @@ public final class SubmitClickListener implements View.OnClickListener {
                 String str = (String) this.textOrButton;
                 String str2 = (String) this.textOrButton2;
                 String str3 = (String) this.textOrDialog;
-                int i2 = LoginActivity.NO_VALUE;
                 view.performHapticFeedback(6);
                 // The option at the current index is prefixed to the typed text, and all spaces
                 // are dropped: "A" and "12 34" give "A1234". The index must be within the list.

@@ -84,7 +84,6 @@ public final class TimePopupDoneListener implements View.OnClickListener {
                 ArrayList years = (ArrayList) this.viewOrList;
                 LinearLayout monthSpinner = (LinearLayout) widget;
                 TextView monthSpinText = (TextView) this.valueOrView;
-                int i1 = StatisticsActivity.NO_RESULT;
                 view.performHapticFeedback(6);
                 int selectedIndex = yearPick.get();
                 // -1 means nothing is selected yet, so fall back to yearIndex. Positive values
@@ -140,7 +139,6 @@ public final class TimePopupDoneListener implements View.OnClickListener {
                 EditText maxHours = (EditText) textView;
                 EditText maxMinutes = (EditText) this.valueOrView;
                 Dialog dialog = (Dialog) widget;
-                int i4 = SettingsActivity.NO_RESULT;
                 view.performHapticFeedback(6);
                 int minTotal = 0;
                 try {
@@ -166,7 +164,6 @@ public final class TimePopupDoneListener implements View.OnClickListener {
                 Button confirmButton = (Button) textView;
                 String stationId = (String) this.valueOrView;
                 Dialog teamDialog = (Dialog) widget;
-                int i6 = TeamsActivity.DEFAULT_MODE;
                 view.performHapticFeedback(6);
                 String name = nameEdit.getText().toString().trim();
                 // A name shorter than 3 characters after trimming only turns the input and its

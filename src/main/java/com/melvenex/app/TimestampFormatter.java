@@ -20,10 +20,8 @@ public final class TimestampFormatter implements CustomSpinnerFormatter {
         // as epoch milliseconds. An invalid pattern throws IllegalArgumentException.
         switch (this.mode) {
             case 0:
-                int i = CameraActivity.NO_FLAG;
                 return new SimpleDateFormat(str).format(Long.valueOf(this.timestamp));
             default:
-                int i2 = CameraActivity.NO_FLAG;
                 return new SimpleDateFormat(str).format(Long.valueOf(this.timestamp));
         }
     }
