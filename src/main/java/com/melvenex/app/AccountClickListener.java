@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import com.google.android.gms.common.internal.Preconditions;
@@ -27,7 +28,7 @@ public final class AccountClickListener implements View.OnClickListener {
         // show, hide and reset form views.
         switch (action) {
             case 0:
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 // The checks run in order and stop at the first failure. A failing field is tinted
                 // with d() and each field that passed is restored with c(), so only the field in
                 // error stays marked.
@@ -81,7 +82,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 if (activity.currentUser != null) {
                     new DialogShower(activity, activity.resources.getString(R.string.logout_t), activity.resources.getString(R.string.logout_1), activity.resources.getString(R.string.confirm),
                             new AccountActionListener(activity, 1), activity.resources.getString(R.string.cancel), () -> { }).show();
@@ -90,22 +91,22 @@ public final class AccountClickListener implements View.OnClickListener {
             case 2:
                 // 8 is View.GONE and 0 is View.VISIBLE. The delete prompt is swapped for its form,
                 // which opens empty and untinted.
-                activity.deleteAccountText.setVisibility(8);
-                activity.deleteLayout.setVisibility(0);
+                activity.deleteAccountText.setVisibility(View.GONE);
+                activity.deleteLayout.setVisibility(View.VISIBLE);
                 activity.deletePassEdit.setText(null);
                 activity.deletePassEdit.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
                 activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
                 break;
             case 3:
-                view.performHapticFeedback(6);
-                activity.deleteAccountText.setVisibility(0);
-                activity.deleteLayout.setVisibility(8);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
+                activity.deleteAccountText.setVisibility(View.VISIBLE);
+                activity.deleteLayout.setVisibility(View.GONE);
                 activity.deletePassEdit.setText(null);
                 activity.deletePassEdit.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
                 activity.deletePassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
                 break;
             case 4:
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 if (activity.currentUser != null) {
                     String password = DialogUtils.textOf(activity.deletePassEdit);
                     if (password.length() < 6) {
@@ -131,11 +132,11 @@ public final class AccountClickListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 // Code 5 opens the password form with all three fields cleared. The default branch
                 // closes it the same way.
-                activity.passText.setVisibility(8);
-                activity.passLayout.setVisibility(0);
+                activity.passText.setVisibility(View.GONE);
+                activity.passLayout.setVisibility(View.VISIBLE);
                 activity.passEdit.setText(null);
                 activity.newPassEdit.setText(null);
                 activity.confirmPassEdit.setText(null);
@@ -145,9 +146,9 @@ public final class AccountClickListener implements View.OnClickListener {
                 activity.confirmPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
                 break;
             default:
-                view.performHapticFeedback(6);
-                activity.passText.setVisibility(0);
-                activity.passLayout.setVisibility(8);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
+                activity.passText.setVisibility(View.VISIBLE);
+                activity.passLayout.setVisibility(View.GONE);
                 activity.passEdit.setText(null);
                 activity.newPassEdit.setText(null);
                 activity.confirmPassEdit.setText(null);

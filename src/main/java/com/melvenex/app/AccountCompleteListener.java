@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -31,12 +32,12 @@ public final class AccountCompleteListener implements OnCompleteListener {
                 // they were.
                 accountActivity.setFormEnabled(true);
                 if (task2.isSuccessful()) {
-                    Toast.makeText(accountActivity, accountActivity.getResources().getString(R.string.pass_change_succ), 0).show();
+                    Toast.makeText(accountActivity, accountActivity.getResources().getString(R.string.pass_change_succ), Toast.LENGTH_SHORT).show();
                     // On success the form collapses back to its text row (0 is VISIBLE, 8 is
                     // GONE). The fields are cleared and recoloured to the primary colour,
                     // resetting any earlier tint.
-                    accountActivity.passText.setVisibility(0);
-                    accountActivity.passLayout.setVisibility(8);
+                    accountActivity.passText.setVisibility(View.VISIBLE);
+                    accountActivity.passLayout.setVisibility(View.GONE);
                     accountActivity.passEdit.setText(null);
                     accountActivity.newPassEdit.setText(null);
                     accountActivity.confirmPassEdit.setText(null);

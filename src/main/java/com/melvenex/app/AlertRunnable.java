@@ -1,5 +1,9 @@
 package com.melvenex.app;
 
+import android.view.ViewGroup;
+import android.view.View;
+import android.content.pm.PackageManager;
+import android.content.Context;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Handler;
@@ -103,12 +107,12 @@ public final class AlertRunnable implements Runnable {
                 // updating is true only when the SIM was ready at load time. Without it the toast
                 // appears and no SMS is sent.
                 if (!homeFragment2.updating) {
-                    Toast.makeText(homeFragment2.context, homeFragment2.getResources().getString(R.string.alert_no_sim), 0).show();
+                    Toast.makeText(homeFragment2.context, homeFragment2.getResources().getString(R.string.alert_no_sim), Toast.LENGTH_SHORT).show();
                 }
                 // SMS goes out only when send_sms (default on) and send_init (default off) are
                 // both set and updating is true. Otherwise a single 200 ms buzz is given.
                 if (!homeFragment2.prefs.getBoolean("send_sms", true) || !homeFragment2.prefs.getBoolean("send_init", false) || !homeFragment2.updating) {
-                    homeFragment2.vibrator.vibrate(VibrationEffect.createOneShot(200, -1));
+                    homeFragment2.vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     // A waveform with repeat -1 plays once and signals that the initial SMS was
                     // sent.
@@ -131,7 +135,7 @@ public final class AlertRunnable implements Runnable {
                 dialog.setContentView(R.layout.popup_alert);
                 // The dialog is 95% of the screen width and wraps its content; a 1080 px wide
                 // screen gives 1026 px.
-                dialog.getWindow().setLayout((int) (((float) homeFragment2.getResources().getDisplayMetrics().widthPixels) * 0.95f), -2);
+                dialog.getWindow().setLayout((int) (((float) homeFragment2.getResources().getDisplayMetrics().widthPixels) * 0.95f), ViewGroup.LayoutParams.WRAP_CONTENT);
                 a7.a_2.q(0, dialog.getWindow(), dialog, true, false);
                 TextView typeText = (TextView) dialog.findViewById(R.id.alarmPopupTypeText);
                 LinearLayout typeSpinner = (LinearLayout) dialog.findViewById(R.id.alarmPopupTypeSpin);
@@ -203,7 +207,7 @@ public final class AlertRunnable implements Runnable {
                 locationSpinner.setOnClickListener(new ActionClickListener(homeFragment2, chosenCityEntry, locationEdit, 3));
                 ArrayList savedMessages = new ArrayList(homeFragment2.defaultPrefs.getStringSet("mess_save", new HashSet()));
                 if (savedMessages.isEmpty()) {
-                    messageSpinner.setVisibility(8);
+                    messageSpinner.setVisibility(View.GONE);
                 }
                 savedMessages.sort(Comparator.naturalOrder());
                 messageSpinner.setOnClickListener(new ActionClickListener(homeFragment2, savedMessages, messageEdit, 4));
@@ -253,31 +257,31 @@ public final class AlertRunnable implements Runnable {
             default:
                 // user is refreshed from auth.f, and a null value shows the no-stations text.
                 if ((homeFragment.user = homeFragment.auth.f) == null) {
-                    homeFragment.noStationsText.setVisibility(0);
+                    homeFragment.noStationsText.setVisibility(View.VISIBLE);
                 } else {
-                    homeFragment.noStationsText.setVisibility(8);
+                    homeFragment.noStationsText.setVisibility(View.GONE);
                 }
                 // State 5 is SIM_STATE_READY. updating is true only then, and it gates SMS sending
                 // in kind 0.
-                if (((TelephonyManager) homeFragment.context.getSystemService("phone")).getSimState() != 5) {
+                if (((TelephonyManager) homeFragment.context.getSystemService("phone")).getSimState() != TelephonyManager.SIM_STATE_READY) {
                     simReady = false;
                 }
                 homeFragment.updating = simReady;
                 // The preferences are reloaded on every run. "settings" holds the switches and
                 // "alert" holds the saved form values that kind 0 reads.
-                homeFragment.prefs = homeFragment.context.getSharedPreferences("settings", 0);
-                homeFragment.defaultPrefs = homeFragment.context.getSharedPreferences("alert", 0);
+                homeFragment.prefs = homeFragment.context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+                homeFragment.defaultPrefs = homeFragment.context.getSharedPreferences("alert", Context.MODE_PRIVATE);
                 // alarms is rebuilt from this device's own numbers, which kind 0 leaves out of the
                 // recipients. It stays empty without a subscription manager or READ_PHONE_STATE.
                 homeFragment.alarms = new ArrayList<>();
-                if (!(homeFragment.subscriptionManager == null || ContextCompat.checkSelfPermission(homeFragment.context, "android.permission.READ_PHONE_STATE") != 0)) {
+                if (!(homeFragment.subscriptionManager == null || ContextCompat.checkSelfPermission(homeFragment.context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED)) {
                     List<SubscriptionInfo> subscriptions = homeFragment.subscriptionManager.getActiveSubscriptionInfoList();
                     if (subscriptions != null) {
                         for (SubscriptionInfo subscriptionInfo : subscriptions) {
                             // From API 33 with READ_PHONE_NUMBERS granted, the number comes from
                             // SubscriptionManager.getPhoneNumber. Otherwise it comes from
                             // SubscriptionInfo.getNumber, which is deprecated from API 33.
-                            if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(homeFragment.context, "android.permission.READ_PHONE_NUMBERS") != 0) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(homeFragment.context, "android.permission.READ_PHONE_NUMBERS") != PackageManager.PERMISSION_GRANTED) {
                                 homeFragment.alarms.add(subscriptionInfo.getNumber());
                             } else {
                                 homeFragment.alarms.add(homeFragment.subscriptionManager.getPhoneNumber(subscriptionInfo.getSubscriptionId()));

@@ -1,5 +1,7 @@
 package com.melvenex.app;
 
+import android.view.View;
+
 /**
  * Two-step end of the blink. Mode 0 fades the view out over 65 ms, then mode 1 hides it and sets
  * captureReady.
@@ -22,7 +24,7 @@ public final class BlinkerHideRunnable implements Runnable {
                 return;
             default:
                 CameraActivity cameraActivity = this.callback.activity;
-                cameraActivity.blinkerView.setVisibility(8);
+                cameraActivity.blinkerView.setVisibility(View.GONE);
                 // captureReady flips only after the fade has finished.
                 cameraActivity.captureReady = true;
                 return;

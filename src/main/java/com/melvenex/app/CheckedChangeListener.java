@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.HapticFeedbackConstants;
 import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -65,7 +66,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 String str2 = settingsBoolean.key;
                 // A switch with a null or empty key stores nothing and gives no haptic feedback.
                 if (str2 != null && !str2.isEmpty()) {
-                    compoundButton.performHapticFeedback(6);
+                    compoundButton.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                     settingsBoolean.prefs.edit().putBoolean(settingsBoolean.key, z).apply();
                     return;
                 }

@@ -1,5 +1,8 @@
 package com.melvenex.app
 
+import android.view.ViewGroup
+import android.view.HapticFeedbackConstants
+import android.content.pm.PackageManager
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -51,7 +54,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
         } else if (actionId == 14) {
             val membersActivity = target as MembersActivity
             val memberList = argument as ArrayList<String>
-            v.performHapticFeedback(6)
+            v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
             val dialog = Dialog(membersActivity)
             dialog.setContentView(R.layout.popup_phone_pic_add)
             // Sizes the dialog to 95% of the screen width and 80% of its height. For example, a
@@ -70,7 +73,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             // The whole form check runs only while firebaseAuth.f is null; otherwise the click
             // does nothing.
             if (activity.firebaseAuth!!.f == null) {
-                v.performHapticFeedback(6)
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
                 val name = map.view.DialogUtils.textOf(activity.nameField)
                 val email = map.view.DialogUtils.textOf(activity.emailField)
                 val password = map.view.DialogUtils.textOf(activity.passwordField)
@@ -129,7 +132,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                                     val codeIndex = AtomicInteger()
                                     var phone = ""
                                     // Preselect the country code the device's own number starts with and strip it
-                                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == 0) {
+                                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                                         val line1Number = telephonyManager.line1Number
                                         // The predicate trim removes every character up to and
                                         // including space, and also() keeps the trimmed number in
@@ -158,7 +161,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                                     dialog.setContentView(R.layout.popup_phone_pic_add)
                                     // -2 is WRAP_CONTENT, so the height follows the dialog's
                                     // content.
-                                    dialog.window!!.setLayout((activity.resources.displayMetrics.widthPixels.toFloat() * 0.95f).toInt(), -2)
+                                    dialog.window!!.setLayout((activity.resources.displayMetrics.widthPixels.toFloat() * 0.95f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
                                     a7.a_2.q(0, dialog.window, dialog, false, false)
                                     val countryCodeText = dialog.findViewById<TextView>(R.id.ppadd_CountryCode)
                                     val phoneEdit = dialog.findViewById<EditText>(R.id.ppadd_Phone)
@@ -219,7 +222,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             val items = target as ArrayList<String>
             val sublocationAdapter = argument as LabelLocationAdapter.SublocationAdapter
             val defaultValue = LabelLocationAdapter.defaultValue
-            v.performHapticFeedback(6)
+            v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
             // Appends a blank entry and puts the last index into editing mode. With three items,
             // the new row is index 3.
             items.add("")
@@ -230,38 +233,38 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             val messagesFragment = target as MessagesFragment
             val selection = argument as Array<String>
             val defaultValue = LabelLocationAdapter.defaultValue
-            v.performHapticFeedback(6)
+            v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
             // Only the first element is used, so an empty array throws here.
             messagesFragment.editMes(selection[0])
         } else if (actionId == 10) {
             val locationsFragment = target as LocationsFragment
             val selection = argument as Array<String>
             val defaultValue = LabelLocationAdapter.defaultValue
-            v.performHapticFeedback(6)
+            v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
             locationsFragment.editLoc(selection[0])
         } else if (actionId == 9) {
             val labelsFragment = target as LabelsFragment
             val selection = argument as Array<String>
             val defaultValue = LabelLocationAdapter.defaultValue
-            v.performHapticFeedback(6)
+            v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
             labelsFragment.editLabel(selection[0])
         } else if (actionId == 8) {
             val dialogShower = target as DialogShower
             val continueListener = argument as DialogShower.ContinueListener?
-            v.performHapticFeedback(6)
+            v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
             // The callback runs before dismiss. A null listener just closes the dialog.
             continueListener?.onContinue()
             dialogShower.dismiss()
         } else if (actionId == 7) {
             val dialogShower = target as DialogShower
             val cancelListener = argument as DialogShower.CancelListener?
-            v.performHapticFeedback(6)
+            v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
             cancelListener?.onCancel()
             dialogShower.dismiss()
         } else if (actionId == 6) {
             val cameraActivity = target as CameraActivity
             val dialog = argument as Dialog
-            v.performHapticFeedback(6)
+            v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
             // The dialog is dismissed before the overlay is laid out again.
             dialog.dismiss()
             cameraActivity.layoutOverlay()
@@ -281,7 +284,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
         } else if (actionId == 4) {
             val accountActivity = target as AccountActivity
             val options = argument as ArrayList<String>
-            v.performHapticFeedback(6)
+            v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
             SelectorDialog(accountActivity, options, accountActivity.countryIndex.get(), true, AccountActionListener(accountActivity, 2))
         } else if (actionId == 3) {
             val teamsActivity = target as TeamsActivity
@@ -289,10 +292,10 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             // Only runs when the station's managerUid equals the current user's b.a; for anyone
             // else the click does nothing.
             if (teamsActivity.station.managerUid.equals((teamsActivity.currentUser as j9.d_2).b.a)) {
-                v.performHapticFeedback(6)
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
                 val dialog = Dialog(teamsActivity)
                 dialog.setContentView(R.layout.popup_station_team_create)
-                dialog.window!!.setLayout((teamsActivity.resources.displayMetrics.widthPixels.toFloat() * 0.95f).toInt(), -2)
+                dialog.window!!.setLayout((teamsActivity.resources.displayMetrics.widthPixels.toFloat() * 0.95f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
                 a7.a_2.q(0, dialog.window, dialog, false, false)
                 val titleText = dialog.findViewById<TextView>(R.id.st_create_Title)
                 val nameEdit = dialog.findViewById<EditText>(R.id.st_create_NameEditText)
@@ -318,12 +321,12 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
         } else if (actionId == 2) {
             val stationsFragment = target as StationsFragment
             val focusElevationListener = argument as FocusElevationListener
-            v.performHapticFeedback(6)
+            v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
             // Station creation uses the same layout with country, city and address visible. One
             // watcher and one focus listener serve all three text fields.
             val dialog = Dialog(stationsFragment.activity)
             dialog.setContentView(R.layout.popup_station_team_create)
-            dialog.window!!.setLayout((stationsFragment.activity.resources.displayMetrics.widthPixels.toFloat() * 0.95f).toInt(), -2)
+            dialog.window!!.setLayout((stationsFragment.activity.resources.displayMetrics.widthPixels.toFloat() * 0.95f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             a7.a_2.q(0, dialog.window, dialog, false, false)
             val nameEdit = dialog.findViewById<EditText>(R.id.st_create_NameEditText)
             val managerText = dialog.findViewById<TextView>(R.id.st_create_ManagerName)
@@ -350,7 +353,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             val context = argument as Context
             val key: String? = settingsSpinner.key
             if (key != null && !key.isEmpty()) {
-                settingsSpinner.performHapticFeedback(6)
+                settingsSpinner.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
                 val options = java.util.ArrayList<String>()
                 // With hasOff, "Off" takes position 0 and every value moves down by one. For
                 // example, three values give four options.
@@ -371,7 +374,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             val selectedHolder = mapFragment.selectedHolder
             val accentColor = mapFragment.accentColor
             val perimeterPoints = mapFragment.perimeterPoints
-            v.performHapticFeedback(6)
+            v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
             // While busy, an empty pendingText makes the click do nothing.
             if (mapFragment.isBusy) {
                 val pendingText = mapFragment.pendingText
@@ -384,7 +387,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                     } else {
                         val dialog = Dialog(mapFragment.activity)
                         dialog.setContentView(R.layout.popup_marker_add)
-                        dialog.window!!.setLayout((mapFragment.activity.resources.displayMetrics.widthPixels.toFloat() * 0.95f).toInt(), -2)
+                        dialog.window!!.setLayout((mapFragment.activity.resources.displayMetrics.widthPixels.toFloat() * 0.95f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
                         a7.a_2.q(0, dialog.window, dialog, false, false)
                         val posText = dialog.findViewById<EditText>(R.id.posText)
                         val posLayout = dialog.findViewById<LinearLayout>(R.id.posLayout)
@@ -528,7 +531,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
         } else {
             val stationMemberAdapter = target as StationMemberAdapter
             val appUser = argument as AppUser
-            v.performHapticFeedback(6)
+            v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
             // ACTION_DIAL only opens the dialer with the number filled in. No call is placed, and
             // the CALL_PHONE permission is not needed.
             val intent = Intent("android.intent.action.DIAL")

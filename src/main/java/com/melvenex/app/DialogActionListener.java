@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.HapticFeedbackConstants;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.RemoteException;
@@ -69,7 +70,7 @@ public final class DialogActionListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 HomeFragment hf = (HomeFragment) host;
                 AtomicInteger alertType = (AtomicInteger) typeOrAdapter;
                 TextView typeName = (TextView) ok;
@@ -243,7 +244,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 Button cancelButton = (Button) markersOrCancel;
                 EditText inputEmail = input;
                 FirebaseFirestore db = memberActivity.firestore;
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
 
                 List<String> tabbedList = adapter.getSelected();
                 if (entries.isEmpty()) {

@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.HapticFeedbackConstants;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
@@ -57,7 +58,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 AtomicInteger counter = (AtomicInteger) this.counter;
                 TextView view = (TextView) this.view;
 
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 // With one item or none there is nothing to pick, so the click only gives haptic
                 // feedback.
                 if (items.size() > 1) {
@@ -72,7 +73,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 String text = (String) counter;
                 Dialog dialog = (Dialog) view;
 
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 // Replaces the entry equal to tag with the trimmed input followed by text. If tag
                 // is no longer in labels, indexOf returns -1 and set throws
                 // IndexOutOfBoundsException.
@@ -88,7 +89,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 TextView view = (TextView) this.view;
                 ArrayList choices = (ArrayList) this.choices;
 
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 new SelectorDialog(activity, items, counter.get(), true, new StationDeleteHandler(counter, view, choices, 3));
                 return;
             }

@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.HapticFeedbackConstants;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
@@ -77,7 +78,7 @@ public final class FilterActionListener implements View.OnClickListener {
                 // Team stations accept any query, even an empty one, which lists every member.
                 // Other stations need at least 2 non-blank characters, or the click does nothing.
                 if (imp.station.isTeam() || inputEmail.getText().toString().trim().length() >= 2) {
-                    v.performHapticFeedback(6);
+                    v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                     filterButton.setVisibility(View.GONE);
                     inputEmail.clearFocus();
                     InputMethodManager imm = (InputMethodManager) imp.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -152,7 +153,7 @@ public final class FilterActionListener implements View.OnClickListener {
                 Button cancel = (Button) toDetect;
                 Button ok = (Button) toStore;
                 Dialog dialog = (Dialog) toDelete;
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 HashMap<String, Object> map = new HashMap<>();
                 String tmp = DialogUtils.textOf(name);
                 // A field is sent only if it has at least 3 characters and differs from the stored

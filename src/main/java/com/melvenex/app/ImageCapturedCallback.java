@@ -30,7 +30,7 @@ class ImageCapturedCallback extends z.d0_2 {
         CameraActivity activity = this.activity;
         View blinker = activity.blinkerView;
         blinker.setAlpha(0.0F);
-        activity.blinkerView.setVisibility(0);
+        activity.blinkerView.setVisibility(View.VISIBLE);
         // A short flash: the blinker fades in over 65 ms, and the end action takes over from
         // there.
         activity.blinkerView.animate().alpha(1.0F).setDuration(65L).withEndAction(new BlinkerHideRunnable(this, 0)).start();

@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import com.google.android.gms.tasks.Task;
@@ -37,7 +38,7 @@ public final class InvitationClickListener implements View.OnClickListener {
                 Map params = this.params;
                 int defaultValue = InvitationAdapter.defaultValue;
 
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 LoadingShower loadingShower = new LoadingShower(adapter.activity);
                 loadingShower.showLoadingScreen(true);
                 // A params map without "inviterId" sends null as the inviter.
@@ -63,7 +64,7 @@ public final class InvitationClickListener implements View.OnClickListener {
                 Map params = this.params;
                 int defaultValue = InvitationAdapter.defaultValue;
 
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 ia.g_2 reference = adapter.userDoc.collection("invites").document(stationId);
                 // The row leaves the list only after the write succeeds. On failure it stays and
                 // InvitationFailureListener kind 0 runs.
@@ -76,7 +77,7 @@ public final class InvitationClickListener implements View.OnClickListener {
                 Map params = this.params;
                 int defaultValue = InvitationAdapter.defaultValue;
 
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 final HashMap data = new HashMap();
                 data.put("ignored", true);
                 // MERGE adds or overwrites only "ignored" and leaves the invite's other fields

@@ -24,7 +24,7 @@ public final class LoginSuccessListener implements OnSuccessListener {
         switch (i) {
             case 0:
                 j9.b0_2 authResult = (j9.b0_2) result;
-                Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.log_succ), 0).show();
+                Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.log_succ), Toast.LENGTH_SHORT).show();
                 // Saves the stored msgtoken preference on the user's document; it is null if the
                 // preference was never set. Success closes via kind 1, failure via
                 // LoginFailureListener kind 2.
@@ -36,18 +36,18 @@ public final class LoginSuccessListener implements OnSuccessListener {
                 return;
             case 2:
                 Void r2 = (Void) result;
-                Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.log_succ), 0).show();
+                Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.log_succ), Toast.LENGTH_SHORT).show();
                 loginActivity.finishAfterTransition();
                 return;
             case 3:
                 Void r3 = (Void) result;
                 // Kinds 3 and 4 both show the registration message; kind 2 shows the login one.
-                Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.reg_succ), 0).show();
+                Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.reg_succ), Toast.LENGTH_SHORT).show();
                 loginActivity.finishAfterTransition();
                 return;
             case 4:
                 Void r4 = (Void) result;
-                Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.reg_succ), 0).show();
+                Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.reg_succ), Toast.LENGTH_SHORT).show();
                 loginActivity.finishAfterTransition();
                 return;
             default:

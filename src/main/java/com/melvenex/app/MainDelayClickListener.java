@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.HapticFeedbackConstants;
 import android.os.Handler;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public final class MainDelayClickListener implements View.OnClickListener {
         final MainActivity activity = this.activity;
         switch (action) {
             case 0:
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 activity.drawerLayout.closeDrawers();
                 new Handler().postDelayed(new MainActivityRunnable(activity, i, 2), 250);
                 break;
@@ -34,7 +35,7 @@ public final class MainDelayClickListener implements View.OnClickListener {
                 // The non-zero action is ignored entirely, including feedback, while verification
                 // is required.
                 if (!activity.isVerificationRequired()) {
-                    view.performHapticFeedback(6);
+                    view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                     activity.drawerLayout.closeDrawers();
                     new Handler().postDelayed(new MainActivityRunnable(activity, i, 1), 250);
                 }

@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.HapticFeedbackConstants;
 import android.os.Handler;
 import android.view.View;
 
@@ -21,28 +22,28 @@ public final class MainNavClickListener implements View.OnClickListener {
         final MainActivity activity = this.activity;
         switch (action) {
             case 0:
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 activity.drawerLayout.closeDrawers();
                 // The runnable is delayed 200 ms after c(false). Action 2 waits 250 ms instead.
                 new Handler().postDelayed(new ActionRunnable(activity, 8), 200);
                 break;
             case 1:
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 activity.drawerLayout.closeDrawers();
                 new Handler().postDelayed(new ActionRunnable(activity, 1), 200);
                 break;
             case 2:
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 activity.drawerLayout.closeDrawers();
                 new Handler().postDelayed(new ActionRunnable(activity, 5), 250);
                 break;
             case 3:
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 activity.drawerLayout.closeDrawers();
                 new Handler().postDelayed(new ActionRunnable(activity, 4), 200);
                 break;
             case 4:
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 activity.drawerLayout.closeDrawers();
                 new Handler().postDelayed(new ActionRunnable(activity, 2), 200);
                 break;
@@ -50,30 +51,30 @@ public final class MainNavClickListener implements View.OnClickListener {
                 // While isVerificationRequired() is true, actions 5 and 6 do nothing at all, not
                 // even haptic feedback.
                 if (!activity.isVerificationRequired()) {
-                    view.performHapticFeedback(6);
+                    view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                     activity.drawerLayout.closeDrawers();
                     new Handler().postDelayed(new ActionRunnable(activity, 3), 200);
                 }
                 break;
             case 6:
                 if (!activity.isVerificationRequired()) {
-                    view.performHapticFeedback(6);
+                    view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                     activity.drawerLayout.closeDrawers();
                     new Handler().postDelayed(new ActionRunnable(activity, 0), 200);
                 }
                 break;
             case 7:
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 activity.drawerLayout.closeDrawers();
                 new Handler().postDelayed(new ActionRunnable(activity, 7), 200);
                 break;
             case 8:
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 activity.drawerLayout.closeDrawers();
                 new Handler().postDelayed(new ActionRunnable(activity, 6), 200);
                 break;
             default:
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 // Unknown action codes call m() and post no runnable.
                 activity.drawerLayout.openDrawer(android.view.Gravity.START);
                 break;

@@ -1,5 +1,7 @@
 package com.melvenex.app
 
+import android.content.pm.PackageManager
+import android.content.Context
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.content.SharedPreferences
@@ -169,8 +171,8 @@ class MapFragment : androidx.fragment.app.Fragment() {
         override fun run() {
             // 0 is PERMISSION_GRANTED; the location is cleared only when both fine and coarse are
             // refused.
-            if (ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 lastLocation = null
                 updateLocationMarker()
             } else {
@@ -262,7 +264,7 @@ class MapFragment : androidx.fragment.app.Fragment() {
         rootView = view
         currentUser = FirebaseAuth.getInstance().f
         hostActivity = getActivity(); activity = requireActivity()
-        preferences = hostActivity!!.getSharedPreferences("settings", 0)
+        preferences = hostActivity!!.getSharedPreferences("settings", Context.MODE_PRIVATE)
         mainFab = view.findViewById(R.id.FAB)
         mapView = view.findViewById(R.id.mapView)
         myLocationButton = view.findViewById(R.id.myLocBut)
@@ -598,8 +600,8 @@ class MapFragment : androidx.fragment.app.Fragment() {
         if (locationUpdatesActive || hostActivity == null || !::locationClient.isInitialized) {
             return
         }
-        if (ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
-            ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             lastLocation = null
             updateLocationMarker()
         } else {

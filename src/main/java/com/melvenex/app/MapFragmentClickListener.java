@@ -1,5 +1,8 @@
 package com.melvenex.app;
 
+import android.view.ViewGroup;
+import android.view.HapticFeedbackConstants;
+import android.content.pm.PackageManager;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
@@ -29,12 +32,12 @@ public final class MapFragmentClickListener implements View.OnClickListener {
             case 0: {
                 MapFragment fragment = this.fragment;
 
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 fragment.setMeasureMode(false);
                 return;
             }
             case 1: {
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 MapFragment fragment = this.fragment;
                 java.util.List items = java.util.Arrays.asList(fragment.activity.getResources().getStringArray(R.array.perimeter_units));
                 // Perimeter units are preselected from "map_unit_p" and handled by callback kind
@@ -43,7 +46,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 MapFragment fragment = this.fragment;
                 java.util.List items = java.util.Arrays.asList(fragment.activity.getResources().getStringArray(R.array.area_units));
                 new SelectorDialog(fragment.activity, items, fragment.preferences.getInt("map_unit_a", 0), new MapFragmentCallbacks(fragment, 3));
@@ -52,7 +55,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
             case 3: {
                 MapFragment fragment = this.fragment;
 
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 // Toggles between two styles and stores the new type. A stored value other than 0
                 // or 1 makes this button do nothing.
                 switch (fragment.preferences.getInt("map_type", 0)) {
@@ -71,7 +74,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 final CameraOptions.Builder builder = new CameraOptions.Builder();
                 MapFragment fragment = this.fragment;
                 // Keeps the current zoom and center but resets bearing and pitch to 0, animated
@@ -83,7 +86,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 MapFragment fragment = this.fragment;
                 android.content.Intent intent = new android.content.Intent(fragment.activity, CameraActivity.class);
                 intent.putExtra("hydrant", true);
@@ -94,9 +97,9 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 MapFragment fragment = this.fragment;
                 java.lang.Runnable poller = fragment.locationPoller;
                 android.os.Handler handler = fragment.handler;
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 if (fragment.mapboxMap != null) {
-                    if (ContextCompat.checkSelfPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                    if (ContextCompat.checkSelfPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                         ContextCompat.checkSelfPermission(fragment.activity, "android.permission.ACCESS_COARSE_LOCATION");
                     }
                     fragment.startLocationUpdates();
@@ -114,7 +117,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
             case 7: {
                 MapFragment fragment = this.fragment;
 
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 if (fragment.selectedItem != null) {
                     // The destination is written latitude first, unlike Point.fromLngLat, which
                     // takes longitude first.
@@ -123,7 +126,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 MapFragment fragment = this.fragment;
                 android.location.Location userLocation = fragment.lastLocation;
                 // Without a location fix, the camera center is used as the reference point.
@@ -156,13 +159,13 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 MapFragment fragment = this.fragment;
                 Dialog dialog = new Dialog(fragment.activity);
                 dialog.setContentView(R.layout.popup_map_toolbox);
                 // The width is 95% of the screen, so 1080 px gives 1026 px. The height -2 is
                 // WRAP_CONTENT.
-                dialog.getWindow().setLayout((int) ((float) fragment.activity.getResources().getDisplayMetrics().widthPixels * 0.95f), -2);
+                dialog.getWindow().setLayout((int) ((float) fragment.activity.getResources().getDisplayMetrics().widthPixels * 0.95f), ViewGroup.LayoutParams.WRAP_CONTENT);
                 a7.a_2.q(0, dialog.getWindow(), dialog, true, true);
                 final View addMarkerBut = dialog.findViewById(R.id.addMarkerBut);
                 final View truckBut = dialog.findViewById(R.id.truckBut);
@@ -186,7 +189,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 // While busy or with no truck marker, the click is ignored entirely, without
                 // haptic feedback.
                 if (fragment.truckMarker != null && !pulling) {
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 if (fragment.truckMarker != null) {
                     fragment.flyToPoint((Point) fragment.truckMarker.c);
                 }
@@ -202,16 +205,16 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 // Only "truck_pos" is reset to 0. The "truck_pos_lat" and "truck_pos_lng" keys
                 // keep their old values.
                 fragment.preferences.edit().putLong("truck_pos", 0L).apply();
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 fragment.setMeasureMode(false);
                 return;
             }
             default: {
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 MapFragment fragment = this.fragment;
                 // Only when both fine and coarse permission are missing is the no-location text
                 // shown. With a permission but no fix, the truck layout is hidden.
-                if (ContextCompat.checkSelfPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(fragment.activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(fragment.activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                     fragment.noLocationText.setVisibility(View.VISIBLE);
                 } else if (fragment.lastLocation == null) {
                     Toast.makeText(fragment.activity, "", Toast.LENGTH_SHORT).show();

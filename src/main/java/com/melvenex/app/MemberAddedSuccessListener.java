@@ -28,12 +28,12 @@ public final class MemberAddedSuccessListener implements OnSuccessListener {
         Void r = (Void) result;
         switch (i) {
             case 0:
-                Toast.makeText(membersActivity, "SUCCESS", 0).show();
+                Toast.makeText(membersActivity, "SUCCESS", Toast.LENGTH_SHORT).show();
                 // This listener closes the dialog only after a successful write.
                 dialog.dismiss();
                 return;
             default:
-                Toast.makeText(membersActivity, membersActivity.getResources().getString(R.string.team_invite_succ), 0).show();
+                Toast.makeText(membersActivity, membersActivity.getResources().getString(R.string.team_invite_succ), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 return;
         }

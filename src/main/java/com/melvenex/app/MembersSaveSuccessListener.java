@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.View;
 import android.app.Dialog;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -60,7 +61,7 @@ public final class MembersSaveSuccessListener implements OnSuccessListener {
         this.activity.memberAdapter.notifyDataSetChanged();
 
         if(!this.activity.members.isEmpty()) {
-            this.activity.listHeaderText.setVisibility(8);
+            this.activity.listHeaderText.setVisibility(View.GONE);
         }
 
         this.activity.firestore.a("stations")

@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.HapticFeedbackConstants;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -31,7 +32,7 @@ public final class SelectorItemClickListener implements View.OnClickListener {
         SelectorDialog.SelectorItemAdapter selectorItemAdapter = this.adapter;
         switch (i) {
             case 0:
-                view2.performHapticFeedback(6);
+                view2.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 SelectorDialog selectorDialog = selectorItemAdapter.dialog;
                 ArrayList arrayList = selectorDialog.selectedItems;
                 // The position is boxed so remove(Object) drops this value; remove(int) would drop
@@ -48,7 +49,7 @@ public final class SelectorItemClickListener implements View.OnClickListener {
                 return;
             case 1:
                 selectorItemAdapter.getClass();
-                view2.performHapticFeedback(6);
+                view2.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 SelectorDialog selectorDialog2 = selectorItemAdapter.dialog;
                 int i5 = selectorDialog2.selectedIndex;
                 SelectorDialog.SelectedListener selectedListener = selectorDialog2.listener;
@@ -72,7 +73,7 @@ public final class SelectorItemClickListener implements View.OnClickListener {
                 return;
             default:
                 selectorItemAdapter.getClass();
-                view2.performHapticFeedback(6);
+                view2.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 SelectorDialog selectorDialog3 = selectorItemAdapter.dialog;
                 MediaPlayer mediaPlayer = selectorDialog3.mediaPlayer;
                 Context context = selectorDialog3.context;

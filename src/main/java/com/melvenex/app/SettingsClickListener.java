@@ -1,5 +1,7 @@
 package com.melvenex.app;
 
+import android.view.ViewGroup;
+import android.view.HapticFeedbackConstants;
 import android.app.Dialog;
 import android.content.Intent;
 import android.telephony.SubscriptionInfo;
@@ -35,10 +37,10 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0: {
                 SettingsActivity activity = this.activity;
 
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.sch_time_picker);
-                dialog.getWindow().setLayout((int) ((float) activity.getResources().getDisplayMetrics().widthPixels * 0.95f), -2);
+                dialog.getWindow().setLayout((int) ((float) activity.getResources().getDisplayMetrics().widthPixels * 0.95f), ViewGroup.LayoutParams.WRAP_CONTENT);
                 a7.a_2.q(0, dialog.getWindow(), dialog, true, false);
                 ConstraintLayout boolLayout = (ConstraintLayout) dialog.findViewById(R.id.bool_layout);
                 ConstraintLayout contentLayout = (ConstraintLayout) dialog.findViewById(R.id.content_layout);
@@ -89,16 +91,16 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1: {
                 SettingsActivity activity = this.activity;
 
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Here haptic feedback comes after the
+                // Here haptic feedback comes after the
                 // launch, not before.
-                activity.startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(268435456).putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName()));
-                v.performHapticFeedback(6);
+                activity.startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName()));
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 return;
             }
             case 2: {
                 SettingsActivity activity = this.activity;
 
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 final String[] values = activity.getResources().getStringArray(R.array.lang);
                 final String[] shows = activity.getResources().getStringArray(R.array.lang_shows);
                 // codes holds the language codes from R.array.lang, used
@@ -113,7 +115,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 3: {
                 SettingsActivity activity = this.activity;
 
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 final String[] themeShows = activity.getResources().getStringArray(R.array.theme_shows);
                 ArrayList items = new ArrayList(Arrays.asList(themeShows));
                 new SelectorDialog(activity, items, activity.prefs.getInt("theme", 0), new PopupCallbackDispatcher(activity, themeShows, 3));
@@ -122,7 +124,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 4: {
                 SettingsActivity activity = this.activity;
 
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 int i = activity.prefs.getInt("notif_sound", 0);
                 new SelectorDialog(activity, true, i, new SettingsListener(activity, 1));
                 return;
@@ -130,7 +132,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 5: {
                 SettingsActivity activity = this.activity;
 
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 ArrayList dayNames = new ArrayList(Arrays.asList(activity.getResources().getStringArray(R.array.sch_day_shows)));
                 ArrayList<Integer> selectedDays = new ArrayList<>();
                 // "sch_day" is a string of digits 1 to 7, read from the end and turned into
@@ -151,7 +153,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The SIM picker opens only with more than one subscription. Otherwise the click
                 // does nothing, not even haptic feedback.
                 if (activity.subscriptions.size() > 1) {
-                    v.performHapticFeedback(6);
+                    v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                     ArrayList subShows = new ArrayList();
                     for (SubscriptionInfo sub : (List<SubscriptionInfo>) activity.subscriptions) {
                         // Labels count from 1, so the first subscription shows as "SIM 1: <display

@@ -67,7 +67,7 @@ public final class SettingsListener implements OnApplyWindowInsetsListener, Sele
                         settingsActivity.resultLauncher.launch(Intent.createChooser(intent, settingsActivity.getResources().getString(R.string.notif_sound_2)));
                         return;
                     } catch (Exception unused) {
-                        Toast.makeText(settingsActivity, settingsActivity.getResources().getString(R.string.E_no_filemanager), 0).show();
+                        Toast.makeText(settingsActivity, settingsActivity.getResources().getString(R.string.E_no_filemanager), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else if (i != i2) {

@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.HapticFeedbackConstants;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public final class StationDeleteHandler implements PopupShower.PopupContinuer, S
 	@Override
 	public void onMapClick(com.google.android.gms.maps.model.LatLng latLng) {
 		com.google.android.gms.maps.model.Marker[] currentMarker = (com.google.android.gms.maps.model.Marker[]) item;
-		((HomeFragment) adapter).rootView.performHapticFeedback(6);
+		((HomeFragment) adapter).rootView.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
 		if (currentMarker[0] != null) {
 			currentMarker[0].remove();
 		}

@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.View;
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.Button;
@@ -113,7 +114,7 @@ public final class StationSaveSuccessListener implements OnSuccessListener {
                 HashMap hashMap2 = (HashMap) this.buttonOrData;
                 Void r = (Void) result;
                 Context context = stationsFragment.activity;
-                Toast.makeText(context, context.getResources().getString(R.string.station_crated), 0).show();
+                Toast.makeText(context, context.getResources().getString(R.string.station_crated), Toast.LENGTH_SHORT).show();
                 String documentId = documentReference.a.a.f();
                 String uid2 = ((j9.d_2) stationsFragment.currentUser).b.a;
                 // Unboxing throws if creationTime is absent or is not a Long.
@@ -127,7 +128,7 @@ public final class StationSaveSuccessListener implements OnSuccessListener {
                 stationsFragment.adapter.notifyDataSetChanged();
                 // The list now has at least one item, so the empty-state text is hidden (8 is
                 // View.GONE).
-                stationsFragment.emptyText.setVisibility(8);
+                stationsFragment.emptyText.setVisibility(View.GONE);
                 dialog.dismiss();
                 return;
         }

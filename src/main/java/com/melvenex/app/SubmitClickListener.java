@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.HapticFeedbackConstants;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -53,7 +54,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 String str = (String) this.textOrButton;
                 String str2 = (String) this.textOrButton2;
                 String str3 = (String) this.textOrDialog;
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 // The option at the current index is prefixed to the typed text, and all spaces
                 // are dropped: "A" and "12 34" give "A1234". The index must be within the list.
                 String str4 = (String) arrayList.get(atomicInteger.get()) + this.editText.getText().toString();
@@ -67,7 +68,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 Button button = (Button) this.textOrButton;
                 Button button2 = (Button) this.textOrButton2;
                 Dialog dialog = (Dialog) this.textOrDialog;
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 HashMap hashMap = new HashMap();
                 oc.c_2[] annotations = mapFragment.selectedHolder;
                 // Stored as "latitude;longitude" from the first annotation, e.g. "44.5;26.1". An
@@ -89,7 +90,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 // disabled, so the dialog stays editable.
                 if (pendingText == null || pendingText.isEmpty()) {
                     Context context = mapFragment.activity;
-                    Toast.makeText(context, context.getResources().getString(R.string.E_save_failed), 0).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.E_save_failed), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Disabled so the marker cannot be submitted twice while the write is pending.

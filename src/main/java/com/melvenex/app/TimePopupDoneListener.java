@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.HapticFeedbackConstants;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
@@ -84,7 +85,7 @@ public final class TimePopupDoneListener implements View.OnClickListener {
                 ArrayList years = (ArrayList) this.viewOrList;
                 LinearLayout monthSpinner = (LinearLayout) widget;
                 TextView monthSpinText = (TextView) this.valueOrView;
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 int selectedIndex = yearPick.get();
                 // -1 means nothing is selected yet, so fall back to yearIndex. Positive values
                 // there are offset by 2023 (2025 gives index 2), and 0 stays 0.
@@ -102,7 +103,7 @@ public final class TimePopupDoneListener implements View.OnClickListener {
                 EditText cityEdit = (EditText) owner;
                 EditText locationEdit = (EditText) this.valueOrView;
                 EditText messageEdit = (EditText) widget;
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 // Resets the choice to the first option, so the list must not be empty, then
                 // clears the three inputs.
                 typeIndex.set(0);
@@ -118,7 +119,7 @@ public final class TimePopupDoneListener implements View.OnClickListener {
                 EditText cityInput = (EditText) textView;
                 String[] chosenCityEntry = (String[]) this.valueOrView;
                 ImageButton locationSpinner = (ImageButton) widget;
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 // With an empty source list there is nothing to pick from, so the click is
                 // ignored.
                 if (cityEntries.isEmpty()) {
@@ -139,7 +140,7 @@ public final class TimePopupDoneListener implements View.OnClickListener {
                 EditText maxHours = (EditText) textView;
                 EditText maxMinutes = (EditText) this.valueOrView;
                 Dialog dialog = (Dialog) widget;
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 int minTotal = 0;
                 try {
                     // Total minutes: 1 hour and 30 minutes gives 90. If either field is blank or
@@ -164,7 +165,7 @@ public final class TimePopupDoneListener implements View.OnClickListener {
                 Button confirmButton = (Button) textView;
                 String stationId = (String) this.valueOrView;
                 Dialog teamDialog = (Dialog) widget;
-                view.performHapticFeedback(6);
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 String name = nameEdit.getText().toString().trim();
                 // A name shorter than 3 characters after trimming only turns the input and its
                 // first compound drawable the error colour. Nothing is sent.
