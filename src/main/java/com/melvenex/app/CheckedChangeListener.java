@@ -20,37 +20,37 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     public final Object target;
 
-    public CheckedChangeListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CheckedChangeListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:
                 HomeFragment homeFragment = (HomeFragment) this.target;
-                ArrayList<String> arrayList = homeFragment.selectedKeys;
-                String str = (String) compoundButton.getTag(R.string.alert_chip_station);
+                ArrayList<String> selectedKeys = homeFragment.selectedKeys;
+                String stationKey = (String) compoundButton.getTag(R.string.alert_chip_station);
                 // A team chip's key joins its station tag, "-" and its team tag, so a team stays
                 // distinct from its station in selectedKeys.
                 if (compoundButton.getTag(R.string.alert_chip_team) != null) {
-                    StringBuilder builder = new StringBuilder(str).append("-");
+                    StringBuilder builder = new StringBuilder(stationKey).append("-");
                     builder.append(compoundButton.getTag(R.string.alert_chip_team));
-                    str = builder.toString();
+                    stationKey = builder.toString();
                 }
-                if (z) {
+                if (isChecked) {
                     // The contains check keeps each key at most once.
-                    if (!arrayList.contains(str)) {
-                        arrayList.add(str);
+                    if (!selectedKeys.contains(stationKey)) {
+                        selectedKeys.add(stationKey);
                     }
                     // Checking a whole station clears the selection of its teams
                     if (compoundButton.getTag(R.string.alert_chip_team) == null) {
                         // chipIds must hold every station key; a missing one makes intValue()
                         // throw on null.
-                        View findViewById = homeFragment.alarmStationsLayout.findViewById(homeFragment.chipIds.get(str).intValue());
-                        Log.d("qvkrimp", String.valueOf(findViewById.findViewById(R.id.chip_teams)));
-                        ChipGroup chipGroup = (ChipGroup) findViewById.findViewById(R.id.chip_teams);
+                        View chipView = homeFragment.alarmStationsLayout.findViewById(homeFragment.chipIds.get(stationKey).intValue());
+                        Log.d("qvkrimp", String.valueOf(chipView.findViewById(R.id.chip_teams)));
+                        ChipGroup chipGroup = (ChipGroup) chipView.findViewById(R.id.chip_teams);
                         for (int i = 0; i < chipGroup.getChildCount(); i++) {
                             ((Chip) chipGroup.getChildAt(i)).setChecked(false);
                         }
@@ -59,15 +59,15 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                 // Removing a key that is not present leaves the list unchanged.
-                arrayList.remove(str);
+                selectedKeys.remove(stationKey);
                 return;
             default:
                 SettingsBoolean settingsBoolean = (SettingsBoolean) this.target;
-                String str2 = settingsBoolean.key;
+                String prefKey = settingsBoolean.key;
                 // A switch with a null or empty key stores nothing and gives no haptic feedback.
-                if (str2 != null && !str2.isEmpty()) {
+                if (prefKey != null && !prefKey.isEmpty()) {
                     compoundButton.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
-                    settingsBoolean.prefs.edit().putBoolean(settingsBoolean.key, z).apply();
+                    settingsBoolean.prefs.edit().putBoolean(settingsBoolean.key, isChecked).apply();
                     return;
                 }
                 return;

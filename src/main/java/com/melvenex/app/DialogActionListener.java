@@ -178,10 +178,10 @@ public final class DialogActionListener implements View.OnClickListener {
                     }
                 }
 
-                // i is incremented once per station. Both counters are shared by every completion
+                // pendingCount is incremented once per station. Both counters are shared by every completion
                 // handler of this alert.
-                AtomicInteger i = new AtomicInteger();
-                AtomicInteger j = new AtomicInteger();
+                AtomicInteger pendingCount = new AtomicInteger();
+                AtomicInteger notifiedCount = new AtomicInteger();
                 for (StationItem item : stationItemList) {
                     // For team items the alert goes under the id held in city; for other items it
                     // goes under the station id.
@@ -189,7 +189,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     ia.g_2 stationNotifyRef = hf.firestore.a("stations")
                             .f(packgeId)
                             .b("alerts").f(String.valueOf(currentTime));
-                    i.getAndIncrement();
+                    pendingCount.getAndIncrement();
                     String docPath = stationNotifyRef.a.a.c();
                     Map<String, Object> message = new HashMap<>();
                     // Team alerts carry the country as stationId and their own id as teamId.
@@ -218,7 +218,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     sa.c_2.h.getTask().continueWithTask(executor, new s.l0_2(service, state))
                             .continueWithTask(executor, new e3.d_2(service, "notifyAll", message, state))
                             .continueWith(new NotifyAllResultContinuation())
-                            .addOnCompleteListener(new TaskCompleteHandler(hf, i, j, contactListString, 0));
+                            .addOnCompleteListener(new TaskCompleteHandler(hf, pendingCount, notifiedCount, contactListString, 0));
                     // The alert document is written independently of the function call; neither
                     // waits for the other.
                     stationNotifyRef.e(alert, ia.b0_2.b)

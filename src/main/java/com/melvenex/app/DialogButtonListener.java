@@ -131,12 +131,12 @@ public final class DialogButtonListener implements View.OnClickListener {
                 return;
             case 2:
                 LoginActivity loginActivity = (LoginActivity) first;
-                String finalRef11 = (String) second;
-                String finalRef22 = (String) third;
-                String finalRef33 = (String) fourth;
+                String email = (String) second;
+                String password = (String) third;
+                String userName = (String) fourth;
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 loginActivity.socialButtonsContainer = null;
-                loginActivity.signInWithEmail(finalRef11, finalRef22, finalRef33, null);
+                loginActivity.signInWithEmail(email, password, userName, null);
 
                 return;
             case 3:

@@ -28,8 +28,8 @@ public class DialogShower extends Dialog {
 		setContentView(R.layout.popup_1);
 
 		// Example: a 1080 px wide screen gives a 1026 px wide dialog.
-		int i = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.95f);
-		getWindow().setLayout(i, ViewGroup.LayoutParams.WRAP_CONTENT);
+		int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.95f);
+		getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Back and outside taps can't close the dialog, so only the two buttons do.
 		setCancelable(false);

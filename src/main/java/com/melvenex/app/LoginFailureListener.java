@@ -13,16 +13,16 @@ public final class LoginFailureListener implements OnFailureListener {
     public final int kind;
     public final LoginActivity activity;
 
-    public LoginFailureListener(LoginActivity loginActivity, int i) {
-        this.kind = i;
+    public LoginFailureListener(LoginActivity loginActivity, int kind) {
+        this.kind = kind;
         this.activity = loginActivity;
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception exc) {
-        int i = this.kind;
+        int kind = this.kind;
         LoginActivity loginActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 loginActivity.handleSignInError(exc);
                 Log.e("qkvrimp", "LoginActivity logInWithGoogle:failure4", exc);

@@ -12,16 +12,16 @@ public final class LoginSuccessListener implements OnSuccessListener {
     public final int kind;
     public final LoginActivity activity;
 
-    public LoginSuccessListener(LoginActivity loginActivity, int i) {
-        this.kind = i;
+    public LoginSuccessListener(LoginActivity loginActivity, int kind) {
+        this.kind = kind;
         this.activity = loginActivity;
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object result) {
-        int i = this.kind;
+        int kind = this.kind;
         LoginActivity loginActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 j9.b0_2 authResult = (j9.b0_2) result;
                 Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.log_succ), Toast.LENGTH_SHORT).show();

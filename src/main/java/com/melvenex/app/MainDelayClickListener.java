@@ -23,13 +23,13 @@ public final class MainDelayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final AtomicInteger i = this.counter;
+        final AtomicInteger counter = this.counter;
         final MainActivity activity = this.activity;
         switch (action) {
             case 0:
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 activity.drawerLayout.closeDrawers();
-                new Handler().postDelayed(new MainActivityRunnable(activity, i, 2), 250);
+                new Handler().postDelayed(new MainActivityRunnable(activity, counter, 2), 250);
                 break;
             default:
                 // The non-zero action is ignored entirely, including feedback, while verification
@@ -37,7 +37,7 @@ public final class MainDelayClickListener implements View.OnClickListener {
                 if (!activity.isVerificationRequired()) {
                     view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                     activity.drawerLayout.closeDrawers();
-                    new Handler().postDelayed(new MainActivityRunnable(activity, i, 1), 250);
+                    new Handler().postDelayed(new MainActivityRunnable(activity, counter, 1), 250);
                 }
                 break;
         }

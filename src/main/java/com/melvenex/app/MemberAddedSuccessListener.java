@@ -14,19 +14,19 @@ public final class MemberAddedSuccessListener implements OnSuccessListener {
     public final MembersActivity activity;
     public final Dialog dialog;
 
-    public MemberAddedSuccessListener(MembersActivity membersActivity, Dialog dialog, int i) {
-        this.mode = i;
+    public MemberAddedSuccessListener(MembersActivity membersActivity, Dialog dialog, int mode) {
+        this.mode = mode;
         this.activity = membersActivity;
         this.dialog = dialog;
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object result) {
-        int i = this.mode;
+        int mode = this.mode;
         Dialog dialog = this.dialog;
         MembersActivity membersActivity = this.activity;
         Void r = (Void) result;
-        switch (i) {
+        switch (mode) {
             case 0:
                 Toast.makeText(membersActivity, "SUCCESS", Toast.LENGTH_SHORT).show();
                 // This listener closes the dialog only after a successful write.

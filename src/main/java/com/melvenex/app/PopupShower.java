@@ -55,7 +55,7 @@ public class PopupShower extends AppCompatActivity {
         Button button1 = dialog.findViewById(R.id.buttonNext);
         Button button2 = dialog.findViewById(R.id.buttonBack);
         button1.setText(R.string.cont);
-        int b2 = R.string.exit_app;
+        int backTextId = R.string.exit_app;
 
         switch(permission) {
             case "Perm_Prev":
@@ -94,17 +94,17 @@ public class PopupShower extends AppCompatActivity {
                 textTitle.setText(R.string.update_t);
                 button1.setOnClickListener(new DialogDismissListener(dialog, 11));
                 button2.setOnClickListener(new DialogDismissListener(dialog, 8));
-                b2 = R.string.cancel;
+                backTextId = R.string.cancel;
                 break;
         }
 
 //      Changes button 2
-        button2.setText(b2);
+        button2.setText(backTextId);
         // This runs after the switch, so it sets the final listener of the second button, "update"
         // included.
-        if(b2 == R.string.exit_app) {
+        if(backTextId == R.string.exit_app) {
             button2.setOnClickListener(new DialogDismissListener(dialog, 9));
-        } else if(b2 == R.string.cancel) {
+        } else if(backTextId == R.string.cancel) {
             button2.setOnClickListener(new DialogDismissListener(dialog, 10));
         }
 

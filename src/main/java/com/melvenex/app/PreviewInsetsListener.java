@@ -24,9 +24,9 @@ public final class PreviewInsetsListener implements CustomSpinnerFormatter, OnAp
     }
 
     @Override // com.melvenex.app.CustomSpinnerFormatter
-    public final String format(String str) {
+    public final String format(String format) {
         // Output follows whatever lastLocation holds at call time.
         CameraActivity cameraActivity = this.activity;
-        return java.util.Objects.requireNonNullElse(cameraActivity.formatAddress(cameraActivity.lastLocation, str), "");
+        return java.util.Objects.requireNonNullElse(cameraActivity.formatAddress(cameraActivity.lastLocation, format), "");
     }
 }

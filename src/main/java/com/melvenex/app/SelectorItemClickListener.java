@@ -18,98 +18,98 @@ public final class SelectorItemClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public SelectorItemClickListener(SelectorDialog.SelectorItemAdapter selectorItemAdapter, int i, int i2) {
-        this.kind = i2;
-        this.adapter = selectorItemAdapter;
-        this.position = i;
+    public SelectorItemClickListener(SelectorDialog.SelectorItemAdapter adapter, int position, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        View view2 = view;
-        int i = this.kind;
-        int i2 = this.position;
-        SelectorDialog.SelectorItemAdapter selectorItemAdapter = this.adapter;
-        switch (i) {
+        View clicked = view;
+        int kind = this.kind;
+        int position = this.position;
+        SelectorDialog.SelectorItemAdapter itemAdapter = this.adapter;
+        switch (kind) {
             case 0:
-                view2.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
-                SelectorDialog selectorDialog = selectorItemAdapter.dialog;
-                ArrayList arrayList = selectorDialog.selectedItems;
+                clicked.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
+                SelectorDialog dialog = itemAdapter.dialog;
+                ArrayList selectedItems = dialog.selectedItems;
                 // The position is boxed so remove(Object) drops this value; remove(int) would drop
                 // whatever sits at that index.
-                Integer valueOf = Integer.valueOf(i2);
-                if (arrayList.contains(valueOf)) {
-                    arrayList.remove(valueOf);
+                Integer boxedPosition = Integer.valueOf(position);
+                if (selectedItems.contains(boxedPosition)) {
+                    selectedItems.remove(boxedPosition);
                 } else {
-                    arrayList.add(valueOf);
+                    selectedItems.add(boxedPosition);
                 }
-                selectorItemAdapter.notifyDataSetChanged();
+                itemAdapter.notifyDataSetChanged();
                 // The listener gets the dialog's own list, in click order, not a copy.
-                selectorDialog.multiListener.onSelect(arrayList);
+                dialog.multiListener.onSelect(selectedItems);
                 return;
             case 1:
-                selectorItemAdapter.getClass();
-                view2.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
-                SelectorDialog selectorDialog2 = selectorItemAdapter.dialog;
-                int i5 = selectorDialog2.selectedIndex;
-                SelectorDialog.SelectedListener selectedListener = selectorDialog2.listener;
+                itemAdapter.getClass();
+                clicked.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
+                SelectorDialog dialog2 = itemAdapter.dialog;
+                int previousIndex = dialog2.selectedIndex;
+                SelectorDialog.SelectedListener selectedListener = dialog2.listener;
                 // Clicking the row that is already selected fires no callback, but can still close
                 // the dialog below.
-                if (i5 != i2) {
-                    selectorDialog2.selectedIndex = i2;
-                    selectorItemAdapter.notifyDataSetChanged();
-                    if (selectorDialog2.soundEnabled) {
-                        selectedListener.onSelect(i2 == 12 ? -1 : i2);
+                if (previousIndex != position) {
+                    dialog2.selectedIndex = position;
+                    itemAdapter.notifyDataSetChanged();
+                    if (dialog2.soundEnabled) {
+                        selectedListener.onSelect(position == 12 ? -1 : position);
                     } else {
-                        selectedListener.onSelect(i2);
+                        selectedListener.onSelect(position);
                     }
                 }
                 // With showTitle set, every click closes the dialog, even one that changed
                 // nothing.
-                if (selectorDialog2.showTitle) {
-                    selectorDialog2.dialog.dismiss();
+                if (dialog2.showTitle) {
+                    dialog2.dialog.dismiss();
                     return;
                 }
                 return;
             default:
-                selectorItemAdapter.getClass();
-                view2.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
-                SelectorDialog selectorDialog3 = selectorItemAdapter.dialog;
-                MediaPlayer mediaPlayer = selectorDialog3.mediaPlayer;
-                Context context = selectorDialog3.context;
+                itemAdapter.getClass();
+                clicked.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
+                SelectorDialog dialog3 = itemAdapter.dialog;
+                MediaPlayer mediaPlayer = dialog3.mediaPlayer;
+                Context context = dialog3.context;
                 // The previous preview is released first, so only one player is held at a time.
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
-                    selectorDialog3.mediaPlayer = null;
+                    dialog3.mediaPlayer = null;
                 }
                 // Index n plays the clip for n + 1 for indices 1 to 11. Index 0 and any index
                 // outside that range play R.raw.one.
-                if (i2 == 11) {
-                    selectorDialog3.mediaPlayer = MediaPlayer.create(context, R.raw.twelve);
-                } else if (i2 == 10) {
-                    selectorDialog3.mediaPlayer = MediaPlayer.create(context, R.raw.eleven);
-                } else if (i2 == 9) {
-                    selectorDialog3.mediaPlayer = MediaPlayer.create(context, R.raw.ten);
-                } else if (i2 == 8) {
-                    selectorDialog3.mediaPlayer = MediaPlayer.create(context, R.raw.nine);
-                } else if (i2 == 7) {
-                    selectorDialog3.mediaPlayer = MediaPlayer.create(context, R.raw.eight);
-                } else if (i2 == 6) {
-                    selectorDialog3.mediaPlayer = MediaPlayer.create(context, R.raw.seven);
-                } else if (i2 == 5) {
-                    selectorDialog3.mediaPlayer = MediaPlayer.create(context, R.raw.six);
-                } else if (i2 == 4) {
-                    selectorDialog3.mediaPlayer = MediaPlayer.create(context, R.raw.five);
-                } else if (i2 == 3) {
-                    selectorDialog3.mediaPlayer = MediaPlayer.create(context, R.raw.four);
-                } else if (i2 == 2) {
-                    selectorDialog3.mediaPlayer = MediaPlayer.create(context, R.raw.three);
-                } else if (i2 == 1) {
-                    selectorDialog3.mediaPlayer = MediaPlayer.create(context, R.raw.two);
+                if (position == 11) {
+                    dialog3.mediaPlayer = MediaPlayer.create(context, R.raw.twelve);
+                } else if (position == 10) {
+                    dialog3.mediaPlayer = MediaPlayer.create(context, R.raw.eleven);
+                } else if (position == 9) {
+                    dialog3.mediaPlayer = MediaPlayer.create(context, R.raw.ten);
+                } else if (position == 8) {
+                    dialog3.mediaPlayer = MediaPlayer.create(context, R.raw.nine);
+                } else if (position == 7) {
+                    dialog3.mediaPlayer = MediaPlayer.create(context, R.raw.eight);
+                } else if (position == 6) {
+                    dialog3.mediaPlayer = MediaPlayer.create(context, R.raw.seven);
+                } else if (position == 5) {
+                    dialog3.mediaPlayer = MediaPlayer.create(context, R.raw.six);
+                } else if (position == 4) {
+                    dialog3.mediaPlayer = MediaPlayer.create(context, R.raw.five);
+                } else if (position == 3) {
+                    dialog3.mediaPlayer = MediaPlayer.create(context, R.raw.four);
+                } else if (position == 2) {
+                    dialog3.mediaPlayer = MediaPlayer.create(context, R.raw.three);
+                } else if (position == 1) {
+                    dialog3.mediaPlayer = MediaPlayer.create(context, R.raw.two);
                 } else {
-                    selectorDialog3.mediaPlayer = MediaPlayer.create(context, R.raw.one);
+                    dialog3.mediaPlayer = MediaPlayer.create(context, R.raw.one);
                 }
-                selectorDialog3.mediaPlayer.start();
+                dialog3.mediaPlayer.start();
                 return;
         }
     }

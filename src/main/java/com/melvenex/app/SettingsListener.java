@@ -19,8 +19,8 @@ public final class SettingsListener implements OnApplyWindowInsetsListener, Sele
 
     public final SettingsActivity activity;
 
-    public SettingsListener(SettingsActivity settingsActivity, int i) {
-        this.kind = i;
+    public SettingsListener(SettingsActivity settingsActivity, int kind) {
+        this.kind = kind;
         this.activity = settingsActivity;
     }
 
@@ -53,13 +53,13 @@ public final class SettingsListener implements OnApplyWindowInsetsListener, Sele
     }
 
     @Override
-    public final void onSelect(int i) {
+    public final void onSelect(int which) {
         switch (this.kind) {
             case 1:
                 SettingsActivity settingsActivity = this.activity;
-                int i2 = settingsActivity.prefs.getInt("notif_sound", 0);
+                int currentSound = settingsActivity.prefs.getInt("notif_sound", 0);
                 // -1 means a custom sound picked from the file manager
-                if (i == -1) {
+                if (which == -1) {
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     intent.setType("audio/*");
                     intent.addCategory("android.intent.category.OPENABLE");
@@ -70,8 +70,8 @@ public final class SettingsListener implements OnApplyWindowInsetsListener, Sele
                         Toast.makeText(settingsActivity, settingsActivity.getResources().getString(R.string.E_no_filemanager), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                } else if (i != i2) {
-                    settingsActivity.prefs.edit().putInt("notif_sound", i).apply();
+                } else if (which != currentSound) {
+                    settingsActivity.prefs.edit().putInt("notif_sound", which).apply();
                     // The label is 1-based, so a stored 0 shows "1".
                     settingsActivity.soundChosen.setText(String.valueOf(settingsActivity.prefs.getInt("notif_sound", 0) + 1));
                     return;
@@ -81,8 +81,8 @@ public final class SettingsListener implements OnApplyWindowInsetsListener, Sele
             default:
                 SettingsActivity settingsActivity2 = this.activity;
                 // sim_num is stored 0-based and shown 1-based, so 0 becomes "SIM 1".
-                settingsActivity2.prefs.edit().putInt("sim_num", i).apply();
-                settingsActivity2.simSpinner.setSpinText("SIM " + (i + 1));
+                settingsActivity2.prefs.edit().putInt("sim_num", which).apply();
+                settingsActivity2.simSpinner.setSpinText("SIM " + (which + 1));
                 return;
         }
     }

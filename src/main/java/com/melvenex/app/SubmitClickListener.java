@@ -24,50 +24,50 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class SubmitClickListener implements View.OnClickListener {
     public final int mode;
     public final Object owner;
-    public final Object optionsOrType;
+    public final Object codesOrType;
     public final Object indexOrLayout;
     public final EditText editText;
-    public final Object textOrButton;
-    public final Object textOrButton2;
-    public final Object textOrDialog;
+    public final Object emailOrCancel;
+    public final Object passwordOrConfirm;
+    public final Object nameOrDialog;
 
-    public SubmitClickListener(LoginActivity loginActivity, ArrayList arrayList, AtomicInteger atomicInteger, EditText editText, String str, String str2, String str3) {
+    public SubmitClickListener(LoginActivity loginActivity, ArrayList countryCodes, AtomicInteger codeIndex, EditText phoneEdit, String email, String password, String name) {
         this.mode = 0;
         this.owner = loginActivity;
-        this.optionsOrType = arrayList;
-        this.indexOrLayout = atomicInteger;
-        this.editText = editText;
-        this.textOrButton = str;
-        this.textOrButton2 = str2;
-        this.textOrDialog = str3;
+        this.codesOrType = countryCodes;
+        this.indexOrLayout = codeIndex;
+        this.editText = phoneEdit;
+        this.emailOrCancel = email;
+        this.passwordOrConfirm = password;
+        this.nameOrDialog = name;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.mode;
-        Object obj = this.owner;
-        switch (i) {
+        int mode = this.mode;
+        Object owner = this.owner;
+        switch (mode) {
             case 0:
-                LoginActivity loginActivity = (LoginActivity) obj;
-                ArrayList arrayList = (ArrayList) this.optionsOrType;
-                AtomicInteger atomicInteger = (AtomicInteger) this.indexOrLayout;
-                String str = (String) this.textOrButton;
-                String str2 = (String) this.textOrButton2;
-                String str3 = (String) this.textOrDialog;
+                LoginActivity loginActivity = (LoginActivity) owner;
+                ArrayList countryCodes = (ArrayList) this.codesOrType;
+                AtomicInteger codeIndex = (AtomicInteger) this.indexOrLayout;
+                String email = (String) this.emailOrCancel;
+                String password = (String) this.passwordOrConfirm;
+                String name = (String) this.nameOrDialog;
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 // The option at the current index is prefixed to the typed text, and all spaces
                 // are dropped: "A" and "12 34" give "A1234". The index must be within the list.
-                String str4 = (String) arrayList.get(atomicInteger.get()) + this.editText.getText().toString();
+                String phone = (String) countryCodes.get(codeIndex.get()) + this.editText.getText().toString();
                 loginActivity.socialButtonsContainer = null;
-                loginActivity.signInWithEmail(str, str2, str3, str4.replaceAll(" ", ""));
+                loginActivity.signInWithEmail(email, password, name, phone.replaceAll(" ", ""));
                 return;
             default:
-                MapFragment mapFragment = (MapFragment) obj;
-                int[] iArr = (int[]) this.optionsOrType;
+                MapFragment mapFragment = (MapFragment) owner;
+                int[] iArr = (int[]) this.codesOrType;
                 LinearLayout linearLayout = (LinearLayout) this.indexOrLayout;
-                Button button = (Button) this.textOrButton;
-                Button button2 = (Button) this.textOrButton2;
-                Dialog dialog = (Dialog) this.textOrDialog;
+                Button button = (Button) this.emailOrCancel;
+                Button button2 = (Button) this.passwordOrConfirm;
+                Dialog dialog = (Dialog) this.nameOrDialog;
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 HashMap hashMap = new HashMap();
                 oc.c_2[] annotations = mapFragment.selectedHolder;
@@ -106,14 +106,14 @@ public final class SubmitClickListener implements View.OnClickListener {
         }
     }
 
-    public SubmitClickListener(MapFragment mapFragment, EditText editText, int[] iArr, LinearLayout linearLayout, Button button, Button button2, Dialog dialog) {
+    public SubmitClickListener(MapFragment mapFragment, EditText descriptionEdit, int[] selectedType, LinearLayout posLayout, Button cancelButton, Button confirmButton, Dialog dialog) {
         this.mode = 1;
         this.owner = mapFragment;
-        this.editText = editText;
-        this.optionsOrType = iArr;
-        this.indexOrLayout = linearLayout;
-        this.textOrButton = button;
-        this.textOrButton2 = button2;
-        this.textOrDialog = dialog;
+        this.editText = descriptionEdit;
+        this.codesOrType = selectedType;
+        this.indexOrLayout = posLayout;
+        this.emailOrCancel = cancelButton;
+        this.passwordOrConfirm = confirmButton;
+        this.nameOrDialog = dialog;
     }
 }

@@ -66,7 +66,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
 
             // ── HomeFragment: alert send ─────────────────────────────────
             case 0: {
-                HomeFragment    f  = (HomeFragment)   owner;
+                HomeFragment    fragment  = (HomeFragment)   owner;
                 AtomicInteger   completed  = (AtomicInteger) primary;
                 AtomicInteger   dev        = (AtomicInteger) secondary;
                 ArrayList<StationMember> members = (ArrayList<StationMember>) payload;
@@ -83,17 +83,17 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                     // 0 → "err" or "num" by the same test. Example: dev=3, 5 members gives _X_=3,
                     // _Y_=5.
                     if (dev.get() > 0)
-                        if (members.isEmpty() || !f.updating)
+                        if (members.isEmpty() || !fragment.updating)
                             toastId = R.string.alert_sent_toast_dev;
                         else
                             toastId = R.string.alert_sent_toast_all;
-                    else if (members.isEmpty() || !f.updating)
+                    else if (members.isEmpty() || !fragment.updating)
                         toastId = R.string.alert_sent_toast_err;
                     else
                         toastId = R.string.alert_sent_toast_num;
 
-                    Toast.makeText(f.context,
-                            f.getString(toastId)
+                    Toast.makeText(fragment.context,
+                            fragment.getString(toastId)
                                     .replace("_X_", String.valueOf(dev.get()))
                                     .replace("_Y_", String.valueOf(members.size())),
                             Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.melvenex.app;
 import java.text.SimpleDateFormat;
 
 /**
- * Formats timestamp for a spinner label; str is used as the date pattern.
+ * Formats timestamp for a spinner label; pattern is used as the date pattern.
  */
 public final class TimestampFormatter implements CustomSpinnerFormatter {
     public final int mode;
@@ -15,14 +15,14 @@ public final class TimestampFormatter implements CustomSpinnerFormatter {
     }
 
     @Override // com.melvenex.app.CustomSpinnerFormatter
-    public final String format(String str) {
-        // Every mode formats the same way: str is a SimpleDateFormat pattern applied to timestamp
+    public final String format(String pattern) {
+        // Every mode formats the same way: pattern is a SimpleDateFormat pattern applied to timestamp
         // as epoch milliseconds. An invalid pattern throws IllegalArgumentException.
         switch (this.mode) {
             case 0:
-                return new SimpleDateFormat(str).format(Long.valueOf(this.timestamp));
+                return new SimpleDateFormat(pattern).format(Long.valueOf(this.timestamp));
             default:
-                return new SimpleDateFormat(str).format(Long.valueOf(this.timestamp));
+                return new SimpleDateFormat(pattern).format(Long.valueOf(this.timestamp));
         }
     }
 }

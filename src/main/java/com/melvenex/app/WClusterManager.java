@@ -76,7 +76,7 @@ public class WClusterManager {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-    public Bitmap drawTextToBitmap(String str, int clusterType) {
+    public Bitmap drawTextToBitmap(String text, int clusterType) {
 
         try {
             int pictureHeight = 40;
@@ -102,11 +102,11 @@ public class WClusterManager {
             mPaint.setTextSize(dpToPx(20));
 
             Rect bounds = new Rect();
-            mPaint.getTextBounds(str, 0, str.length(), bounds);
+            mPaint.getTextBounds(text, 0, text.length(), bounds);
 
             int x = dpToPx(pictureWidth/2);
 
-            canvas.drawText(str, x, dpToPx(pictureHeight / 2) + bounds.height() / 2, mPaint);
+            canvas.drawText(text, x, dpToPx(pictureHeight / 2) + bounds.height() / 2, mPaint);
 
             return bitmap;
 
