@@ -89,7 +89,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                // 8 is View.GONE and 0 is View.VISIBLE. The delete prompt is swapped for its form,
+                // The delete prompt is swapped for its form,
                 // which opens empty and untinted.
                 activity.deleteAccountText.setVisibility(View.GONE);
                 activity.deleteLayout.setVisibility(View.VISIBLE);

@@ -16,25 +16,25 @@ public final class AccountCompleteListener implements OnCompleteListener {
 
     public final AccountActivity activity;
 
-    public AccountCompleteListener(AccountActivity accountActivity, int i) {
-        this.kind = i;
+    public AccountCompleteListener(AccountActivity accountActivity, int kind) {
+        this.kind = kind;
         this.activity = accountActivity;
     }
 
     @Override
     public final void onComplete(Task task) {
         Task task2 = task;
-        int i = this.kind;
+        int kind = this.kind;
         AccountActivity accountActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // The form is re-enabled on both outcomes. On failure the typed fields are left as
                 // they were.
                 accountActivity.setFormEnabled(true);
                 if (task2.isSuccessful()) {
                     Toast.makeText(accountActivity, accountActivity.getResources().getString(R.string.pass_change_succ), Toast.LENGTH_SHORT).show();
-                    // On success the form collapses back to its text row (0 is VISIBLE, 8 is
-                    // GONE). The fields are cleared and recoloured to the primary colour,
+                    // On success the form collapses back to its text row.
+                    // The fields are cleared and recoloured to the primary colour,
                     // resetting any earlier tint.
                     accountActivity.passText.setVisibility(View.VISIBLE);
                     accountActivity.passLayout.setVisibility(View.GONE);

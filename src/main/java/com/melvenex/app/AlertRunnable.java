@@ -47,17 +47,17 @@ public final class AlertRunnable implements Runnable {
 
     public final HomeFragment fragment;
 
-    public AlertRunnable(HomeFragment homeFragment, int i) {
-        this.kind = i;
+    public AlertRunnable(HomeFragment homeFragment, int kind) {
+        this.kind = kind;
         this.fragment = homeFragment;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
+        int kind = this.kind;
         HomeFragment homeFragment = this.fragment;
         boolean simReady = true;
-        switch (i) {
+        switch (kind) {
             case 0:
                 HomeFragment homeFragment2 = this.fragment;
                 // The vibrator is fetched once and kept on the fragment.
@@ -261,7 +261,7 @@ public final class AlertRunnable implements Runnable {
                 } else {
                     homeFragment.noStationsText.setVisibility(View.GONE);
                 }
-                // State 5 is SIM_STATE_READY. updating is true only then, and it gates SMS sending
+                // updating is true only with the SIM ready, and it gates SMS sending
                 // in kind 0.
                 if (((TelephonyManager) homeFragment.context.getSystemService("phone")).getSimState() != TelephonyManager.SIM_STATE_READY) {
                     simReady = false;

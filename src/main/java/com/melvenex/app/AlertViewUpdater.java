@@ -16,24 +16,24 @@ import com.google.gson.Gson;
  */
 public final class AlertViewUpdater implements Runnable {
     public final int mode;
-    public final Object obj0;
-    public final Object obj1;
-    public final Object obj2;
+    public final Object first;
+    public final Object second;
+    public final Object third;
 
-    public AlertViewUpdater(Object o0, Object o1, Object o2, int mode){
+    public AlertViewUpdater(Object first, Object second, Object third, int mode){
         this.mode = mode;
-        obj0 = o0;
-        obj1 = o1;
-        obj2 = o2;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public final void run(){
         switch (mode){
             default:{
-                DialogShower dialogShower = (DialogShower)obj0;
-                Context context = (Context)obj1;
-                LinearLayout layout = (LinearLayout)obj2;
+                DialogShower dialogShower = (DialogShower)first;
+                Context context = (Context)second;
+                LinearLayout layout = (LinearLayout)third;
                 // Widths are only known after layout. Before that getWidth returns 0 and the row
                 // stays horizontal.
                 int btn1Width = dialogShower.buttonNext.getWidth();
@@ -50,9 +50,9 @@ public final class AlertViewUpdater implements Runnable {
                 break;
             }
             case 0:{
-                AlertActivity activity = (AlertActivity)obj0;
-                String json = (String)obj1;
-                Intent intent = (Intent)obj2;
+                AlertActivity activity = (AlertActivity)first;
+                String json = (String)second;
+                Intent intent = (Intent)third;
                 Gson gson = new Gson();
                 AlertItem item = gson.fromJson(json, AlertItem.class);
                 // A date of 0 hides the date row. Otherwise the value is divided by 1000 before

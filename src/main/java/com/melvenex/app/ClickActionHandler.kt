@@ -159,7 +159,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                                     }
                                     val dialog = Dialog(activity)
                                     dialog.setContentView(R.layout.popup_phone_pic_add)
-                                    // -2 is WRAP_CONTENT, so the height follows the dialog's
+                                    // The height follows the dialog's
                                     // content.
                                     dialog.window!!.setLayout((activity.resources.displayMetrics.widthPixels.toFloat() * 0.95f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
                                     a7.a_2.q(0, dialog.window, dialog, false, false)
@@ -288,7 +288,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             SelectorDialog(accountActivity, options, accountActivity.countryIndex.get(), true, AccountActionListener(accountActivity, 2))
         } else if (actionId == 3) {
             val teamsActivity = target as TeamsActivity
-            val str = argument as String
+            val stationId = argument as String
             // Only runs when the station's managerUid equals the current user's b.a; for anyone
             // else the click does nothing.
             if (teamsActivity.station.managerUid.equals((teamsActivity.currentUser as j9.d_2).b.a)) {
@@ -316,7 +316,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                 nameEdit.onFocusChangeListener = FocusElevationListener(teamsActivity, 1)
                 dialog.show()
                 cancelButton.setOnClickListener(DialogDismissListener(dialog, 17))
-                confirmButton.setOnClickListener(TimePopupDoneListener(teamsActivity, nameEdit, cancelButton, confirmButton, str, dialog, 4))
+                confirmButton.setOnClickListener(TimePopupDoneListener(teamsActivity, nameEdit, cancelButton, confirmButton, stationId, dialog, 4))
             }
         } else if (actionId == 2) {
             val stationsFragment = target as StationsFragment

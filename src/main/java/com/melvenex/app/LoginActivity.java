@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.inputmethod.EditorInfo;
 import android.accounts.Account;
 import android.content.Context;
 import android.content.Intent;
@@ -124,8 +125,8 @@ public class LoginActivity extends BaseActivity {
             titleView.setText(R.string.login);
             switchView.setText(R.string.switch_reg);
             confirmButton.setText(R.string.confirm_log);
-            // 6 is the Done action, because the confirm field is hidden in login mode.
-            passwordField.setImeOptions(6);
+            // The Done action, because the confirm field is hidden in login mode.
+            passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         }
         confirmButton.post(new SetupRunnable(this, tm, 0));
     }

@@ -169,7 +169,7 @@ class MapFragment : androidx.fragment.app.Fragment() {
     @JvmField val handler = Handler()
     @JvmField val locationPoller = object : Runnable {
         override fun run() {
-            // 0 is PERMISSION_GRANTED; the location is cleared only when both fine and coarse are
+            // The location is cleared only when both fine and coarse are
             // refused.
             if (ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {

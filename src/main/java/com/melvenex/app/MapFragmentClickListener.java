@@ -163,8 +163,8 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 MapFragment fragment = this.fragment;
                 Dialog dialog = new Dialog(fragment.activity);
                 dialog.setContentView(R.layout.popup_map_toolbox);
-                // The width is 95% of the screen, so 1080 px gives 1026 px. The height -2 is
-                // WRAP_CONTENT.
+                // The width is 95% of the screen, so 1080 px gives 1026 px. The height wraps
+                // the content.
                 dialog.getWindow().setLayout((int) ((float) fragment.activity.getResources().getDisplayMetrics().widthPixels * 0.95f), ViewGroup.LayoutParams.WRAP_CONTENT);
                 a7.a_2.q(0, dialog.getWindow(), dialog, true, true);
                 final View addMarkerBut = dialog.findViewById(R.id.addMarkerBut);

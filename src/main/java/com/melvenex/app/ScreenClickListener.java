@@ -44,15 +44,15 @@ public final class ScreenClickListener implements View.OnClickListener {
         switch (kind) {
 
             case 0:
-                ErrorShower self = (ErrorShower) listener;
-                Handler handler = self.handler;
+                ErrorShower errorShower = (ErrorShower) listener;
+                Handler handler = errorShower.handler;
                 // Both pending callbacks are dropped before dismissing, so neither one runs on a
                 // popup that is already closed.
-                handler.removeCallbacks(self.dismissRunnable);
-                handler.removeCallbacks(self.fadeOutRunnable);
-                self.popupWindow.dismiss();
+                handler.removeCallbacks(errorShower.dismissRunnable);
+                handler.removeCallbacks(errorShower.fadeOutRunnable);
+                errorShower.popupWindow.dismiss();
                 // Counts the shown error as closed.
-                self.showCount--;
+                errorShower.showCount--;
                 return;
 
 
@@ -66,13 +66,13 @@ public final class ScreenClickListener implements View.OnClickListener {
                 StationsFragment self4 = (StationsFragment) listener;
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
 
-                Dialog dialog2 = new Dialog(((StationsFragment) self4).activity);
+                Dialog dialog2 = new Dialog(self4.activity);
                 dialog2.setContentView(R.layout.popup_invitations);
 
                 Window window4 = dialog2.getWindow();
                 // The dialog takes 95% of the screen width and 80% of the height. For example, a
                 // 1080 x 2400 screen gives 1026 x 1920.
-                window4.setLayout((int) (((StationsFragment) self4).activity.getResources().getDisplayMetrics().widthPixels * 0.95f),
+                window4.setLayout((int) (self4.activity.getResources().getDisplayMetrics().widthPixels * 0.95f),
                         (int) (self4.getResources().getDisplayMetrics().heightPixels * 0.8f));
 
                 a7.a_2.q(0, window4, dialog2, false, false);
@@ -87,7 +87,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 // The adapter holds this same list, so entries added later by the success handler
                 // show up once the adapter is notified. A failed load is only logged.
                 ArrayList<Map<String, Object>> invites = new ArrayList<>();
-                InvitationAdapter adp3 = new InvitationAdapter(((StationsFragment) self4).activity, R.id.si_list, invites);
+                InvitationAdapter adp3 = new InvitationAdapter(self4.activity, R.id.si_list, invites);
                 adp3.setUserDoc(self4.userDocument);
                 adp3.setUserId(((j9.d_2) self4.currentUser).b.a);
                 listView6.setAdapter(adp3);
@@ -151,29 +151,29 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
 
             case 6:
-                SelectorDialog self1 = (SelectorDialog) listener;
+                SelectorDialog selectorDialog = (SelectorDialog) listener;
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
-                if (self1.mediaPlayer != null) {
+                if (selectorDialog.mediaPlayer != null) {
                     // Released and nulled before dismissing, so a later close does not release the
                     // player twice.
-                    self1.mediaPlayer.release();
-                    self1.mediaPlayer = null;
+                    selectorDialog.mediaPlayer.release();
+                    selectorDialog.mediaPlayer = null;
                 }
-                self1.dialog.dismiss();
+                selectorDialog.dialog.dismiss();
                 return;
 
             default:
-                StatisticsActivity self2 = (StatisticsActivity) listener;
+                StatisticsActivity statisticsActivity = (StatisticsActivity) listener;
 
-                AtomicInteger yearIndex = self2.yearIndex;
+                AtomicInteger yearIndex = statisticsActivity.yearIndex;
 
-                Dialog dialog4 = new Dialog(self2);
+                Dialog dialog4 = new Dialog(statisticsActivity);
                 dialog4.setContentView(R.layout.popup_stat_filter);
 
                 Window window2 = dialog4.getWindow();
 
                 // Uses the full width up to 95%, and the height follows the content.
-                window2.setLayout((int) (self2.getResources().getDisplayMetrics().widthPixels * .95f), LayoutParams.WRAP_CONTENT);
+                window2.setLayout((int) (statisticsActivity.getResources().getDisplayMetrics().widthPixels * .95f), LayoutParams.WRAP_CONTENT);
 
                 a7.a_2.q(0, window2, dialog4, false, false);
 
@@ -202,18 +202,18 @@ public final class ScreenClickListener implements View.OnClickListener {
                 for (int i = 0; i <= currentYear - 2024; i++) {
                     years.add(String.valueOf(i + 2024));
                 }
-                years.add(0, self2.getResources().getString(R.string.all_time));
+                years.add(0, statisticsActivity.getResources().getString(R.string.all_time));
 
-                ArrayList<String> months = new ArrayList<>(Arrays.asList(self2.getResources().getStringArray(R.array.months)));
+                ArrayList<String> months = new ArrayList<>(Arrays.asList(statisticsActivity.getResources().getStringArray(R.array.months)));
                 // Index 0 is the whole year, and 1 to 12 are the months, so a stored month number
                 // indexes this list directly.
-                months.add(0, self2.getResources().getString(R.string.whole_year));
+                months.add(0, statisticsActivity.getResources().getString(R.string.whole_year));
 
-                String yearText = self2.getResources().getString(R.string.year) + ": ";
+                String yearText = statisticsActivity.getResources().getString(R.string.year) + ": ";
                 // yearIndex holds the applied year here. All time has no months, so the month
                 // spinner is disabled.
                 if (yearIndex.get() == 0) {
-                    yearText = new StringBuilder(yearText).append(self2.getResources().getString(R.string.all_time)).toString();
+                    yearText = new StringBuilder(yearText).append(statisticsActivity.getResources().getString(R.string.all_time)).toString();
                     monthSpinner.setEnabled(false);
                     monthSpinText.setEnabled(false);
                 } else{
@@ -223,12 +223,12 @@ public final class ScreenClickListener implements View.OnClickListener {
                 }
                 yearSpinText.setText(yearText);
                 // monthIndex holds the applied month, 0 to 12.
-                monthSpinText.setText(self2.getResources().getString(R.string.month) + ": " + months.get(self2.monthIndex.get()));
-                yearSpinner.setOnClickListener (new TimePopupDoneListener(self2, finalAvailableYearIndex, years, yearSpinText, monthSpinner, monthSpinText));
-                monthSpinner.setOnClickListener(new DialogButtonListener(self2, months, finalAvailableMonthIndex, monthSpinText, 0));
+                monthSpinText.setText(statisticsActivity.getResources().getString(R.string.month) + ": " + months.get(statisticsActivity.monthIndex.get()));
+                yearSpinner.setOnClickListener (new TimePopupDoneListener(statisticsActivity, finalAvailableYearIndex, years, yearSpinText, monthSpinner, monthSpinText));
+                monthSpinner.setOnClickListener(new DialogButtonListener(statisticsActivity, months, finalAvailableMonthIndex, monthSpinText, 0));
                 // Kind 5 falls into the default branch of DialogButtonListener, which reads the
                 // year pick third and the month pick fourth.
-                timeConfirmButton.setOnClickListener(new DialogButtonListener(self2, dialog4, finalAvailableYearIndex, finalAvailableMonthIndex, 5));
+                timeConfirmButton.setOnClickListener(new DialogButtonListener(statisticsActivity, dialog4, finalAvailableYearIndex, finalAvailableMonthIndex, 5));
                 timeCancelButton.setOnClickListener(new DialogDismissListener(dialog4, 16));
                 dialog4.show();
                 return;

@@ -37,17 +37,17 @@ public final class StationSaveSuccessListener implements OnSuccessListener {
      * Mode 0: members holds the IDs to add to the station. The remaining views are handed on to
      * ErrorListener if the write fails.
      */
-    public StationSaveSuccessListener(MembersActivity membersActivity, ArrayList arrayList, String str, Dialog dialog, EditText editText, ImageButton imageButton, ListView listView, Button button, Button button2) {
+    public StationSaveSuccessListener(MembersActivity membersActivity, ArrayList memberIds, String stationId, Dialog dialog, EditText inputEmail, ImageButton searchButton, ListView contactsListView, Button addButton, Button cancelButton) {
         this.mode = 0;
         this.owner = membersActivity;
-        this.members = arrayList;
-        this.stationId = str;
+        this.members = memberIds;
+        this.stationId = stationId;
         this.dialog = dialog;
-        this.editTextOrDocument = editText;
-        this.imageButtonOrText = imageButton;
-        this.listViewOrText = listView;
-        this.buttonOrText = button;
-        this.buttonOrData = button2;
+        this.editTextOrDocument = inputEmail;
+        this.imageButtonOrText = searchButton;
+        this.listViewOrText = contactsListView;
+        this.buttonOrText = addButton;
+        this.buttonOrData = cancelButton;
     }
 
     /**
@@ -69,10 +69,10 @@ public final class StationSaveSuccessListener implements OnSuccessListener {
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object result) {
-        int i = this.mode;
+        int mode = this.mode;
         Dialog dialog = this.dialog;
         Object obj = this.owner;
-        switch (i) {
+        switch (mode) {
             case 0:
                 MembersActivity membersActivity = (MembersActivity) obj;
                 EditText editText = (EditText) this.editTextOrDocument;
@@ -108,26 +108,25 @@ public final class StationSaveSuccessListener implements OnSuccessListener {
             default:
                 StationsFragment stationsFragment = (StationsFragment) obj;
                 ia.g_2 documentReference = (ia.g_2) this.editTextOrDocument;
-                String str2 = (String) this.imageButtonOrText;
-                String str3 = (String) this.listViewOrText;
-                String str4 = (String) this.buttonOrText;
-                HashMap hashMap2 = (HashMap) this.buttonOrData;
+                String country = (String) this.imageButtonOrText;
+                String city = (String) this.listViewOrText;
+                String address = (String) this.buttonOrText;
+                HashMap stationData = (HashMap) this.buttonOrData;
                 Void r = (Void) result;
                 Context context = stationsFragment.activity;
                 Toast.makeText(context, context.getResources().getString(R.string.station_crated), Toast.LENGTH_SHORT).show();
                 String documentId = documentReference.a.a.f();
                 String uid2 = ((j9.d_2) stationsFragment.currentUser).b.a;
                 // Unboxing throws if creationTime is absent or is not a Long.
-                long longValue = ((Long) hashMap2.get("creationTime")).longValue();
-                StationItem stationItem = new StationItem(documentId, this.stationId, uid2, str2, str3, str4, null, this.members, 0L, longValue);
-                ArrayList arrayList = stationsFragment.stations;
-                arrayList.add(stationItem);
+                long creationTime = ((Long) stationData.get("creationTime")).longValue();
+                StationItem stationItem = new StationItem(documentId, this.stationId, uid2, country, city, address, null, this.members, 0L, creationTime);
+                ArrayList stations = stationsFragment.stations;
+                stations.add(stationItem);
                 // Sorting after the add keeps the list ordered by the FieldExtractor(1) key before
                 // the adapter redraws.
-                arrayList.sort(Comparator.comparing(new FieldExtractor(1)));
+                stations.sort(Comparator.comparing(new FieldExtractor(1)));
                 stationsFragment.adapter.notifyDataSetChanged();
-                // The list now has at least one item, so the empty-state text is hidden (8 is
-                // View.GONE).
+                // The list now has at least one item, so the empty-state text is hidden.
                 stationsFragment.emptyText.setVisibility(View.GONE);
                 dialog.dismiss();
                 return;
