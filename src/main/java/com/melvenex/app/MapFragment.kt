@@ -521,7 +521,7 @@ class MapFragment : androidx.fragment.app.Fragment() {
                     4 -> previous.d(BitmapFactory.decodeResource(hostActivity!!.resources, undergroundHydrantIcon36))
                     5 -> previous.d(BitmapFactory.decodeResource(hostActivity!!.resources, wallHydrantIcon36))
                 }
-                removeItem(previous)
+                updateItem(previous)
             }
         }
 
@@ -538,7 +538,7 @@ class MapFragment : androidx.fragment.app.Fragment() {
                     4 -> item.d(BitmapFactory.decodeResource(hostActivity!!.resources, undergroundHydrantIcon48))
                     5 -> item.d(BitmapFactory.decodeResource(hostActivity!!.resources, wallHydrantIcon48))
                 }
-                removeItem(item)
+                updateItem(item)
                 if (data.get("type").asInt == 3) {
                     infoTitleView.text = hostActivity!!.resources.getString(R.string.truck)
                     // Shows the time stored under "truck_pos", which is 0 when never saved.
@@ -614,7 +614,7 @@ class MapFragment : androidx.fragment.app.Fragment() {
         }
     }
 
-    fun removeItem(item: oc.c_2) {
+    fun updateItem(item: oc.c_2) {
         // The hydrant managers are checked first; anything else, including the truck, goes to
         // itemManager.
         if (hydrantManager.k().contains(item)) {

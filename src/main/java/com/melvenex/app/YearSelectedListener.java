@@ -30,7 +30,7 @@ class YearSelectedListener implements SelectorDialog.SelectedListener {
 		// which must be a valid index into the label list.
 		final var text = activity.getResources().getString(R.string.year) + ": " + (String) years.get(which);
 		yearText.setText(text);
-		// Index 0 disables the filter layout and clear text; any later index enables them.
+		// Index 0 disables the month spinner and its text; any later index enables them.
 		monthSpinner.setEnabled(which > 0);
 		monthSpinText.setEnabled(which > 0);
 	}

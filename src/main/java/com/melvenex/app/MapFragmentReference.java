@@ -3,10 +3,10 @@ package com.melvenex.app;
 /**
  * Holds one MapFragment reference, fixed at construction.
  */
-public final class MapFragmentHolder2 {
+public final class MapFragmentReference {
     public final MapFragment fragment;
 
-    public MapFragmentHolder2(MapFragment f){
+    public MapFragmentReference(MapFragment f){
         fragment = f;
     }
 }
