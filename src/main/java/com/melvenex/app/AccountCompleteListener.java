@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -15,29 +16,28 @@ public final class AccountCompleteListener implements OnCompleteListener {
 
     public final AccountActivity activity;
 
-    public AccountCompleteListener(AccountActivity accountActivity, int i) {
-        this.kind = i;
+    public AccountCompleteListener(AccountActivity accountActivity, int kind) {
+        this.kind = kind;
         this.activity = accountActivity;
     }
 
     @Override
     public final void onComplete(Task task) {
         Task task2 = task;
-        int i = this.kind;
+        int kind = this.kind;
         AccountActivity accountActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
-                int i2 = AccountActivity.DEFAULT_INDEX;
                 // The form is re-enabled on both outcomes. On failure the typed fields are left as
                 // they were.
                 accountActivity.setFormEnabled(true);
                 if (task2.isSuccessful()) {
-                    Toast.makeText(accountActivity, accountActivity.getResources().getString(R.string.pass_change_succ), 0).show();
-                    // On success the form collapses back to its text row (0 is VISIBLE, 8 is
-                    // GONE). The fields are cleared and recoloured to the primary colour,
+                    Toast.makeText(accountActivity, accountActivity.getResources().getString(R.string.pass_change_succ), Toast.LENGTH_SHORT).show();
+                    // On success the form collapses back to its text row.
+                    // The fields are cleared and recoloured to the primary colour,
                     // resetting any earlier tint.
-                    accountActivity.passText.setVisibility(0);
-                    accountActivity.passLayout.setVisibility(8);
+                    accountActivity.passText.setVisibility(View.VISIBLE);
+                    accountActivity.passLayout.setVisibility(View.GONE);
                     accountActivity.passEdit.setText(null);
                     accountActivity.newPassEdit.setText(null);
                     accountActivity.confirmPassEdit.setText(null);
@@ -51,7 +51,6 @@ public final class AccountCompleteListener implements OnCompleteListener {
                 }
                 return;
             default:
-                int i3 = AccountActivity.DEFAULT_INDEX;
                 // On success the form stays disabled while the follow-up request runs.
                 // AccountActivityListener kind 1 receives its result.
                 if (task2.isSuccessful()) {

@@ -1,5 +1,6 @@
 package com.melvenex.app;
 
+import android.view.HapticFeedbackConstants;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.RemoteException;
@@ -69,7 +70,7 @@ public final class DialogActionListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 HomeFragment hf = (HomeFragment) host;
                 AtomicInteger alertType = (AtomicInteger) typeOrAdapter;
                 TextView typeName = (TextView) ok;
@@ -172,15 +173,15 @@ public final class DialogActionListener implements View.OnClickListener {
                         // n-th valid number is sent after (n-1)*200 ms, so the third waits 400 ms.
                         if (number == null || number.isEmpty() || number.equals("0")) continue;
                         handler.postDelayed(
-                                new HomeFragment$2(hf, number, parts), (long) count * 200L);
+                                new SmsPartsSender(hf, number, parts), (long) count * 200L);
                         count++;
                     }
                 }
 
-                // i is incremented once per station. Both counters are shared by every completion
+                // pendingCount is incremented once per station. Both counters are shared by every completion
                 // handler of this alert.
-                AtomicInteger i = new AtomicInteger();
-                AtomicInteger j = new AtomicInteger();
+                AtomicInteger pendingCount = new AtomicInteger();
+                AtomicInteger notifiedCount = new AtomicInteger();
                 for (StationItem item : stationItemList) {
                     // For team items the alert goes under the id held in city; for other items it
                     // goes under the station id.
@@ -188,7 +189,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     ia.g_2 stationNotifyRef = hf.firestore.a("stations")
                             .f(packgeId)
                             .b("alerts").f(String.valueOf(currentTime));
-                    i.getAndIncrement();
+                    pendingCount.getAndIncrement();
                     String docPath = stationNotifyRef.a.a.c();
                     Map<String, Object> message = new HashMap<>();
                     // Team alerts carry the country as stationId and their own id as teamId.
@@ -216,8 +217,8 @@ public final class DialogActionListener implements View.OnClickListener {
                     Executor executor = service.d;
                     sa.c_2.h.getTask().continueWithTask(executor, new s.l0_2(service, state))
                             .continueWithTask(executor, new e3.d_2(service, "notifyAll", message, state))
-                            .continueWith(new HomeFragment$3())
-                            .addOnCompleteListener(new TaskCompleteHandler(hf, i, j, contactListString, 0));
+                            .continueWith(new NotifyAllResultContinuation())
+                            .addOnCompleteListener(new TaskCompleteHandler(hf, pendingCount, notifiedCount, contactListString, 0));
                     // The alert document is written independently of the function call; neither
                     // waits for the other.
                     stationNotifyRef.e(alert, ia.b0_2.b)
@@ -243,7 +244,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 Button cancelButton = (Button) markersOrCancel;
                 EditText inputEmail = input;
                 FirebaseFirestore db = memberActivity.firestore;
-                v.performHapticFeedback(6);
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
 
                 List<String> tabbedList = adapter.getSelected();
                 if (entries.isEmpty()) {
@@ -301,7 +302,7 @@ public final class DialogActionListener implements View.OnClickListener {
                                         .f(stationId);
                                 inviteFieldReference.e(map, ia.b0_2.c)
                                         .addOnSuccessListener(new TaskSuccessHandler(memberActivity, j, entries, dialog, 0))
-                                        .addOnFailureListener(new InviteFailureListener2(memberActivity, j, entries, inputEmail,
+                                        .addOnFailureListener(new InviteBatchFailureListener(memberActivity, j, entries, inputEmail,
                                                 searchButton, contactsListView, addButton, cancelButton));
                             }
                         }

@@ -1,5 +1,7 @@
 package com.melvenex.app
 
+import android.content.pm.PackageManager
+import android.content.Context
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.content.SharedPreferences
@@ -167,10 +169,10 @@ class MapFragment : androidx.fragment.app.Fragment() {
     @JvmField val handler = Handler()
     @JvmField val locationPoller = object : Runnable {
         override fun run() {
-            // 0 is PERMISSION_GRANTED; the location is cleared only when both fine and coarse are
+            // The location is cleared only when both fine and coarse are
             // refused.
-            if (ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 lastLocation = null
                 updateLocationMarker()
             } else {
@@ -262,7 +264,7 @@ class MapFragment : androidx.fragment.app.Fragment() {
         rootView = view
         currentUser = FirebaseAuth.getInstance().f
         hostActivity = getActivity(); activity = requireActivity()
-        preferences = hostActivity!!.getSharedPreferences("settings", 0)
+        preferences = hostActivity!!.getSharedPreferences("settings", Context.MODE_PRIVATE)
         mainFab = view.findViewById(R.id.FAB)
         mapView = view.findViewById(R.id.mapView)
         myLocationButton = view.findViewById(R.id.myLocBut)
@@ -519,7 +521,7 @@ class MapFragment : androidx.fragment.app.Fragment() {
                     4 -> previous.d(BitmapFactory.decodeResource(hostActivity!!.resources, undergroundHydrantIcon36))
                     5 -> previous.d(BitmapFactory.decodeResource(hostActivity!!.resources, wallHydrantIcon36))
                 }
-                removeItem(previous)
+                updateItem(previous)
             }
         }
 
@@ -536,7 +538,7 @@ class MapFragment : androidx.fragment.app.Fragment() {
                     4 -> item.d(BitmapFactory.decodeResource(hostActivity!!.resources, undergroundHydrantIcon48))
                     5 -> item.d(BitmapFactory.decodeResource(hostActivity!!.resources, wallHydrantIcon48))
                 }
-                removeItem(item)
+                updateItem(item)
                 if (data.get("type").asInt == 3) {
                     infoTitleView.text = hostActivity!!.resources.getString(R.string.truck)
                     // Shows the time stored under "truck_pos", which is 0 when never saved.
@@ -598,8 +600,8 @@ class MapFragment : androidx.fragment.app.Fragment() {
         if (locationUpdatesActive || hostActivity == null || !::locationClient.isInitialized) {
             return
         }
-        if (ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
-            ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(hostActivity!!, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             lastLocation = null
             updateLocationMarker()
         } else {
@@ -612,7 +614,7 @@ class MapFragment : androidx.fragment.app.Fragment() {
         }
     }
 
-    fun removeItem(item: oc.c_2) {
+    fun updateItem(item: oc.c_2) {
         // The hydrant managers are checked first; anything else, including the truck, goes to
         // itemManager.
         if (hydrantManager.k().contains(item)) {

@@ -14,27 +14,26 @@ public final class MemberAddedSuccessListener implements OnSuccessListener {
     public final MembersActivity activity;
     public final Dialog dialog;
 
-    public MemberAddedSuccessListener(MembersActivity membersActivity, Dialog dialog, int i) {
-        this.mode = i;
+    public MemberAddedSuccessListener(MembersActivity membersActivity, Dialog dialog, int mode) {
+        this.mode = mode;
         this.activity = membersActivity;
         this.dialog = dialog;
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object result) {
-        int i = this.mode;
+        int mode = this.mode;
         Dialog dialog = this.dialog;
         MembersActivity membersActivity = this.activity;
         Void r = (Void) result;
-        int i2 = MembersActivity.DEFAULT_FLAG;
-        switch (i) {
+        switch (mode) {
             case 0:
-                Toast.makeText(membersActivity, "SUCCESS", 0).show();
+                Toast.makeText(membersActivity, "SUCCESS", Toast.LENGTH_SHORT).show();
                 // This listener closes the dialog only after a successful write.
                 dialog.dismiss();
                 return;
             default:
-                Toast.makeText(membersActivity, membersActivity.getResources().getString(R.string.team_invite_succ), 0).show();
+                Toast.makeText(membersActivity, membersActivity.getResources().getString(R.string.team_invite_succ), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 return;
         }

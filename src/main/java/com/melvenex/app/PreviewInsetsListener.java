@@ -15,7 +15,6 @@ public final class PreviewInsetsListener implements CustomSpinnerFormatter, OnAp
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        int i = CameraActivity.NO_FLAG;
         // The top value pads the background view and the bottom value pads the main layout.
         Insets barInsets = insets.getInsets(135);
         CameraActivity cameraActivity = this.activity;
@@ -25,9 +24,9 @@ public final class PreviewInsetsListener implements CustomSpinnerFormatter, OnAp
     }
 
     @Override // com.melvenex.app.CustomSpinnerFormatter
-    public final String format(String str) {
+    public final String format(String format) {
         // Output follows whatever lastLocation holds at call time.
         CameraActivity cameraActivity = this.activity;
-        return java.util.Objects.requireNonNullElse(cameraActivity.formatAddress(cameraActivity.lastLocation, str), "");
+        return java.util.Objects.requireNonNullElse(cameraActivity.formatAddress(cameraActivity.lastLocation, format), "");
     }
 }

@@ -19,14 +19,13 @@ public final class SettingsListener implements OnApplyWindowInsetsListener, Sele
 
     public final SettingsActivity activity;
 
-    public SettingsListener(SettingsActivity settingsActivity, int i) {
-        this.kind = i;
+    public SettingsListener(SettingsActivity settingsActivity, int kind) {
+        this.kind = kind;
         this.activity = settingsActivity;
     }
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsState) {
-        int i = SettingsActivity.NO_RESULT;
         Insets edgeInsets = insetsState.getInsets(135);
         SettingsActivity settingsActivity = this.activity;
         // The top inset pads the background and the bottom inset pads the scroll view.
@@ -38,7 +37,6 @@ public final class SettingsListener implements OnApplyWindowInsetsListener, Sele
     @Override
     public final void onSelect(List list) {
         List<Integer> list2 = list;
-        int i = SettingsActivity.NO_RESULT;
         SettingsActivity settingsActivity = this.activity;
         settingsActivity.getClass();
         // Stored as the 1-based day numbers joined together
@@ -55,13 +53,13 @@ public final class SettingsListener implements OnApplyWindowInsetsListener, Sele
     }
 
     @Override
-    public final void onSelect(int i) {
+    public final void onSelect(int which) {
         switch (this.kind) {
             case 1:
                 SettingsActivity settingsActivity = this.activity;
-                int i2 = settingsActivity.prefs.getInt("notif_sound", 0);
+                int currentSound = settingsActivity.prefs.getInt("notif_sound", 0);
                 // -1 means a custom sound picked from the file manager
-                if (i == -1) {
+                if (which == -1) {
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     intent.setType("audio/*");
                     intent.addCategory("android.intent.category.OPENABLE");
@@ -69,11 +67,11 @@ public final class SettingsListener implements OnApplyWindowInsetsListener, Sele
                         settingsActivity.resultLauncher.launch(Intent.createChooser(intent, settingsActivity.getResources().getString(R.string.notif_sound_2)));
                         return;
                     } catch (Exception unused) {
-                        Toast.makeText(settingsActivity, settingsActivity.getResources().getString(R.string.E_no_filemanager), 0).show();
+                        Toast.makeText(settingsActivity, settingsActivity.getResources().getString(R.string.E_no_filemanager), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                } else if (i != i2) {
-                    settingsActivity.prefs.edit().putInt("notif_sound", i).apply();
+                } else if (which != currentSound) {
+                    settingsActivity.prefs.edit().putInt("notif_sound", which).apply();
                     // The label is 1-based, so a stored 0 shows "1".
                     settingsActivity.soundChosen.setText(String.valueOf(settingsActivity.prefs.getInt("notif_sound", 0) + 1));
                     return;
@@ -83,8 +81,8 @@ public final class SettingsListener implements OnApplyWindowInsetsListener, Sele
             default:
                 SettingsActivity settingsActivity2 = this.activity;
                 // sim_num is stored 0-based and shown 1-based, so 0 becomes "SIM 1".
-                settingsActivity2.prefs.edit().putInt("sim_num", i).apply();
-                settingsActivity2.simSpinner.setSpinText("SIM " + (i + 1));
+                settingsActivity2.prefs.edit().putInt("sim_num", which).apply();
+                settingsActivity2.simSpinner.setSpinText("SIM " + (which + 1));
                 return;
         }
     }

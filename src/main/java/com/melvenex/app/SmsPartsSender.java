@@ -2,14 +2,14 @@ package com.melvenex.app;
 
 import java.util.ArrayList;
 
-class HomeFragment$2 implements Runnable {
+class SmsPartsSender implements Runnable {
 	public final HomeFragment fragment;
-	public final String text;
+	public final String address;
 	public final ArrayList parts;
 
-	public HomeFragment$2(HomeFragment fragment, String text, ArrayList parts) {
+	public SmsPartsSender(HomeFragment fragment, String address, ArrayList parts) {
 		this.fragment = fragment;
-		this.text = text;
+		this.address = address;
 		this.parts = parts;
 	}
 
@@ -17,6 +17,6 @@ class HomeFragment$2 implements Runnable {
 	public void run() {
 		// The first argument is the destination address. A null service center uses the default
 		// one. No sent or delivery intents are given, so the outcome isn't reported.
-		fragment.smsManager.sendMultipartTextMessage(text, null, parts, null, null);
+		fragment.smsManager.sendMultipartTextMessage(address, null, parts, null, null);
 	}
 }

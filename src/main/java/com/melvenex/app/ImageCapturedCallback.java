@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 // Handles a captured image: saves it with the overlay drawn on, or hands it back to the calling activity.
-class CameraActivity$2 extends ImageCapture.OnImageCapturedCallback {
+class ImageCapturedCallback extends ImageCapture.OnImageCapturedCallback {
     public final CameraActivity activity;
 
-    public CameraActivity$2(CameraActivity activity) {
+    public ImageCapturedCallback(CameraActivity activity) {
         this.activity = activity;
     }
 
@@ -34,7 +34,7 @@ class CameraActivity$2 extends ImageCapture.OnImageCapturedCallback {
         CameraActivity activity = this.activity;
         View blinker = activity.blinkerView;
         blinker.setAlpha(0.0F);
-        activity.blinkerView.setVisibility(0);
+        activity.blinkerView.setVisibility(View.VISIBLE);
         // A short flash: the blinker fades in over 65 ms, and the end action takes over from
         // there.
         activity.blinkerView.animate().alpha(1.0F).setDuration(65L).withEndAction(new BlinkerHideRunnable(this, 0)).start();
