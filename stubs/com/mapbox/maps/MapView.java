@@ -7,6 +7,14 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import com.mapbox.geojson.Point;
+import com.mapbox.maps.plugin.animation.CameraAnimationsPluginImpl;
+import com.mapbox.maps.plugin.annotation.AnnotationPlugin;
+import com.mapbox.maps.plugin.attribution.AttributionViewPlugin;
+import com.mapbox.maps.plugin.compass.CompassViewPlugin;
+import com.mapbox.maps.plugin.gestures.GesturesPluginImpl;
+import com.mapbox.maps.plugin.gestures.OnMapClickListener;
+import com.mapbox.maps.plugin.logo.LogoViewPlugin;
+import com.mapbox.maps.plugin.scalebar.ScaleBarPluginImpl;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -19,13 +27,13 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        plugins.put("MAPBOX_ANNOTATION_PLUGIN_ID", new nc.j_2(map));
-        plugins.put("MAPBOX_GESTURES_PLUGIN_ID", new vc.o_2());
-        plugins.put("MAPBOX_CAMERA_PLUGIN_ID", new lc.k_2(map));
-        plugins.put("MAPBOX_COMPASS_PLUGIN_ID", new rc.d_2());
-        plugins.put("MAPBOX_LOGO_PLUGIN_ID", new bd.d_2());
-        plugins.put("MAPBOX_ATTRIBUTION_PLUGIN_ID", new pc.g_2());
-        plugins.put("MAPBOX_SCALEBAR_PLUGIN_ID", new ed.h(map));
+        plugins.put("MAPBOX_ANNOTATION_PLUGIN_ID", new AnnotationPlugin(map));
+        plugins.put("MAPBOX_GESTURES_PLUGIN_ID", new GesturesPluginImpl());
+        plugins.put("MAPBOX_CAMERA_PLUGIN_ID", new CameraAnimationsPluginImpl(map));
+        plugins.put("MAPBOX_COMPASS_PLUGIN_ID", new CompassViewPlugin());
+        plugins.put("MAPBOX_LOGO_PLUGIN_ID", new LogoViewPlugin());
+        plugins.put("MAPBOX_ATTRIBUTION_PLUGIN_ID", new AttributionViewPlugin());
+        plugins.put("MAPBOX_SCALEBAR_PLUGIN_ID", new ScaleBarPluginImpl(map));
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override public boolean onDown(MotionEvent e) { return true; }
             @Override public boolean onSingleTapUp(MotionEvent e) { tap(e.getX(), e.getY()); return true; }
@@ -44,8 +52,8 @@ public class MapView extends FrameLayout {
     @Override public boolean onTouchEvent(MotionEvent e) { return detector.onTouchEvent(e); }
 
     void tap(float x, float y) {
-        if (((nc.j_2) getPlugin("MAPBOX_ANNOTATION_PLUGIN_ID")).click(x, y)) return;
+        if (((AnnotationPlugin) getPlugin("MAPBOX_ANNOTATION_PLUGIN_ID")).click(x, y)) return;
         Point p = map.coordinateForPixel(x, y);
-        for (vc.OnMapClickListener l : new ArrayList<>(((vc.o_2) getPlugin("MAPBOX_GESTURES_PLUGIN_ID")).Z)) if (l.onMapClick(p)) return;
+        for (OnMapClickListener l : new ArrayList<>(((GesturesPluginImpl) getPlugin("MAPBOX_GESTURES_PLUGIN_ID")).onMapClickListeners)) if (l.onMapClick(p)) return;
     }
 }

@@ -9,6 +9,8 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.google.firebase.firestore.FirebaseFirestore
 import com.mapbox.geojson.Point
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
 
 /**
  * Only onApplyWindowInsets reads kind. attachCompleter and onChange cast target directly.
@@ -112,23 +114,23 @@ class CallbackDispatcher(val target: Any, val kind: Int) : onPositionsChangeList
                 // An existing marker is moved in place and handed back to itemManager rather than
                 // recreated.
                 if (alertUsers.containsKey(key) && alertUsers.get(key) != null) {
-                    val marker = alertUsers.get(key) as oc.c_2
-                    marker.c = point
-                    mapFragment!!.itemManager.o(alertUsers.get(key) as oc.c_2)
+                    val marker = alertUsers.get(key) as PointAnnotation
+                    marker.geometry = point
+                    mapFragment!!.itemManager.update(alertUsers.get(key) as PointAnnotation)
                     continue
                 }
-                val markerOptions = ka.m_2()
-                markerOptions.i(point)
-                markerOptions.h(
+                val markerOptions = PointAnnotationOptions()
+                markerOptions.withPoint(point)
+                markerOptions.withIconImage(
                     BitmapFactory.decodeResource(
                         mapFragment!!.fragmentContext.resources, R.drawable.current_loc_36))
-                alertUsers[key] = mapFragment!!.itemManager.e(markerOptions) as oc.c_2
+                alertUsers[key] = mapFragment!!.itemManager.create(markerOptions) as PointAnnotation
                 continue
             }
             // The user is also dropped from alertUsers, so a later position creates a fresh
             // marker.
             if (alertUsers.containsKey(key) && alertUsers.get(key) != null) {
-                mapFragment!!.itemManager.g(alertUsers.get(key) as oc.c_2)
+                mapFragment!!.itemManager.delete(alertUsers.get(key) as PointAnnotation)
                 alertUsers.remove(key)
             }
         }

@@ -23,6 +23,13 @@ import com.mapbox.geojson.Polygon
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
+import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
+import com.mapbox.maps.extension.style.utils.ColorUtils
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
+import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationOptions
+import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotation
+import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationOptions
 
 /**
  * One click listener shared by many screens. actionId picks the branch, and target and argument
@@ -407,7 +414,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                         scrollView.viewTreeObserver.addOnGlobalLayoutListener(ScrollHeightLimiter(scrollView, (mapFragment.activity.resources.displayMetrics.heightPixels.toFloat() * 0.6f).toInt()))
                         photoLayout.setOnClickListener(MapFragmentClickListener(mapFragment, 5))
                         // Shows latitude first, while Point itself is built longitude first.
-                        posText.setText((selectedHolder[0]!!.c as Point).latitude().toString() + ",\n" + (selectedHolder[0]!!.c as Point).longitude())
+                        posText.setText((selectedHolder[0]!!.geometry as Point).latitude().toString() + ",\n" + (selectedHolder[0]!!.geometry as Point).longitude())
                         if (description[0] != null) {
                             descriptionEdit.setText(description[0])
                         }
@@ -428,11 +435,11 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                 // A marker is dropped at the camera centre unless area mode already has at least
                 // three points. In that case this click closes the shape instead.
                 if (!mapFragment.hasAreaPoint || perimeterPoints.size < 3) {
-                    val targetOptions = ka.m_2()
-                    targetOptions.i(mapFragment.mapboxMap!!.cameraState.center)
-                    targetOptions.d = fc.a_2.b
-                    targetOptions.h(BitmapFactory.decodeResource(mapFragment.activity.resources, R.drawable.target_point_36))
-                    perimeterPoints.add(mapFragment.itemManager!!.e(targetOptions) as oc.c_2)
+                    val targetOptions = PointAnnotationOptions()
+                    targetOptions.withPoint(mapFragment.mapboxMap!!.cameraState.center)
+                    targetOptions.iconAnchor = IconAnchor.BOTTOM
+                    targetOptions.withIconImage(BitmapFactory.decodeResource(mapFragment.activity.resources, R.drawable.target_point_36))
+                    perimeterPoints.add(mapFragment.itemManager!!.create(targetOptions) as PointAnnotation)
                     mapFragment.centerText.visibility = View.VISIBLE
                 }
                 mapFragment.measureTitle.setText(R.string.select_more)
@@ -447,41 +454,41 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                         measurePoints.removeAt(0)
                         val points = java.util.ArrayList<Point>()
                         for (marker in perimeterPoints) {
-                            points.add((marker as oc.c_2).c as Point)
+                            points.add((marker as PointAnnotation).geometry as Point)
                         }
                         // Closes the ring by repeating the first point at the end, since a GeoJSON
                         // polygon ring must start and end at the same position.
-                        points.add(Point.fromLngLat(((perimeterPoints[0] as oc.c_2).c as Point).longitude(), ((perimeterPoints[0] as oc.c_2).c as Point).latitude()))
-                        val polygonOptions = nd.r_2(5)
-                        polygonOptions.c = Polygon.fromLngLats(listOf(points))
-                        polygonOptions.b = yd.z_2.d(accentColor)
-                        polygonOptions.d = 0.33
-                        mapFragment.polygonLayer!!.e(polygonOptions)
-                        mapFragment.lineLayer!!.h()
+                        points.add(Point.fromLngLat(((perimeterPoints[0] as PointAnnotation).geometry as Point).longitude(), ((perimeterPoints[0] as PointAnnotation).geometry as Point).latitude()))
+                        val polygonOptions = PolygonAnnotationOptions()
+                        polygonOptions.geometry = Polygon.fromLngLats(listOf(points))
+                        polygonOptions.fillColor = ColorUtils.colorToRgbaString(accentColor)
+                        polygonOptions.fillOpacity = 0.33
+                        mapFragment.polygonLayer!!.create(polygonOptions)
+                        mapFragment.lineLayer!!.deleteAll()
                         measurePoints.clear()
                         // The outline is drawn from the closed ring, so it includes the closing
                         // edge.
-                        val lineOptions = nd.r_2(6)
-                        lineOptions.c = LineString.fromLngLats(points)
-                        lineOptions.d = 3.0
-                        lineOptions.b = yd.z_2.d(accentColor)
-                        mapFragment.lineLayer!!.e(lineOptions)
-                        val firstPoint = (perimeterPoints[0] as oc.c_2).c as Point
-                        val lastPoint = (perimeterPoints[perimeterPoints.size - 1] as oc.c_2).c as Point
+                        val lineOptions = PolylineAnnotationOptions()
+                        lineOptions.geometry = LineString.fromLngLats(points)
+                        lineOptions.lineWidth = 3.0
+                        lineOptions.lineColor = ColorUtils.colorToRgbaString(accentColor)
+                        mapFragment.lineLayer!!.create(lineOptions)
+                        val firstPoint = (perimeterPoints[0] as PointAnnotation).geometry as Point
+                        val lastPoint = (perimeterPoints[perimeterPoints.size - 1] as PointAnnotation).geometry as Point
                         // The closing edge from the last point back to the first is added, so the
                         // perimeter covers the whole loop.
                         val distance = com.mapbox.turf.TurfMeasurement.distance(firstPoint, lastPoint, com.mapbox.turf.TurfConstants.UNIT_METERS)
                         mapFragment.perimeterLength += distance
-                        val labelOptions = ka.m_2()
+                        val labelOptions = PointAnnotationOptions()
                         // The label sits at the plain average of the two ends. For example, (10,
                         // 50) and (12, 52) give (11, 51).
-                        labelOptions.i(Point.fromLngLat((lastPoint.longitude() + firstPoint.longitude()) / 2.0, (lastPoint.latitude() + firstPoint.latitude()) / 2.0))
-                        labelOptions.e = mapFragment.formatLength(distance)
-                        labelOptions.f = yd.z_2.d(accentColor)
-                        labelOptions.w = yd.z_2.d(-1)
-                        labelOptions.x = 2.0
-                        areaPoints.add(mapFragment.itemManager!!.e(labelOptions) as oc.c_2)
-                        mapFragment.itemManager!!.f(perimeterPoints)
+                        labelOptions.withPoint(Point.fromLngLat((lastPoint.longitude() + firstPoint.longitude()) / 2.0, (lastPoint.latitude() + firstPoint.latitude()) / 2.0))
+                        labelOptions.textField = mapFragment.formatLength(distance)
+                        labelOptions.textColor = ColorUtils.colorToRgbaString(accentColor)
+                        labelOptions.textHaloColor = ColorUtils.colorToRgbaString(-1)
+                        labelOptions.textHaloWidth = 2.0
+                        areaPoints.add(mapFragment.itemManager!!.create(labelOptions) as PointAnnotation)
+                        mapFragment.itemManager!!.delete(perimeterPoints)
                         perimeterPoints.clear()
                         mapFragment.centerTargetView.visibility = View.GONE
                         mapFragment.centerText.visibility = View.GONE
@@ -504,23 +511,23 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                         // In line mode each click adds the segment between the last two points.
                         // With A, B, C placed, the new segment is C to B and its length is added
                         // to the running total.
-                        val lastPoint = (perimeterPoints[perimeterPoints.size - 1] as oc.c_2).c as Point
-                        val previousPoint = (perimeterPoints[perimeterPoints.size - 2] as oc.c_2).c as Point
+                        val lastPoint = (perimeterPoints[perimeterPoints.size - 1] as PointAnnotation).geometry as Point
+                        val previousPoint = (perimeterPoints[perimeterPoints.size - 2] as PointAnnotation).geometry as Point
                         val points = Arrays.asList<Point>(lastPoint, previousPoint)
-                        val segmentOptions = nd.r_2(6)
-                        segmentOptions.c = LineString.fromLngLats(points)
-                        segmentOptions.d = 3.0
-                        segmentOptions.b = yd.z_2.d(accentColor)
-                        measurePoints.add(mapFragment.lineLayer!!.e(segmentOptions) as oc.i)
+                        val segmentOptions = PolylineAnnotationOptions()
+                        segmentOptions.geometry = LineString.fromLngLats(points)
+                        segmentOptions.lineWidth = 3.0
+                        segmentOptions.lineColor = ColorUtils.colorToRgbaString(accentColor)
+                        measurePoints.add(mapFragment.lineLayer!!.create(segmentOptions) as PolylineAnnotation)
                         val distance = com.mapbox.turf.TurfMeasurement.distance(lastPoint, previousPoint, com.mapbox.turf.TurfConstants.UNIT_METERS)
                         mapFragment.perimeterLength += distance
-                        val labelOptions = ka.m_2()
-                        labelOptions.i(Point.fromLngLat((previousPoint.longitude() + lastPoint.longitude()) / 2.0, (previousPoint.latitude() + lastPoint.latitude()) / 2.0))
-                        labelOptions.e = mapFragment.formatLength(distance)
-                        labelOptions.f = yd.z_2.d(accentColor)
-                        labelOptions.w = yd.z_2.d(-1)
-                        labelOptions.x = 2.0
-                        areaPoints.add(mapFragment.itemManager!!.e(labelOptions) as oc.c_2)
+                        val labelOptions = PointAnnotationOptions()
+                        labelOptions.withPoint(Point.fromLngLat((previousPoint.longitude() + lastPoint.longitude()) / 2.0, (previousPoint.latitude() + lastPoint.latitude()) / 2.0))
+                        labelOptions.textField = mapFragment.formatLength(distance)
+                        labelOptions.textColor = ColorUtils.colorToRgbaString(accentColor)
+                        labelOptions.textHaloColor = ColorUtils.colorToRgbaString(-1)
+                        labelOptions.textHaloWidth = 2.0
+                        areaPoints.add(mapFragment.itemManager!!.create(labelOptions) as PointAnnotation)
                     }
                     // The running perimeter is shown again after every added segment, in both
                     // modes.

@@ -21,8 +21,8 @@ class CoordinateTextWatcher(
             val marker = fragment.selectedHolder[0]!!
             // fromLngLat takes longitude first, the reverse of the typed order.
             val point = Point.fromLngLat(lng, lat)
-            marker.c = point
-            fragment.itemManager.o(marker)
+            marker.geometry = point
+            fragment.itemManager.update(marker)
             editText.setTextColor(QvkrUtils.getPrimaryTextColor(fragment.hostActivity!!))
         } catch (e: Exception) {
             editText.setTextColor(QvkrUtils.getErrorTextColor(fragment.hostActivity!!))

@@ -41,10 +41,10 @@ class LocationSuccessListener(val target: Any, val kind: Int) : OnSuccessListene
                 if (compassMarker != null) {
                     val point = Point.fromLngLat(location.longitude,
                         location.latitude)
-                    compassMarker.c = point
+                    compassMarker.geometry = point
                     // The marker only appears after setUpMap has created compassMarker. Otherwise
                     // just the camera moves.
-                    mapFragment!!.locationManager.o(compassMarker)
+                    mapFragment!!.locationManager.update(compassMarker)
                 }
             }
         }

@@ -39,6 +39,18 @@ import com.mapbox.maps.MapView
 import com.mapbox.maps.MapboxMap
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
+import com.mapbox.maps.plugin.animation.CameraAnimationsPlugin
+import com.mapbox.maps.plugin.animation.CameraAnimationsPluginImpl
+import com.mapbox.maps.plugin.animation.MapAnimationOptions
+import com.mapbox.maps.plugin.annotation.AnnotationPlugin
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
+import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationManager
+import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotation
+import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
+import com.mapbox.maps.plugin.gestures.GesturesPlugin
 
 class MapFragment : androidx.fragment.app.Fragment() {
 
@@ -58,7 +70,7 @@ class MapFragment : androidx.fragment.app.Fragment() {
 
     lateinit var locationClient: FusedLocationProviderClient
     @JvmField var lastLocation: Location? = null
-    lateinit var cameraController: lc.a_2
+    lateinit var cameraController: CameraAnimationsPlugin
 
     lateinit var mapView: MapView
     lateinit var mapboxMap: MapboxMap
@@ -92,17 +104,17 @@ class MapFragment : androidx.fragment.app.Fragment() {
     var truckIcon36 = 0
     var truckIcon48 = 0
 
-    lateinit var annotationPlugin: nc.j_2
+    lateinit var annotationPlugin: AnnotationPlugin
     @JvmField var isBusy = false
     /**
      * Single slot also read by CoordinateTextWatcher; null when nothing is selected.
      */
-    @JvmField val selectedHolder = arrayOfNulls<oc.c_2>(1)
+    @JvmField val selectedHolder = arrayOfNulls<PointAnnotation>(1)
     @JvmField var hasPerimeterPoint = false
     var hasAreaPoint = false
-    val perimeterPoints = ArrayList<oc.c_2>()
-    val measurePoints = ArrayList<oc.i>()
-    val areaPoints = ArrayList<oc.c_2>()
+    val perimeterPoints = ArrayList<PointAnnotation>()
+    val measurePoints = ArrayList<PolylineAnnotation>()
+    val areaPoints = ArrayList<PointAnnotation>()
     val decimalFormat = DecimalFormat("#.##")
     lateinit var sensorManager: SensorManager
     @JvmField var pendingText: String? = null
@@ -120,21 +132,21 @@ class MapFragment : androidx.fragment.app.Fragment() {
     lateinit var measureTitle: TextView
     lateinit var measureText: TextView
     lateinit var perimeterTitleView: TextView
-    lateinit var hydrantManager: oc.e_2
-    lateinit var undergroundManager: oc.e_2
-    lateinit var locationManager: oc.e_2
-    lateinit var itemManager: oc.e_2
-    lateinit var lineLayer: oc.k_2
-    lateinit var polygonLayer: oc.h
-    lateinit var secondaryManager: vc.c_2
-    var compassMarker: oc.c_2? = null
-    @JvmField var selectedItem: oc.c_2? = null
-    @JvmField var truckMarker: oc.c_2? = null
+    lateinit var hydrantManager: PointAnnotationManager
+    lateinit var undergroundManager: PointAnnotationManager
+    lateinit var locationManager: PointAnnotationManager
+    lateinit var itemManager: PointAnnotationManager
+    lateinit var lineLayer: PolylineAnnotationManager
+    lateinit var polygonLayer: PolygonAnnotationManager
+    lateinit var secondaryManager: GesturesPlugin
+    var compassMarker: PointAnnotation? = null
+    @JvmField var selectedItem: PointAnnotation? = null
+    @JvmField var truckMarker: PointAnnotation? = null
     lateinit var compassButton: ImageButton
     var firstFix = true
     var locationUpdatesActive = false
     var alertService: OngoingAlertService? = null
-    val alertUsers = HashMap<String, oc.c_2>()
+    val alertUsers = HashMap<String, PointAnnotation>()
 
     /**
      * Null until onCreateView has run.
@@ -210,8 +222,8 @@ class MapFragment : androidx.fragment.app.Fragment() {
                 heading += 360.0f
             }
             // compassMarker must exist before this listener is registered in onResume.
-            compassMarker!!.b.addProperty("icon-rotate", heading.toDouble())
-            locationManager.o(compassMarker!!)
+            compassMarker!!.jsonObject.addProperty("icon-rotate", heading.toDouble())
+            locationManager.update(compassMarker!!)
         }
 
         override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {}
@@ -407,27 +419,27 @@ class MapFragment : androidx.fragment.app.Fragment() {
             addProperty("type", type)
             addProperty("desc", desc)
         }
-        val options = ka.m_2().apply {
-            i(point)
-            d = fc.a_2.b
-            y = 0.0
-            a = customData
+        val options = PointAnnotationOptions().apply {
+            withPoint(point)
+            iconAnchor = IconAnchor.BOTTOM
+            iconRotate = 0.0
+            data = customData
         }
         when (type) {
             4 -> {
-                options.h(BitmapFactory.decodeResource(hostActivity!!.resources, undergroundHydrantIcon36))
-                options.e = hostActivity!!.resources.getString(R.string.hydrant_underground)
+                options.withIconImage(BitmapFactory.decodeResource(hostActivity!!.resources, undergroundHydrantIcon36))
+                options.textField = hostActivity!!.resources.getString(R.string.hydrant_underground)
             }
             5 -> {
-                options.h(BitmapFactory.decodeResource(hostActivity!!.resources, wallHydrantIcon36))
-                options.e = hostActivity!!.resources.getString(R.string.hydrant_wall)
+                options.withIconImage(BitmapFactory.decodeResource(hostActivity!!.resources, wallHydrantIcon36))
+                options.textField = hostActivity!!.resources.getString(R.string.hydrant_wall)
             }
             0 -> {
-                options.h(BitmapFactory.decodeResource(hostActivity!!.resources, hydrantIcon36))
-                options.e = hostActivity!!.resources.getString(R.string.hydrant)
+                options.withIconImage(BitmapFactory.decodeResource(hostActivity!!.resources, hydrantIcon36))
+                options.textField = hostActivity!!.resources.getString(R.string.hydrant)
             }
         }
-        hydrantManager.e(options)
+        hydrantManager.create(options)
     }
 
     /**
@@ -472,7 +484,7 @@ class MapFragment : androidx.fragment.app.Fragment() {
         findHydrantFab.visibility = View.VISIBLE
 
         if (selectedHolder[0] != null) {
-            itemManager.g(selectedHolder[0]!!)
+            itemManager.delete(selectedHolder[0]!!)
         }
         selectedHolder[0] = null
 
@@ -481,10 +493,10 @@ class MapFragment : androidx.fragment.app.Fragment() {
 
         // Markers are handed to itemManager before the lists holding them are cleared, so the
         // removal still sees them.
-        itemManager.f(perimeterPoints)
-        itemManager.f(areaPoints)
-        lineLayer.h()
-        polygonLayer.h()
+        itemManager.delete(perimeterPoints)
+        itemManager.delete(areaPoints)
+        lineLayer.deleteAll()
+        polygonLayer.deleteAll()
         perimeterPoints.clear()
         measurePoints.clear()
         areaPoints.clear()
@@ -501,23 +513,23 @@ class MapFragment : androidx.fragment.app.Fragment() {
         truckLayout.visibility = View.GONE
     }
 
-    fun selectItem(item: oc.c_2?) {
+    fun selectItem(item: PointAnnotation?) {
         infoLayout.visibility = View.GONE
         directionsButton.visibility = View.GONE
         // The previous marker returns to its 36 icon before the new one gets its 48 icon. Markers
         // without custom_data keep their icon and leave the info panel hidden.
         val previous = selectedItem
         if (previous != null) {
-            val props = previous.b
+            val props = previous.jsonObject
             val customDataElement = props.get("custom_data")
             if (customDataElement != null && customDataElement !is JsonNull) {
                 val data = customDataElement.asJsonObject
                 when (data.get("type").asInt) {
-                    1, 2 -> previous.d(BitmapFactory.decodeResource(hostActivity!!.resources, stationIcon36))
-                    3 -> previous.d(BitmapFactory.decodeResource(hostActivity!!.resources, truckIcon36))
-                    0 -> previous.d(BitmapFactory.decodeResource(hostActivity!!.resources, hydrantIcon36))
-                    4 -> previous.d(BitmapFactory.decodeResource(hostActivity!!.resources, undergroundHydrantIcon36))
-                    5 -> previous.d(BitmapFactory.decodeResource(hostActivity!!.resources, wallHydrantIcon36))
+                    1, 2 -> previous.setIconImageBitmap(BitmapFactory.decodeResource(hostActivity!!.resources, stationIcon36))
+                    3 -> previous.setIconImageBitmap(BitmapFactory.decodeResource(hostActivity!!.resources, truckIcon36))
+                    0 -> previous.setIconImageBitmap(BitmapFactory.decodeResource(hostActivity!!.resources, hydrantIcon36))
+                    4 -> previous.setIconImageBitmap(BitmapFactory.decodeResource(hostActivity!!.resources, undergroundHydrantIcon36))
+                    5 -> previous.setIconImageBitmap(BitmapFactory.decodeResource(hostActivity!!.resources, wallHydrantIcon36))
                 }
                 removeItem(previous)
             }
@@ -525,16 +537,16 @@ class MapFragment : androidx.fragment.app.Fragment() {
 
         selectedItem = item
         if (item != null) {
-            val props = item.b
+            val props = item.jsonObject
             val customDataElement = props.get("custom_data")
             if (customDataElement != null && customDataElement !is JsonNull) {
                 val data = customDataElement.asJsonObject
                 when (data.get("type").asInt) {
-                    1, 2 -> item.d(BitmapFactory.decodeResource(hostActivity!!.resources, stationIcon48))
-                    3 -> item.d(BitmapFactory.decodeResource(hostActivity!!.resources, truckIcon48))
-                    0 -> item.d(BitmapFactory.decodeResource(hostActivity!!.resources, hydrantIcon48))
-                    4 -> item.d(BitmapFactory.decodeResource(hostActivity!!.resources, undergroundHydrantIcon48))
-                    5 -> item.d(BitmapFactory.decodeResource(hostActivity!!.resources, wallHydrantIcon48))
+                    1, 2 -> item.setIconImageBitmap(BitmapFactory.decodeResource(hostActivity!!.resources, stationIcon48))
+                    3 -> item.setIconImageBitmap(BitmapFactory.decodeResource(hostActivity!!.resources, truckIcon48))
+                    0 -> item.setIconImageBitmap(BitmapFactory.decodeResource(hostActivity!!.resources, hydrantIcon48))
+                    4 -> item.setIconImageBitmap(BitmapFactory.decodeResource(hostActivity!!.resources, undergroundHydrantIcon48))
+                    5 -> item.setIconImageBitmap(BitmapFactory.decodeResource(hostActivity!!.resources, wallHydrantIcon48))
                 }
                 removeItem(item)
                 if (data.get("type").asInt == 3) {
@@ -572,7 +584,7 @@ class MapFragment : androidx.fragment.app.Fragment() {
         // point only deletes.
         if (existing != null) {
             if (selectedItem === existing) selectItem(null)
-            itemManager.g(existing)
+            itemManager.delete(existing)
             truckMarker = null
         }
         if (point == null) {
@@ -583,13 +595,13 @@ class MapFragment : androidx.fragment.app.Fragment() {
             addProperty("type", 3)
             addProperty("desc", "henlo")
         }
-        val options = ka.m_2().apply {
-            b = point
-            h(BitmapFactory.decodeResource(hostActivity!!.resources, truckIcon36))
-            d = fc.a_2.b
-            a = customData
+        val options = PointAnnotationOptions().apply {
+            geometry = point
+            withIconImage(BitmapFactory.decodeResource(hostActivity!!.resources, truckIcon36))
+            iconAnchor = IconAnchor.BOTTOM
+            data = customData
         }
-        truckMarker = itemManager.e(options)
+        truckMarker = itemManager.create(options)
     }
 
     fun startLocationUpdates() {
@@ -612,15 +624,15 @@ class MapFragment : androidx.fragment.app.Fragment() {
         }
     }
 
-    fun removeItem(item: oc.c_2) {
+    fun removeItem(item: PointAnnotation) {
         // The hydrant managers are checked first; anything else, including the truck, goes to
         // itemManager.
-        if (hydrantManager.k().contains(item)) {
-            hydrantManager.o(item)
-        } else if (undergroundManager.k().contains(item)) {
-            undergroundManager.o(item)
+        if (hydrantManager.getAnnotations().contains(item)) {
+            hydrantManager.update(item)
+        } else if (undergroundManager.getAnnotations().contains(item)) {
+            undergroundManager.update(item)
         } else {
-            itemManager.o(item)
+            itemManager.update(item)
         }
     }
 
@@ -644,8 +656,8 @@ class MapFragment : androidx.fragment.app.Fragment() {
         }
         val marker = compassMarker
         if (marker != null) {
-            marker.c = Point.fromLngLat(location.longitude, location.latitude)
-            locationManager.o(marker)
+            marker.geometry = Point.fromLngLat(location.longitude, location.latitude)
+            locationManager.update(marker)
         }
     }
 
@@ -666,14 +678,14 @@ class MapFragment : androidx.fragment.app.Fragment() {
         val lngDelta = mapboxMap.cameraState.center.longitude() - point.longitude()
         // Straight-line distance in degrees, scaled into an animation duration
         val distDelta = (Math.sqrt(lngDelta * lngDelta + latDelta * latDelta) * 2000.0).toInt()
-        // cameraController must be an lc.k_2 here, or the cast below throws.
+        // cameraController must be a CameraAnimationsPluginImpl here, or the cast below throws.
         val cameraOptions = CameraOptions.Builder()
             .zoom(zoom)
             .center(point)
             .build()
-        (cameraController as lc.k_2).i(
+        (cameraController as CameraAnimationsPluginImpl).flyTo(
             cameraOptions,
-            lc.s_2(
+            MapAnimationOptions(
                 null,
                 Math.max(500, Math.min(4000, Math.max(zoomDelta, distDelta))).toLong(),
                 null

@@ -10,6 +10,11 @@ import com.mapbox.maps.CameraChangedCallback
 import com.mapbox.maps.MapIdle
 import com.mapbox.maps.MapIdleCallback
 import kotlin.math.sqrt
+import com.mapbox.maps.extension.style.utils.ColorUtils
+import com.mapbox.maps.plugin.annotation.Annotation
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
+import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotation
+import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationOptions
 
 /**
  * intType decides which unit preference onSelect writes: 3 is area, any other value is perimeter.
@@ -47,17 +52,17 @@ class MapFragmentCallbacks(val mapFragment: MapFragment, val intType: Int) : and
         if(mapFragment.mapboxMap.cameraState.bearing!=0.0) { mapFragment.compassButton.visibility = View.VISIBLE
             mapFragment.compassButton.rotation = -mapFragment.mapboxMap.cameraState.bearing.toFloat() }
         if(mapFragment.hasPerimeterPoint && perimeterPoints.isNotEmpty()) {
-            ((perimeterPoints[perimeterPoints.size-1] as oc.c_2).c as Point).let {
+            ((perimeterPoints[perimeterPoints.size-1] as PointAnnotation).geometry as Point).let {
                 val distance = com.mapbox.turf.TurfMeasurement.distance(it, mapFragment.mapboxMap.cameraState.center, com.mapbox.turf.TurfConstants.UNIT_METERS)
                 mapFragment.centerText.text = mapFragment.formatLength(distance)
                 // A single line kept at index 0 is created on the first camera move and reused
                 // after that.
-                if(centerLine.isNotEmpty()) { val line: nc.a_2 = centerLine[0] as oc.i
-                    line.c = LineString.fromLngLats(listOf(it, mapFragment.mapboxMap.cameraState.center))
-                    mapFragment.lineLayer.o(centerLine[0] as oc.i)
-                } else { centerLine.add(mapFragment.lineLayer.e(nd.r_2(6).apply {
-                    c = LineString.fromLngLats(listOf(it, mapFragment.mapboxMap.cameraState.center)); d = 3.0
-                    b = yd.z_2.d(mapFragment.accentColor) }) as oc.i)
+                if(centerLine.isNotEmpty()) { val line: Annotation = centerLine[0] as PolylineAnnotation
+                    line.geometry = LineString.fromLngLats(listOf(it, mapFragment.mapboxMap.cameraState.center))
+                    mapFragment.lineLayer.update(centerLine[0] as PolylineAnnotation)
+                } else { centerLine.add(mapFragment.lineLayer.create(PolylineAnnotationOptions().apply {
+                    geometry = LineString.fromLngLats(listOf(it, mapFragment.mapboxMap.cameraState.center)); lineWidth = 3.0
+                    lineColor = ColorUtils.colorToRgbaString(mapFragment.accentColor) }) as PolylineAnnotation)
                 }
                 // The close check starts at three points. paddingTop and paddingBottom hold the
                 // center's screen x and y, cached once while either is zero.
@@ -66,7 +71,7 @@ class MapFragmentCallbacks(val mapFragment: MapFragment, val intType: Int) : and
                             mapFragment.paddingTop = result.x.toInt()
                             mapFragment.paddingBottom = result.y.toInt()
                         } }
-                    val anchorPoint = mapFragment.mapboxMap.pixelForCoordinate((perimeterPoints[0] as oc.c_2).c as Point)
+                    val anchorPoint = mapFragment.mapboxMap.pixelForCoordinate((perimeterPoints[0] as PointAnnotation).geometry as Point)
                     val diffX = mapFragment.paddingTop - anchorPoint.x
                     val diffY = mapFragment.paddingBottom - anchorPoint.y
                     // Screen distance in pixels, e.g. anchor 30 px across and 40 px down from the

@@ -8,6 +8,10 @@ import com.mapbox.geojson.Point;
 import com.mapbox.maps.CameraOptions;
 
 import androidx.core.content.ContextCompat;
+import com.mapbox.maps.plugin.animation.CameraAnimationsPlugin;
+import com.mapbox.maps.plugin.animation.CameraAnimationsPluginImpl;
+import com.mapbox.maps.plugin.animation.MapAnimationOptions;
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 
 /**
  * Each kind is one map control. All of them read state from the shared fragment, so it must be
@@ -77,9 +81,9 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 // Keeps the current zoom and center but resets bearing and pitch to 0, animated
                 // over 500 ms.
                 CameraOptions cameraOptions = builder.zoom(fragment.mapboxMap.getCameraState().getZoom()).center(fragment.mapboxMap.getCameraState().getCenter()).bearing(0.0).pitch(0.0).build();
-                lc.a_2 cameraAnimationsPlugin = fragment.cameraController;
-                lc.s_2 mapAnimationOptions = new lc.s_2(null, 500L, null);
-                ((lc.k_2) cameraAnimationsPlugin).i(cameraOptions, mapAnimationOptions);
+                CameraAnimationsPlugin cameraAnimationsPlugin = fragment.cameraController;
+                MapAnimationOptions mapAnimationOptions = new MapAnimationOptions(null, 500L, null);
+                ((CameraAnimationsPluginImpl) cameraAnimationsPlugin).flyTo(cameraOptions, mapAnimationOptions);
                 return;
             }
             case 5: {
@@ -118,7 +122,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 if (fragment.selectedItem != null) {
                     // The destination is written latitude first, unlike Point.fromLngLat, which
                     // takes longitude first.
-                    fragment.startActivity(new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + ((Point) fragment.selectedItem.c).latitude() + "," + ((Point) fragment.selectedItem.c).longitude())));
+                    fragment.startActivity(new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + ((Point) fragment.selectedItem.geometry).latitude() + "," + ((Point) fragment.selectedItem.geometry).longitude())));
                 }
                 return;
             }
@@ -132,14 +136,14 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                     userLocation.setLatitude(fragment.mapboxMap.getCameraState().getCenter().latitude());
                     userLocation.setLongitude(fragment.mapboxMap.getCameraState().getCenter().longitude());
                 }
-                oc.c_2 markLoc = null;
+                PointAnnotation markLoc = null;
                 double distanceToBC = 0.0;
-                java.util.Iterator iterator = fragment.hydrantManager.k().iterator();
+                java.util.Iterator iterator = fragment.hydrantManager.getAnnotations().iterator();
                 while (iterator.hasNext()) {
-                    oc.c_2 mapLayerPoint = (oc.c_2) iterator.next();
+                    PointAnnotation mapLayerPoint = (PointAnnotation) iterator.next();
                     android.location.Location hydrantLocation = new android.location.Location("");
-                    hydrantLocation.setLatitude(((Point) mapLayerPoint.c).latitude());
-                    hydrantLocation.setLongitude(((Point) mapLayerPoint.c).longitude());
+                    hydrantLocation.setLatitude(((Point) mapLayerPoint.geometry).latitude());
+                    hydrantLocation.setLongitude(((Point) mapLayerPoint.geometry).longitude());
                     // A linear scan for the nearest hydrant, with distances in meters. The first
                     // annotation sets the baseline, and on a tie the earlier one is kept. With no
                     // annotations, markLoc stays null, the camera stays put and selectItem gets
@@ -150,7 +154,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                     }
                 }
                 if (markLoc != null) {
-                    fragment.flyToPoint((Point) markLoc.c);
+                    fragment.flyToPoint((Point) markLoc.geometry);
                 }
                 fragment.selectItem(markLoc);
                 return;
@@ -188,7 +192,7 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 if (fragment.truckMarker != null && !pulling) {
                 v.performHapticFeedback(6);
                 if (fragment.truckMarker != null) {
-                    fragment.flyToPoint((Point) fragment.truckMarker.c);
+                    fragment.flyToPoint((Point) fragment.truckMarker.geometry);
                 }
                 fragment.setMeasureMode(false);
                 fragment.selectItem(fragment.truckMarker);

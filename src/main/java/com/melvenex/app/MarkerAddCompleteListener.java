@@ -45,7 +45,7 @@ public final class MarkerAddCompleteListener implements OnCompleteListener {
 		if (task.isSuccessful()) {
 			// The marker uses the currently selected point, the entered text and the chosen type
 			// index from coords[0].
-			fragment.addHydrantItem((Point) (fragment.selectedHolder[0].c), DialogUtils.textOf(this.input), coords[0]);
+			fragment.addHydrantItem((Point) (fragment.selectedHolder[0].geometry), DialogUtils.textOf(this.input), coords[0]);
 			// The database manager is created on first use.
 			if (fragment.dbManager == null) {
 				fragment.dbManager = new MapDbManager(fragment.activity);}fragment.dbManager.addHydrant(hydrants,"ro_" + (fragment.pendingText));

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 
 /**
  * Click handler for two dialogs, with the Object fields cast by mode. Mode 0 submits email sign-in
@@ -70,10 +71,10 @@ public final class SubmitClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) this.textOrDialog;
                 view.performHapticFeedback(6);
                 HashMap hashMap = new HashMap();
-                oc.c_2[] annotations = mapFragment.selectedHolder;
+                PointAnnotation[] annotations = mapFragment.selectedHolder;
                 // Stored as "latitude;longitude" from the first annotation, e.g. "44.5;26.1". An
                 // empty annotation array throws here.
-                hashMap.put("c", ((Point) annotations[0].c).latitude() + ";" + ((Point) annotations[0].c).longitude());
+                hashMap.put("c", ((Point) annotations[0].geometry).latitude() + ";" + ((Point) annotations[0].geometry).longitude());
                 hashMap.put("u", ((j9.d_2) mapFragment.currentUser).b.a);
                 EditText editText = this.editText;
                 hashMap.put("d", editText.getText().toString().trim());

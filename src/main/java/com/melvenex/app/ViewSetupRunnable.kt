@@ -14,6 +14,31 @@ import com.mapbox.maps.CameraOptions
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Comparator
+import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
+import com.mapbox.maps.extension.style.layers.properties.generated.IconPitchAlignment
+import com.mapbox.maps.extension.style.layers.properties.generated.IconRotationAlignment
+import com.mapbox.maps.plugin.MapPlugin
+import com.mapbox.maps.plugin.animation.CameraAnimationsUtils
+import com.mapbox.maps.plugin.annotation.AnnotationConfig
+import com.mapbox.maps.plugin.annotation.AnnotationPlugin
+import com.mapbox.maps.plugin.annotation.AnnotationSourceOptions
+import com.mapbox.maps.plugin.annotation.ClusterOptions
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
+import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationManager
+import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
+import com.mapbox.maps.plugin.attribution.AttributionViewPlugin
+import com.mapbox.maps.plugin.attribution.generated.AttributionSettings
+import com.mapbox.maps.plugin.compass.CompassViewPlugin
+import com.mapbox.maps.plugin.gestures.GesturesPlugin
+import com.mapbox.maps.plugin.gestures.GesturesPluginImpl
+import com.mapbox.maps.plugin.logo.LogoViewPlugin
+import com.mapbox.maps.plugin.logo.generated.LogoSettings
+import com.mapbox.maps.plugin.scalebar.ScaleBarImpl
+import com.mapbox.maps.plugin.scalebar.ScaleBarPluginImpl
+import com.mapbox.maps.plugin.scalebar.generated.ScaleBarSettings
+import com.mapbox.maps.plugin.annotation.AnnotationType
 
 /**
  * Runs one setup step chosen by kind. Target must be the type that kind expects, or the cast in
@@ -135,102 +160,102 @@ class ViewSetupRunnable(val target: Any, val kind: Int) : Runnable {
         // LocationSuccessListener clears it after that.
         mapFragment.firstFix = true
         // Clustered sources: orange and black colour levels
-        val fillLayer = nc.m_2(3L, Collections.singletonList(Pair(0, Color.rgb(251, 94, 4))))
-        val lineLayer = nc.m_2(2L, Collections.singletonList(Pair(0, Color.BLACK)))
-        val sourcesChecked = nc.k_2(fillLayer)
-        val gSonSource = nc.b_2(sourcesChecked)
-        val sourcesChecked2 = nc.k_2(lineLayer)
-        val gSonSource2 = nc.b_2(sourcesChecked2)
-        val gSonSource3 = nc.b_2(null)
-        val gSonSource4 = nc.b_2(null)
-        val gSonSource5 = nc.b_2(null)
-        val gSonSource6 = nc.b_2(null)
-        mapFragment.annotationPlugin = mapFragment.mapView.getPlugin<nc.j_2>("MAPBOX_ANNOTATION_PLUGIN_ID")
-        mapFragment.polygonLayer = mapFragment.annotationPlugin.e(1, gSonSource6) as oc.h
-        mapFragment.lineLayer = mapFragment.annotationPlugin.e(2, gSonSource5) as oc.k_2
-        mapFragment.hydrantManager = mapFragment.annotationPlugin.e(3, gSonSource) as oc.e_2
-        mapFragment.undergroundManager = mapFragment.annotationPlugin.e(3, gSonSource2) as oc.e_2
-        mapFragment.itemManager = mapFragment.annotationPlugin.e(3, gSonSource4) as oc.e_2
-        mapFragment.locationManager = mapFragment.annotationPlugin.e(3, gSonSource3) as oc.e_2
-        mapFragment.locationManager.m("icon-pitch-alignment", be.h.s(fc.b_2.a))
-        mapFragment.locationManager.m("icon-rotation-alignment", be.h.s(fc.c_2.a))
-        val locationMarkerOptions = ka.m_2()
+        val fillLayer = ClusterOptions(3L, Collections.singletonList(Pair(0, Color.rgb(251, 94, 4))))
+        val lineLayer = ClusterOptions(2L, Collections.singletonList(Pair(0, Color.BLACK)))
+        val sourcesChecked = AnnotationSourceOptions(fillLayer)
+        val gSonSource = AnnotationConfig(sourcesChecked)
+        val sourcesChecked2 = AnnotationSourceOptions(lineLayer)
+        val gSonSource2 = AnnotationConfig(sourcesChecked2)
+        val gSonSource3 = AnnotationConfig(null)
+        val gSonSource4 = AnnotationConfig(null)
+        val gSonSource5 = AnnotationConfig(null)
+        val gSonSource6 = AnnotationConfig(null)
+        mapFragment.annotationPlugin = mapFragment.mapView.getPlugin<AnnotationPlugin>("MAPBOX_ANNOTATION_PLUGIN_ID")
+        mapFragment.polygonLayer = mapFragment.annotationPlugin.createAnnotationManager(AnnotationType.PolygonAnnotation, gSonSource6) as PolygonAnnotationManager
+        mapFragment.lineLayer = mapFragment.annotationPlugin.createAnnotationManager(AnnotationType.PolylineAnnotation, gSonSource5) as PolylineAnnotationManager
+        mapFragment.hydrantManager = mapFragment.annotationPlugin.createAnnotationManager(AnnotationType.PointAnnotation, gSonSource) as PointAnnotationManager
+        mapFragment.undergroundManager = mapFragment.annotationPlugin.createAnnotationManager(AnnotationType.PointAnnotation, gSonSource2) as PointAnnotationManager
+        mapFragment.itemManager = mapFragment.annotationPlugin.createAnnotationManager(AnnotationType.PointAnnotation, gSonSource4) as PointAnnotationManager
+        mapFragment.locationManager = mapFragment.annotationPlugin.createAnnotationManager(AnnotationType.PointAnnotation, gSonSource3) as PointAnnotationManager
+        mapFragment.locationManager.iconPitchAlignment = IconPitchAlignment.MAP
+        mapFragment.locationManager.iconRotationAlignment = IconRotationAlignment.MAP
+        val locationMarkerOptions = PointAnnotationOptions()
         // The location marker starts at 0,0 and is moved once a location arrives.
-        locationMarkerOptions.i(Point.fromLngLat(0.0, 0.0))
-        locationMarkerOptions.h(
+        locationMarkerOptions.withPoint(Point.fromLngLat(0.0, 0.0))
+        locationMarkerOptions.withIconImage(
             BitmapFactory.decodeResource(
                 mapFragment.fragmentContext.resources,
                 R.drawable.current_loc_36
             )
         )
-        locationMarkerOptions.d = fc.a_2.b
-        locationMarkerOptions.y = 0.0
-        mapFragment.compassMarker = mapFragment.locationManager.e(locationMarkerOptions) as oc.c_2
-        val gesturesPlugin = mapFragment.mapView.getPlugin<kc.i>("MAPBOX_GESTURES_PLUGIN_ID")!!
-        mapFragment.secondaryManager = gesturesPlugin as vc.c_2
-        mapFragment.cameraController = of.d_2.o(mapFragment.mapView)
-        val compassPlugin = mapFragment.mapView.getPlugin<rc.d_2>("MAPBOX_COMPASS_PLUGIN_ID")
+        locationMarkerOptions.iconAnchor = IconAnchor.BOTTOM
+        locationMarkerOptions.iconRotate = 0.0
+        mapFragment.compassMarker = mapFragment.locationManager.create(locationMarkerOptions) as PointAnnotation
+        val gesturesPlugin = mapFragment.mapView.getPlugin<MapPlugin>("MAPBOX_GESTURES_PLUGIN_ID")!!
+        mapFragment.secondaryManager = gesturesPlugin as GesturesPlugin
+        mapFragment.cameraController = CameraAnimationsUtils.getCamera(mapFragment.mapView)
+        val compassPlugin = mapFragment.mapView.getPlugin<CompassViewPlugin>("MAPBOX_COMPASS_PLUGIN_ID")
         if (compassPlugin != null) {
-            val builder = compassPlugin.x.a()
-            builder.i = false
-            builder.a = false
-            compassPlugin.x = builder.a()
-            compassPlugin.a()
+            val builder = compassPlugin.internalSettings.toBuilder()
+            builder.enabled = false
+            builder.visibility = false
+            compassPlugin.internalSettings = builder.build()
+            compassPlugin.applySettings()
         }
-        val logoPlugin = mapFragment.mapView.getPlugin<bd.d_2>("MAPBOX_LOGO_PLUGIN_ID")
+        val logoPlugin = mapFragment.mapView.getPlugin<LogoViewPlugin>("MAPBOX_LOGO_PLUGIN_ID")
         if (logoPlugin != null) {
-            val settings = logoPlugin.c
+            val settings = logoPlugin.internalSettings
             // Only the first argument changes to false. All other logo settings are copied
             // unchanged before the settings are applied.
-            logoPlugin.c = cd.c_2(false, settings.b, settings.c, settings.d, settings.e, settings.f)
-            logoPlugin.a()
+            logoPlugin.internalSettings = LogoSettings(false, settings.position, settings.marginLeft, settings.marginTop, settings.marginRight, settings.marginBottom)
+            logoPlugin.applySettings()
         }
-        val attributionPlugin = mapFragment.mapView.getPlugin<pc.g_2>("MAPBOX_ATTRIBUTION_PLUGIN_ID")
+        val attributionPlugin = mapFragment.mapView.getPlugin<AttributionViewPlugin>("MAPBOX_ATTRIBUTION_PLUGIN_ID")
         if (attributionPlugin != null) {
-            val settings = attributionPlugin.e
+            val settings = attributionPlugin.internalSettings
             Color.parseColor("#FF1E8CAB")
             // As with the logo, only the first field becomes false and the rest are carried over.
-            attributionPlugin.e = qc.b_2(
+            attributionPlugin.internalSettings = AttributionSettings(
                 false,
-                settings.b,
-                settings.c,
-                settings.d,
-                settings.e,
-                settings.f,
-                settings.w,
-                settings.x
+                settings.iconColor,
+                settings.position,
+                settings.marginLeft,
+                settings.marginTop,
+                settings.marginRight,
+                settings.marginBottom,
+                settings.clickable
             )
-            attributionPlugin.a()
+            attributionPlugin.applySettings()
         }
-        val scaleBarPlugin = mapFragment.mapView.getPlugin<ed.h>("MAPBOX_SCALEBAR_PLUGIN_ID")
+        val scaleBarPlugin = mapFragment.mapView.getPlugin<ScaleBarPluginImpl>("MAPBOX_SCALEBAR_PLUGIN_ID")
         if (scaleBarPlugin != null) {
-            val settings = scaleBarPlugin.f
+            val settings = scaleBarPlugin.internalSettings
             // Only the first field becomes false. The new settings are stored on the plugin and
             // also pushed to the scale bar view.
-            val newSettings = fd.b_2(
+            val newSettings = ScaleBarSettings(
                 false,
-                settings.b,
-                settings.c,
-                settings.d,
-                settings.e,
-                settings.f,
-                settings.w,
-                settings.x,
-                settings.y,
-                settings.z,
-                settings.X,
-                settings.Y,
-                settings.Z,
-                settings.c0,
-                settings.d0,
-                settings.e0,
-                settings.f0,
-                settings.g0,
-                settings.h0
+                settings.position,
+                settings.marginLeft,
+                settings.marginTop,
+                settings.marginRight,
+                settings.marginBottom,
+                settings.textColor,
+                settings.primaryColor,
+                settings.secondaryColor,
+                settings.borderWidth,
+                settings.height,
+                settings.textBarMargin,
+                settings.textBorderWidth,
+                settings.textSize,
+                settings.isMetricUnits,
+                settings.refreshInterval,
+                settings.showTextBorder,
+                settings.ratio,
+                settings.useContinuousRendering
             )
-            scaleBarPlugin.f = newSettings
-            (scaleBarPlugin.b as ed.g_2).setSettings(newSettings)
-            scaleBarPlugin.a(scaleBarPlugin.e.cameraState)
+            scaleBarPlugin.internalSettings = newSettings
+            (scaleBarPlugin.scaleBar as ScaleBarImpl).setSettings(newSettings)
+            scaleBarPlugin.invalidateScaleBar(scaleBarPlugin.mapCameraManagerDelegate.cameraState)
         }
         // This is the fixed starting view at zoom 8. The first location fix replaces it with zoom
         // 14 on the user.
@@ -249,8 +274,8 @@ class ViewSetupRunnable(val target: Any, val kind: Int) : Runnable {
         mapFragment.mapboxMap.subscribeCameraChanged(MapFragmentCallbacks(mapFragment, 1))
         mapFragment.mapboxMap.subscribeMapIdle(MapFragmentCallbacks(mapFragment, 2))
         val moveListener = MapMoveListener(mapFragment)
-        val gestures = mapFragment.secondaryManager as vc.o_2
-        gestures.Z.add(moveListener)
+        val gestures = mapFragment.secondaryManager as GesturesPluginImpl
+        gestures.addOnMapClickListener(moveListener)
         mapFragment.mapTypeButton.setOnClickListener(MapFragmentClickListener(mapFragment, 3))
         mapFragment.compassButton.setOnClickListener(MapFragmentClickListener(mapFragment, 4))
         mapFragment.myLocationButton.setOnClickListener(MapFragmentClickListener(mapFragment, 6))
@@ -268,9 +293,9 @@ class ViewSetupRunnable(val target: Any, val kind: Int) : Runnable {
         mapFragment.measureCloseButton.setOnClickListener(MapFragmentClickListener(mapFragment, 0))
         mapFragment.perimeterUnitButton.setOnClickListener(MapFragmentClickListener(mapFragment, 1))
         mapFragment.areaUnitButton.setOnClickListener(MapFragmentClickListener(mapFragment, 2))
-        mapFragment.hydrantManager.s.add(AnnotationClickListener(mapFragment))
-        mapFragment.undergroundManager.s.add(AnnotationClickListener(mapFragment))
-        mapFragment.itemManager.s.add(AnnotationClickListener(mapFragment))
+        mapFragment.hydrantManager.addClickListener(AnnotationClickListener(mapFragment))
+        mapFragment.undergroundManager.addClickListener(AnnotationClickListener(mapFragment))
+        mapFragment.itemManager.addClickListener(AnnotationClickListener(mapFragment))
         // A nonzero truck_pos marks a saved truck position. Lng and lat are stored as floats,
         // which keep about 7 significant digits. A longitude like 21.7961234 keeps roughly five
         // decimals.
@@ -321,21 +346,21 @@ class ViewSetupRunnable(val target: Any, val kind: Int) : Runnable {
                     this.addProperty("type", 1)
                     this.addProperty("desc", station["n"])
                 }
-                val markerOptions = ka.m_2()
-                markerOptions.i(Point.fromLngLat(longitude, latitude))
-                markerOptions.h(
+                val markerOptions = PointAnnotationOptions()
+                markerOptions.withPoint(Point.fromLngLat(longitude, latitude))
+                markerOptions.withIconImage(
                     BitmapFactory.decodeResource(
                         mapFragment.fragmentContext.resources,
                         mapFragment.stationIcon36
                     )
                 )
-                markerOptions.d = fc.a_2.b
-                markerOptions.e = "Station"
-                markerOptions.y = 0.0
-                markerOptions.a = data
+                markerOptions.iconAnchor = IconAnchor.BOTTOM
+                markerOptions.textField = "Station"
+                markerOptions.iconRotate = 0.0
+                markerOptions.data = data
                 // Stations go to undergroundManager, which has the AnnotationClickListener
                 // attached above.
-                mapFragment.undergroundManager.e(markerOptions)
+                mapFragment.undergroundManager.create(markerOptions)
             }
         }
         val serviceIntent = Intent(

@@ -17,22 +17,26 @@ import com.mapbox.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor;
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager;
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions;
 
 public class WClusterManager {
 
     public final Context context;
-    public final oc.e_2 markerManager;
+    public final PointAnnotationManager markerManager;
     public final ArrayList<WMarker> items = new ArrayList<>();
     public final ArrayList<WMarker> markers = new ArrayList<>();
     public final ArrayList<WCluster> clusters = new ArrayList<>();
-    public final ArrayList<oc.c_2> mapMarkers = new ArrayList<>();
+    public final ArrayList<PointAnnotation> mapMarkers = new ArrayList<>();
 
     public onItemClickListener itemClickListener;
     public onClusterClickListener clusterClickListener;
     public onDeselectListener deselectListener;
 
     public WMarker truckItem = null;
-    public oc.c_2 truckMarker = null;
+    public PointAnnotation truckMarker = null;
 
     public WMarker selected;
 
@@ -43,7 +47,7 @@ public class WClusterManager {
     public final int truck36Icon = R.drawable.fire_truck_36;
     public final int truck48Icon = R.drawable.fire_truck_48;
 
-    public WClusterManager(Context context, MapboxMap map, oc.e_2 manager) {
+    public WClusterManager(Context context, MapboxMap map, PointAnnotationManager manager) {
         new Handler();
         this.context = context;
         this.markerManager = manager;
@@ -53,12 +57,12 @@ public class WClusterManager {
         return point1.longitude() == point2.longitude() && point1.latitude() == point2.latitude();
     }
 
-    public final oc.c_2 findMapMarker(WMarker item) {
+    public final PointAnnotation findMapMarker(WMarker item) {
         if (item.getType() == 3) {
             return truckMarker;
         }
-        for (oc.c_2 item2 : mapMarkers) {
-            if (isSamePoint(item.getPosition(), (Point) item2.c)) {
+        for (PointAnnotation item2 : mapMarkers) {
+            if (isSamePoint(item.getPosition(), (Point) item2.geometry)) {
                 return item2;
             }
         }
@@ -127,19 +131,19 @@ public class WClusterManager {
         return truckItem;
     }
 
-    public oc.c_2 getTruckMarker() {
+    public PointAnnotation getTruckMarker() {
         return truckMarker;
     }
 
-    public void onMarkerClick(oc.c_2 marker) {
+    public void onMarkerClick(PointAnnotation marker) {
 
-        if (truckMarker != null && isSamePoint((Point) marker.c, (Point) truckMarker.c)) {
+        if (truckMarker != null && isSamePoint((Point) marker.geometry, (Point) truckMarker.geometry)) {
 
             itemClickListener.onItemClick(truckItem);
         }
 
         for (WCluster cluster : clusters) {
-            if (isSamePoint((Point) marker.c, cluster.getPosition())) {
+            if (isSamePoint((Point) marker.geometry, cluster.getPosition())) {
 
                 clusterClickListener.onClusterClick(cluster);
                 return;
@@ -147,7 +151,7 @@ public class WClusterManager {
         }
 
         for (WMarker item : markers) {
-            if (isSamePoint((Point) marker.c, item.getPosition())) {
+            if (isSamePoint((Point) marker.geometry, item.getPosition())) {
 
                 itemClickListener.onItemClick(item);
                 break;
@@ -171,7 +175,7 @@ public class WClusterManager {
 
         if (this.selected != null) {
 
-            oc.c_2 mapMarker = this.findMapMarker(this.selected);
+            PointAnnotation mapMarker = this.findMapMarker(this.selected);
 
             this.deselectListener.onDeselect();
 
@@ -180,21 +184,21 @@ public class WClusterManager {
                 switch (this.selected.getType()) {
 
                     case 0:
-                        mapMarker.d(BitmapFactory.decodeResource(this.context.getResources(), this.hydrant36Icon));
+                        mapMarker.setIconImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.hydrant36Icon));
                         break;
                     case 1:
-                        mapMarker.d(BitmapFactory.decodeResource(this.context.getResources(), this.station36Icon));
+                        mapMarker.setIconImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.station36Icon));
                         break;
                     case 2:
-                        mapMarker.d(BitmapFactory.decodeResource(this.context.getResources(), this.station36Icon));
+                        mapMarker.setIconImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.station36Icon));
                         break;
                     case 3:
-                        mapMarker.d(BitmapFactory.decodeResource(this.context.getResources(), this.truck36Icon));
+                        mapMarker.setIconImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.truck36Icon));
                         break;
 
                 }
 
-                this.markerManager.o(mapMarker);
+                this.markerManager.update(mapMarker);
             }
         }
 
@@ -202,28 +206,28 @@ public class WClusterManager {
 
         if (selected != null) {
 
-            oc.c_2 mapMarker = this.findMapMarker(selected);
+            PointAnnotation mapMarker = this.findMapMarker(selected);
 
             if (mapMarker != null) {
 
                 switch (selected.getType()) {
 
                     case 0:
-                        mapMarker.d(BitmapFactory.decodeResource(this.context.getResources(), this.hydrant48Icon));
+                        mapMarker.setIconImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.hydrant48Icon));
                         break;
                     case 1:
-                        mapMarker.d(BitmapFactory.decodeResource(this.context.getResources(), this.station48Icon));
+                        mapMarker.setIconImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.station48Icon));
                         break;
                     case 2:
-                        mapMarker.d(BitmapFactory.decodeResource(this.context.getResources(), this.station48Icon));
+                        mapMarker.setIconImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.station48Icon));
                         break;
                     case 3:
-                        mapMarker.d(BitmapFactory.decodeResource(this.context.getResources(), this.truck48Icon));
+                        mapMarker.setIconImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.truck48Icon));
                         break;
 
                 }
 
-                this.markerManager.o(mapMarker);
+                this.markerManager.update(mapMarker);
             }
         }
     }
@@ -237,17 +241,17 @@ public class WClusterManager {
         this.truckItem = truckItem;
 
         if (this.truckMarker != null) {
-            this.markerManager.g(this.truckMarker);
+            this.markerManager.delete(this.truckMarker);
             this.truckMarker = null;
         }
 
         if (truckItem != null) {
 
-            ka.m_2 truckMarkerOptions = new ka.m_2();
-            truckMarkerOptions.i(truckItem.getPosition());
-            truckMarkerOptions.d = fc.a_2.b;
+            PointAnnotationOptions truckMarkerOptions = new PointAnnotationOptions();
+            truckMarkerOptions.withPoint(truckItem.getPosition());
+            truckMarkerOptions.iconAnchor = IconAnchor.BOTTOM;
 
-            this.truckMarker = (oc.c_2) this.markerManager.e(truckMarkerOptions);
+            this.truckMarker = (PointAnnotation) this.markerManager.create(truckMarkerOptions);
 
             int truckIcon = this.truck36Icon;
 
@@ -255,7 +259,7 @@ public class WClusterManager {
                 truckIcon = this.truck48Icon;
             }
 
-            this.truckMarker.d(BitmapFactory.decodeResource(this.context.getResources(), truckIcon));
+            this.truckMarker.setIconImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), truckIcon));
         }
     }
 

@@ -39,6 +39,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 
 /** The map: the drawer's Map item (signed in, verified as region "bh"), then its controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +96,7 @@ public class MapTest {
         idle();
     }
 
-    static Point at(oc.c_2 marker) { return (Point) marker.c; }
+    static Point at(PointAnnotation marker) { return (Point) marker.geometry; }
 
     static void pick(int row) {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.selectorPopupList);
@@ -120,11 +121,11 @@ public class MapTest {
         assertEquals("mapbox://styles/mapbox/satellite-streets-v12", style.get(f.mapboxMap));
         assertEquals(8.0, f.mapboxMap.getCameraState().getZoom(), 0);
         assertEquals(47.215, f.mapboxMap.getCameraState().getCenter().latitude(), 1e-9);
-        List<oc.c_2> hydrants = f.hydrantManager.k();
+        List<PointAnnotation> hydrants = f.hydrantManager.getAnnotations();
         assertEquals(3, hydrants.size());
-        assertEquals(str(R.string.hydrant_underground), hydrants.get(0).b.get("text-field").getAsString());
-        assertEquals(str(R.string.hydrant), hydrants.get(1).b.get("text-field").getAsString());
-        assertEquals("Station", f.undergroundManager.k().get(0).b.get("text-field").getAsString());
+        assertEquals(str(R.string.hydrant_underground), hydrants.get(0).jsonObject.get("text-field").getAsString());
+        assertEquals(str(R.string.hydrant), hydrants.get(1).jsonObject.get("text-field").getAsString());
+        assertEquals("Station", f.undergroundManager.getAnnotations().get(0).jsonObject.get("text-field").getAsString());
         assertEquals(47.1, at(f.truckMarker).latitude(), 1e-5);
         assertEquals(View.VISIBLE, f.noLocationText.getVisibility());
     }
@@ -234,7 +235,7 @@ public class MapTest {
         f.mainFab.performClick();
         assertEquals(View.GONE, f.mainFab.getVisibility());
         assertEquals(View.GONE, f.measureLayout.getVisibility());
-        assertTrue(f.itemManager.k().isEmpty());
+        assertTrue(f.itemManager.getAnnotations().isEmpty());
     }
 
     @Test
@@ -309,7 +310,7 @@ public class MapTest {
         assertEquals(uid, added.get("u"));
         assertEquals("Near school", added.get("d"));
         assertEquals("5", added.get("t"));
-        assertEquals(4, f.hydrantManager.k().size());
+        assertEquals(4, f.hydrantManager.getAnnotations().size());
         assertEquals(4, Files.readAllLines(new File(app.getFilesDir(), "map_hydrants/ro_bh.txt").toPath()).size());
         assertFalse(f.isBusy);
     }
@@ -341,13 +342,13 @@ public class MapTest {
         users.put(uid, "1;1");
         users.put("0", "2;2");
         service.updateListener.onChange(users);
-        assertEquals(1, f.itemManager.k().size());
+        assertEquals(1, f.itemManager.getAnnotations().size());
         users.put("other", "47.4;21.4");
         service.updateListener.onChange(users);
-        assertEquals(47.4, at(f.itemManager.k().get(0)).latitude(), 1e-9);
+        assertEquals(47.4, at(f.itemManager.getAnnotations().get(0)).latitude(), 1e-9);
         users.put("other", "");
         service.updateListener.onChange(users);
-        assertTrue(f.itemManager.k().isEmpty());
+        assertTrue(f.itemManager.getAnnotations().isEmpty());
         service.updateListener.onChange(null);
         assertNull(f.getAlertService());
     }

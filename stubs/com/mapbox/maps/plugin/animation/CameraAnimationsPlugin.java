@@ -1,0 +1,6 @@
+// Stand-in for Mapbox's CameraAnimationsPlugin.
+package com.mapbox.maps.plugin.animation;
+
+import com.mapbox.maps.plugin.MapPlugin;
+
+public interface CameraAnimationsPlugin extends MapPlugin {}
