@@ -9,12 +9,12 @@ import com.mapbox.maps.CameraChanged
 import com.mapbox.maps.CameraChangedCallback
 import com.mapbox.maps.MapIdle
 import com.mapbox.maps.MapIdleCallback
-import kotlin.math.sqrt
 import com.mapbox.maps.extension.style.utils.ColorUtils
 import com.mapbox.maps.plugin.annotation.Annotation
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
 import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotation
 import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationOptions
+import kotlin.math.sqrt
 
 /**
  * intType decides which unit preference onSelect writes: 3 is area, any other value is perimeter.

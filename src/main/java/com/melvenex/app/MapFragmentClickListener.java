@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.CameraOptions;
-
-import androidx.core.content.ContextCompat;
 import com.mapbox.maps.plugin.animation.CameraAnimationsPlugin;
 import com.mapbox.maps.plugin.animation.CameraAnimationsPluginImpl;
 import com.mapbox.maps.plugin.animation.MapAnimationOptions;
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Each kind is one map control. All of them read state from the shared fragment, so it must be

@@ -10,12 +10,12 @@ import android.widget.Toast;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.mapbox.geojson.Point;
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 
 /**
  * Click handler for two dialogs, with the Object fields cast by mode. Mode 0 submits email sign-in

@@ -14,13 +14,13 @@ import android.util.TypedValue;
 
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.MapboxMap;
-
-import java.util.ArrayList;
-import java.util.List;
 import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor;
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager;
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class WClusterManager {
 

@@ -24,6 +24,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.CameraOptions;
 import com.mapbox.maps.ScreenCoordinate;
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 
 /** The map: the drawer's Map item (signed in, verified as region "bh"), then its controls. */
 @RunWith(RobolectricTestRunner.class)

@@ -7,5 +7,5 @@ import com.mapbox.maps.MapboxMap;
 public final class CameraAnimationsPluginImpl implements CameraAnimationsPlugin {
     final MapboxMap map;
     public CameraAnimationsPluginImpl(MapboxMap map) { this.map = map; }
-    public void flyTo(CameraOptions options, MapAnimationOptions animation) { map.setCamera(options); }
+    @Override public void flyTo(CameraOptions options, MapAnimationOptions animation) { map.setCamera(options); }
 }

@@ -3,4 +3,6 @@ package com.mapbox.maps.plugin.gestures;
 
 import com.mapbox.maps.plugin.MapPlugin;
 
-public interface GesturesPlugin extends MapPlugin {}
+public interface GesturesPlugin extends MapPlugin {
+    void addOnMapClickListener(OnMapClickListener listener);
+}

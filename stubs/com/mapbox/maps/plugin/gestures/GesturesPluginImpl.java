@@ -6,5 +6,5 @@ import java.util.ArrayList;
 public final class GesturesPluginImpl implements GesturesPlugin {
     public final ArrayList<OnMapClickListener> onMapClickListeners = new ArrayList<>();
 
-    public void addOnMapClickListener(OnMapClickListener listener) { onMapClickListeners.add(listener); }
+    @Override public void addOnMapClickListener(OnMapClickListener listener) { onMapClickListeners.add(listener); }
 }
