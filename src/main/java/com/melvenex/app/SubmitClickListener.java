@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.mapbox.geojson.Point;
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,10 +71,10 @@ public final class SubmitClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) this.nameOrDialog;
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 HashMap hashMap = new HashMap();
-                oc.c_2[] annotations = mapFragment.selectedHolder;
+                PointAnnotation[] annotations = mapFragment.selectedHolder;
                 // Stored as "latitude;longitude" from the first annotation, e.g. "44.5;26.1". An
                 // empty annotation array throws here.
-                hashMap.put("c", ((Point) annotations[0].c).latitude() + ";" + ((Point) annotations[0].c).longitude());
+                hashMap.put("c", ((Point) annotations[0].geometry).latitude() + ";" + ((Point) annotations[0].geometry).longitude());
                 hashMap.put("u", ((j9.d_2) mapFragment.currentUser).b.a);
                 EditText editText = this.editText;
                 hashMap.put("d", editText.getText().toString().trim());
