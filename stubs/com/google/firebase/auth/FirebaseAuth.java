@@ -14,59 +14,62 @@ public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Accounts by email (or "google:" and the token's subject when it names no email). */
-    final Map<String, j9.d_2> accounts = new HashMap<>();
+    final Map<String, FirebaseUser> accounts = new HashMap<>();
     /** The signed-in user, or null. */
-    public i9.n_2 f;
-    /** Tenant id and the two request settings the app hands back to the sign-in calls: none here. */
-    public String i;
-    public Object l, m;
+    private FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() { return INSTANCE; }
 
-    public FirebaseUser getCurrentUser() { return f; }
+    public FirebaseUser getCurrentUser() { return currentUser; }
 
-    public void d() { f = null; }
+    /** Makes the given user the signed-in one. */
+    public Task<Void> updateCurrentUser(FirebaseUser user) {
+        currentUser = user;
+        return Tasks.forResult(null);
+    }
 
-    public synchronized Task<j9.b0_2> signInWithEmailAndPassword(String email, String password) {
-        j9.d_2 u = accounts.get(email);
+    public void signOut() { currentUser = null; }
+
+    public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        FirebaseUser u = accounts.get(email);
         if (u == null || u.password == null || !u.password.equals(password))
-            return Tasks.forException(new i9.j_2("The supplied auth credential is incorrect, malformed or has expired."));
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("The supplied auth credential is incorrect, malformed or has expired."));
         return signedIn(u);
     }
 
-    public synchronized Task<j9.b0_2> createUserWithEmailAndPassword(String email, String password) {
+    public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         if (accounts.containsKey(email))
-            return Tasks.forException(new i9.l_2("The email address is already in use by another account."));
-        j9.d_2 u = new j9.d_2(newUid(), null, email, password);
+            return Tasks.forException(new FirebaseAuthUserCollisionException("The email address is already in use by another account."));
+        FirebaseUser u = new FirebaseUser(newUid(), null, email, password);
         accounts.put(email, u);
         return signedIn(u);
     }
 
-    /** signInWithCredential: an email credential as above; a Google ID token names its account by its claims. */
-    public synchronized Task<j9.b0_2> c(AuthCredential credential) {
-        if (credential instanceof i9.d_2) return signInWithEmailAndPassword(((i9.d_2) credential).a, ((i9.d_2) credential).b);
+    /** An email credential as above; a Google ID token names its account by its claims. */
+    public synchronized Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        if (credential instanceof EmailAuthCredential) return signInWithEmailAndPassword(((EmailAuthCredential) credential).email, ((EmailAuthCredential) credential).password);
         JSONObject claims = new JSONObject();
-        String[] parts = String.valueOf(((i9.q_2) credential).a).split("\\.");
+        String[] parts = String.valueOf(((GoogleAuthCredential) credential).idToken).split("\\.");
         try {
             if (parts.length == 3) claims = new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE)));
         } catch (JSONException | IllegalArgumentException e) {
-            return Tasks.forException(new i9.j_2("Invalid Google ID token."));
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("Invalid Google ID token."));
         }
         String email = claims.optString("email", null);
         String key = email != null ? email : "google:" + claims.optString("sub", parts[0]);
-        j9.d_2 u = accounts.get(key);
-        if (u == null) accounts.put(key, u = new j9.d_2(newUid(), claims.optString("name", null), email, null));
+        FirebaseUser u = accounts.get(key);
+        if (u == null) accounts.put(key, u = new FirebaseUser(newUid(), claims.optString("name", null), email, null));
         return signedIn(u);
     }
 
     synchronized void remove(FirebaseUser user) {
         accounts.values().remove(user);
-        if (f == user) f = null;
+        if (currentUser == user) currentUser = null;
     }
 
-    private Task<j9.b0_2> signedIn(j9.d_2 u) {
-        f = u;
-        return Tasks.forResult(new j9.b0_2(u));
+    private Task<AuthResult> signedIn(FirebaseUser u) {
+        currentUser = u;
+        return Tasks.forResult(() -> u);
     }
 
     private static String newUid() {

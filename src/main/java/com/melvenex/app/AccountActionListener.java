@@ -43,7 +43,7 @@ public final class AccountActionListener implements DialogShower.CancelListener,
             case 1:
                 // Action 1 shows a toast and closes. Every other action collapses and clears the
                 // delete form.
-                activity.auth.d();
+                activity.auth.signOut();
                 Toast.makeText(activity, activity.resources.getString(R.string.logged_out), Toast.LENGTH_SHORT).show();
                 activity.finishAfterTransition();
                 break;

@@ -24,6 +24,11 @@ import androidx.core.view.ViewCompat;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.FirebaseNetworkException;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.Source;
 
 import map.view.DialogUtils;
 
@@ -50,8 +55,8 @@ public class AccountActivity extends BaseActivity {
     public ProgressBar loadingBar;
     public AppUser appUser;
     public FirebaseAuth auth;
-    public i9.n_2 currentUser;
-    public ia.g_2 userDocument;
+    public FirebaseUser currentUser;
+    public DocumentReference userDocument;
     public PopupShower popupShower;
     public ErrorShower errorShower;
     public ArrayList countryCodes;
@@ -66,7 +71,7 @@ public class AccountActivity extends BaseActivity {
         // REQUIRE INSTANCES
         {
             auth = FirebaseAuth.getInstance();
-            currentUser = auth.f;
+            currentUser = auth.getCurrentUser();
             // With no signed-in handle, the screen closes before any view is looked up. Everything
             // below reads currentUser, so this return must stay first.
             if (currentUser == null) {
@@ -75,9 +80,9 @@ public class AccountActivity extends BaseActivity {
             }
             // The user's document lives in the "users" collection, keyed by a value taken from the
             // auth handle.
-            userDocument = FirebaseFirestore.c()
-                    .a("users")
-                    .f(((j9.d_2) currentUser).b.a);
+            userDocument = FirebaseFirestore.getInstance()
+                    .collection("users")
+                    .document(currentUser.getUid());
         }
 
         // LOAD VIEWS
@@ -140,10 +145,10 @@ public class AccountActivity extends BaseActivity {
             // The action bar exists only because setSupportActionBar ran earlier in this method.
             getSupportActionBar()
                     .setTitle(
-                            ((j9.d_2) currentUser).b.c
+                            currentUser.getDisplayName()
                     );
-            nameText.setText(((j9.d_2) currentUser).b.c);
-            addressText.setText(((j9.d_2) currentUser).b.e);
+            nameText.setText(currentUser.getDisplayName());
+            addressText.setText(currentUser.getEmail());
             // Country Codes
             {
                 countryCodes = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.ccode)));
@@ -163,7 +168,7 @@ public class AccountActivity extends BaseActivity {
 
         // SETUP ACTION HANDLING - FETCH USER DOCUMENT
         {
-            userDocument.d(ia.d0_2.DEFAULT)
+            userDocument.get(Source.DEFAULT)
                     .addOnSuccessListener(
                             new AccountActivityListener(this, 3))
                     .addOnFailureListener(
@@ -396,10 +401,10 @@ public class AccountActivity extends BaseActivity {
     public final void handleReauthError(Task task) {
         try {
             throw Objects.requireNonNull(task.getException());
-        } catch (i9.j_2 e) {
+        } catch (FirebaseAuthInvalidCredentialsException e) {
             //user credentials invalid
             errorShower.showError(getResources().getString(R.string.E_invalid_user_credentials2), passLayout);
-        } catch (z8.j_2 e) {
+        } catch (FirebaseNetworkException e) {
             //user offline
             errorShower.showError(getResources().getString(R.string.E_invalid_user_no_internet), passLayout);
         } catch (Exception e) {

@@ -7,6 +7,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 
 /**
@@ -49,17 +50,17 @@ public final class AccountActivityListener implements OnSuccessListener {
             case 2: {
                 AccountActivity activity = this.activity;
                 Void result = (Void) x;
-                activity.auth.d();
+                activity.auth.signOut();
                 activity.finishAfterTransition();
                 break;
             }
             default: {
                 AccountActivity activity = this.activity;
-                ia.h result = (ia.h) x;
+                DocumentSnapshot result = (DocumentSnapshot) x;
                 AtomicInteger countryIndex = activity.countryIndex;
                 // If the snapshot does not map to an AppUser, nothing below runs and the form is
                 // left as it was.
-                if ((activity.appUser = (AppUser) result.d(AppUser.class)) != null) {
+                if ((activity.appUser = (AppUser) result.toObject(AppUser.class)) != null) {
                     activity.setFormEnabled(true);
                     activity.nameEdit.setText(activity.originalName = activity.appUser.getName());
                     activity.emailEdit.setText(activity.originalEmail = activity.appUser.getEmail());
@@ -73,7 +74,7 @@ public final class AccountActivityListener implements OnSuccessListener {
                     }
                     else if (activity.appUser.getLockedEmail() == 1) {
                         activity.googleText.setVisibility(View.VISIBLE);
-                        activity.googleText.setText(((j9.d_2) activity.currentUser).b.e);
+                        activity.googleText.setText(activity.currentUser.getEmail());
                     }
                     activity.originalPhone = activity.appUser.getPhone();
                     // The first entry in countryCodes that prefixes the number wins, so list order

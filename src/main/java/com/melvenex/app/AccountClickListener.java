@@ -5,6 +5,7 @@ import android.view.View;
 import com.google.android.gms.common.internal.Preconditions;
 
 import map.view.DialogUtils;
+import com.google.firebase.auth.EmailAuthCredential;
 
 /**
  * Shared click handler for the account screen. The action code fixed at construction picks the
@@ -66,14 +67,14 @@ public final class AccountClickListener implements View.OnClickListener {
                                 // CompletionHandler receives both the new and the current password
                                 // to continue the change.
                                 activity.setFormEnabled(false);
-                                String email = ((j9.d_2) activity.currentUser).b.e;
+                                String email = activity.currentUser.getEmail();
                                 // Password is already at least 6 characters here, so only an empty
                                 // email can make these checks throw.
                                 Preconditions.checkNotEmpty(email);
                                 Preconditions.checkNotEmpty(password);
-                                i9.d_2 credential = new i9.d_2(email, password, null, null,
+                                EmailAuthCredential credential = new EmailAuthCredential(email, password, null, null,
                                         false);
-                                activity.currentUser.j(credential)
+                                activity.currentUser.reauthenticate(credential)
                                         .addOnCompleteListener(new CompletionHandler(activity, npass1, password, 0));
                             }
                         }

@@ -54,7 +54,7 @@ public final class AccountSaveListener implements DialogShower.ContinueListener 
         // The same keys go to the document update and to the result Intent given to
         // ActivitySuccessHandler. An empty map still issues the update, and the form stays
         // disabled until a handler runs.
-        activity.userDocument.g(pushedData).addOnSuccessListener(new ActivitySuccessHandler(activity, setData, 0))
+        activity.userDocument.update(pushedData).addOnSuccessListener(new ActivitySuccessHandler(activity, setData, 0))
                 .addOnFailureListener(new AccountFailureHandler(activity, 0));
     }
 }

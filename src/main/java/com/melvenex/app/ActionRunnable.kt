@@ -8,6 +8,7 @@ import android.widget.Toast
 import java.util.Collections
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
+import com.google.firebase.firestore.Source
 
 /**
  * Runs one numbered navigation or setup step against the activity; any number not matched below
@@ -48,7 +49,7 @@ class ActionRunnable(val activity: MainActivity, val action: Int) : Runnable {
             8 -> { activity.startActivityFromFragment(activity.getCurrentFragment()!!, Intent(activity, LoginActivity::class.java).putExtra("view", "Login"), 0, ActivityOptions.makeSceneTransitionAnimation(activity, activity.currentSharedView, "mainCard").toBundle())
                 // The login screen is started first; sign-out and session reset then run only if
                 // someone was signed in, so with no user this just opens login.
-                if(activity.firebaseUser!=null) { activity.firebaseAuth.d(); activity.resetSession()
+                if(activity.firebaseUser!=null) { activity.firebaseAuth.signOut(); activity.resetSession()
                     Toast.makeText(activity, activity.resources.getString(R.string.logged_out), Toast.LENGTH_SHORT).show() }}
             9 -> {
                 val intent = Intent(activity, SharedDataUpdater::class.java)
@@ -77,26 +78,26 @@ class ActionRunnable(val activity: MainActivity, val action: Int) : Runnable {
                 // The server read runs only for a signed-in user who was just sent to login (busy)
                 // or has no cached id yet, and busy is cleared straight after so the read is not
                 // repeated.
-                if(activity.firebaseUser!=null && (activity.busy || activity.currentUserId==null)) { activity.firestore.a("app").f("default").d(ia.d0_2.SERVER)
+                if(activity.firebaseUser!=null && (activity.busy || activity.currentUserId==null)) { activity.firestore.collection("app").document("default").get(Source.SERVER)
                     .addOnSuccessListener(MainUserSuccessHandler(activity, 1)) }
                 activity.busy = false
                 if(activity.firebaseUser==null) { activity.resetSession()
                     activity.navHeaderName.text = activity.resources.getString(R.string.no_login)
                     activity.navHeaderAddress.setText(R.string.no_login_details)
                     activity.navLogout.text = activity.resources.getString(R.string.login)
-                } else { if(activity.currentUserId!=null && activity.currentUserId != (activity.firebaseUser as j9.d_2).b.a) { activity.resetSession() }
-                    activity.navHeaderName.text = (activity.firebaseUser as j9.d_2).b.c
-                    activity.navHeaderAddress.text = (activity.firebaseUser as j9.d_2).b.e
+                } else { if(activity.currentUserId!=null && activity.currentUserId != activity.firebaseUser.uid) { activity.resetSession() }
+                    activity.navHeaderName.text = activity.firebaseUser.displayName
+                    activity.navHeaderAddress.text = activity.firebaseUser.email
                     activity.navLogout.text = activity.resources.getString(R.string.logout)
                     // The stored "uid" preference is checked as well, so a session saved for
                     // another account is reset, keeping the signed-in user, whose data is reloaded from the server.
-                    if(activity.dataPrefs.getString("uid", "")!=(activity.firebaseUser as j9.d_2).b.a) { val user = activity.firebaseUser; activity.resetSession(); activity.firebaseUser = user
-                        SharedDataUpdater().apply { context = activity }.reloadData(ia.d0_2.SERVER) }
+                    if(activity.dataPrefs.getString("uid", "")!=activity.firebaseUser.uid) { val user = activity.firebaseUser; activity.resetSession(); activity.firebaseUser = user
+                        SharedDataUpdater().apply { context = activity }.reloadData(Source.SERVER) }
                     if(activity.firebaseUser!=null && activity.appUser==null) { activity.userDocUpdate() }
                 }
                 // currentUserId is updated last so the comparisons above still see the previous
                 // value.
-                if(activity.firebaseUser!=null) { activity.currentUserId = (activity.firebaseUser as j9.d_2).b.a } else { activity.currentUserId = null }}
+                if(activity.firebaseUser!=null) { activity.currentUserId = activity.firebaseUser.uid } else { activity.currentUserId = null }}
         }
     }
 }

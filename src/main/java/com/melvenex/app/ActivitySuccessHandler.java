@@ -9,6 +9,10 @@ import android.widget.Toast;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserProfileChangeRequest;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Shared Task success handler for several Activities/Services.
@@ -42,8 +46,8 @@ public final class ActivitySuccessHandler implements OnSuccessListener {
                 act.setResult(Activity.RESULT_OK, intent);
                 if (!act.currentName.equals(act.originalName)) {
                     // The third argument is true only when currentName is null.
-                    i9.d0_2 packet = new i9.d0_2(act.currentName, null, act.currentName == null, false);
-                    act.currentUser.k(packet)
+                    UserProfileChangeRequest packet = new UserProfileChangeRequest(act.currentName, null, act.currentName == null, false);
+                    act.currentUser.updateProfile(packet)
                             .addOnSuccessListener(new AccountActivityListener(act, 0))
                             .addOnFailureListener(new AccountFailureHandler(act, 1));
                 } else {
@@ -59,10 +63,10 @@ public final class ActivitySuccessHandler implements OnSuccessListener {
             case 1: {
                 AlertActivity act = (AlertActivity) owner;
                 Intent intent = (Intent) payload;
-                i9.n_2 user = act.currentUser;
+                FirebaseUser user = act.currentUser;
                 // o is the document snapshot; item is null when the document has no data.
-                ia.h snap = (ia.h) o;
-                AlertItem item = (AlertItem) snap.d(AlertItem.class);
+                DocumentSnapshot snap = (DocumentSnapshot) o;
+                AlertItem item = (AlertItem) snap.toObject(AlertItem.class);
 
                 if (item != null && item.isOnGoing()) {
                     act.appMapButton.setVisibility(View.VISIBLE);
@@ -70,7 +74,7 @@ public final class ActivitySuccessHandler implements OnSuccessListener {
                     // Participation is offered only to a signed-in user missing from the alert's
                     // users map; a null map counts as missing.
                     if (user != null &&
-                            (item.getUsers() == null || !item.getUsers().containsKey(((j9.d_2) user).b.a))) {
+                            (item.getUsers() == null || !item.getUsers().containsKey(user.getUid()))) {
                         act.participateLayout.setVisibility(View.VISIBLE);
                         act.participateButton.setOnClickListener(
                                 new AlertClickListener2(act, intent, 0));
@@ -82,9 +86,9 @@ public final class ActivitySuccessHandler implements OnSuccessListener {
             // ── HomeFragment: launch OngoingAlertService ─────────────────────────
             case 2: {
                 HomeFragment frag = (HomeFragment) owner;
-                ia.g_2 doc = (ia.g_2) payload;
+                DocumentReference doc = (DocumentReference) payload;
                 Intent intent = new Intent(frag.context, OngoingAlertService.class);
-                intent.putExtra("docPath", doc.a.a.c());
+                intent.putExtra("docPath", doc.getPath());
                 // OngoingAlertService gets this action with docPath. As a foreground-service
                 // start, the service must call startForeground promptly.
                 intent.setAction("qvkrfire.ong_start");

@@ -14,6 +14,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.Source;
+import com.google.firebase.firestore.model.ResourcePath;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -25,12 +29,12 @@ import java.util.WeakHashMap;
 public class AlertActivity extends BaseActivity {
 
     public static final int DEFAULT_MODE = 0;
-    public final FirebaseFirestore firestore = FirebaseFirestore.c();
+    public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     /**
      * The current user is read once when the activity object is created and is not refreshed
      * later.
      */
-    public final i9.n_2 currentUser = FirebaseAuth.getInstance().f;
+    public final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
     public final ArrayList participants = new ArrayList<>();
     public ArrayAdapter participantsAdapter;
     public Toolbar toolbar;
@@ -96,9 +100,9 @@ public class AlertActivity extends BaseActivity {
                 String docPath = fragmentIntent.getStringExtra("docPath");
                 // Build the document reference for the given path
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(docPath, "Provided document path must not be null.");
-                this.firestore.b();
-                ia.g_2.c(na.m_2.k(docPath), this.firestore)
-                        .d(ia.d0_2.DEFAULT)
+                this.firestore.ensureClientConfigured();
+                DocumentReference.forPath(ResourcePath.fromString(docPath), this.firestore)
+                        .get(Source.DEFAULT)
                         .addOnSuccessListener(
                                 new ActivitySuccessHandler(this, fragmentIntent, 1)
                         );

@@ -251,8 +251,8 @@ public final class AlertRunnable implements Runnable {
                 homeFragment.startPostponedEnterTransition();
                 return;
             default:
-                // user is refreshed from auth.f, and a null value shows the no-stations text.
-                if ((homeFragment.user = homeFragment.auth.f) == null) {
+                // user is refreshed from auth.getCurrentUser(), and a null value shows the no-stations text.
+                if ((homeFragment.user = homeFragment.auth.getCurrentUser()) == null) {
                     homeFragment.noStationsText.setVisibility(0);
                 } else {
                     homeFragment.noStationsText.setVisibility(8);

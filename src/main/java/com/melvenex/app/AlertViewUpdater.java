@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
+import com.google.firebase.firestore.Source;
 
 /**
  * Mode 0 fills AlertActivity from an alert JSON string. Any other mode rearranges a dialog's
@@ -137,14 +138,14 @@ public final class AlertViewUpdater implements Runnable {
                         // The key "0" is looked up as the sender's uid.
                         if (key.equals("0"))
                             key = item.getSenderUid();
-                        activity.firestore.a("users").f(key).d(ia.d0_2.DEFAULT)
+                        activity.firestore.collection("users").document(key).get(Source.DEFAULT)
                                 .addOnSuccessListener(new LocationSuccessListener(activity, 0));
                     }
                     activity.participantsListButton.setOnClickListener(new AlertClickListener(activity, 1));
                 }
                 // Only when the sender uid matches the current user's value are the end-alert
                 // button and the SMS text set up. Otherwise these views are left untouched.
-                if (item.getSenderUid() != null && item.getSenderUid().equals(((j9.d_2)activity.currentUser).b.a)){
+                if (item.getSenderUid() != null && item.getSenderUid().equals(activity.currentUser.getUid())){
                     activity.participateLayout.setVisibility(View.VISIBLE);
                     activity.participateButton.setText(R.string.end_alert);
                     activity.participateButton.setOnClickListener(new AlertClickListener2(activity, intent, 2));

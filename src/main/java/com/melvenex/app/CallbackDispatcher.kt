@@ -8,6 +8,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Source
 import com.mapbox.geojson.Point
 
 /**
@@ -16,22 +17,22 @@ import com.mapbox.geojson.Point
 class CallbackDispatcher(val target: Any, val kind: Int) : onPositionsChangeListener,
     CallbackToFutureAdapter.Resolver<Any>, OnApplyWindowInsetsListener {
     /**
-     * With no auth.f, the future completes at once and Firestore is not read. Otherwise
+     * With no auth.currentUser, the future completes at once and Firestore is not read. Otherwise
      * TaskCompleteListener completes it after the server read. The returned object serves only as
      * the future's debug tag.
      */
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any>): Any? {
         val updaterWorker = target as UpdaterWorker
         val updaterCallback = UpdaterWorkerCallback(completer)
-        updaterWorker!!.firestore = FirebaseFirestore.c()
+        updaterWorker!!.firestore = FirebaseFirestore.getInstance()
         val notificationManager = updaterWorker!!.context.getSystemService("notification") as NotificationManager?
-        if (updaterWorker!!.auth.f == null) {
+        if (updaterWorker!!.auth.currentUser == null) {
             updaterCallback!!.onSuccess()
             return updaterCallback
         }
         updaterWorker!!.callback = updaterCallback
-        updaterWorker!!.firestore.a("app").f("default")
-            .d(ia.d0_2.SERVER)
+        updaterWorker!!.firestore.collection("app").document("default")
+            .get(Source.SERVER)
             .addOnCompleteListener(TaskCompleteListener(0, updaterWorker, updaterCallback))
         return updaterCallback
     }
@@ -102,7 +103,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : onPositionsChangeList
         for (key in map!!.keys) {
             val alertUsers = mapFragment!!.alertUsers
             // Skip the signed-in user and the "0" entry
-            if (key == (mapFragment!!.currentUser as j9.d_2).b.a || key == "0") continue
+            if (key == mapFragment!!.currentUser!!.uid || key == "0") continue
             // Values are "lat;lng" with latitude first, hence the swap below. A null or empty
             // value removes that user's marker instead.
             val value = map.get(key)

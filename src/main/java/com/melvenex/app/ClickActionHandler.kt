@@ -68,9 +68,9 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
         } else if (actionId == 13) {
             val activity = target as LoginActivity
             val telephonyManager = argument as TelephonyManager
-            // The whole form check runs only while firebaseAuth.f is null; otherwise the click
+            // The whole form check runs only while firebaseAuth.currentUser is null; otherwise the click
             // does nothing.
-            if (activity.firebaseAuth!!.f == null) {
+            if (activity.firebaseAuth!!.currentUser == null) {
                 v.performHapticFeedback(6)
                 val name = map.view.DialogUtils.textOf(activity.nameField)
                 val email = map.view.DialogUtils.textOf(activity.emailField)
@@ -206,10 +206,9 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                             val auth = activity.firebaseAuth!!
                             Preconditions.checkNotEmpty(email)
                             Preconditions.checkNotEmpty(password)
-                            val tenantId = auth.i
                             // Nothing here re-enables the form after it was disabled above; that
                             // is left to these listeners.
-                            i9.e0_2(auth, email, false, null, password, tenantId).k(auth, tenantId, auth.l)
+                            auth.signInWithEmailAndPassword(email, password)
                                     .addOnSuccessListener(LoginSuccessListener(activity, 0))
                                     .addOnFailureListener(LoginFailureListener(activity, 1))
                         }
@@ -294,7 +293,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             val str = argument as String
             // Only runs when the station's managerUid equals the current user's b.a; for anyone
             // else the click does nothing.
-            if (teamsActivity.station.managerUid.equals((teamsActivity.currentUser as j9.d_2).b.a)) {
+            if (teamsActivity.station.managerUid.equals(teamsActivity.currentUser.uid)) {
                 v.performHapticFeedback(6)
                 val dialog = Dialog(teamsActivity)
                 dialog.setContentView(R.layout.popup_station_team_create)
@@ -315,7 +314,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
                 val teamNameWatcher = TeamNameWatcher(teamsActivity, nameEdit)
                 titleText.text = teamsActivity.resources.getString(R.string.create_team)
                 nameEdit.addTextChangedListener(teamNameWatcher)
-                managerText.text = teamsActivity.resources.getString(R.string.managed_by) + " " + (teamsActivity.currentUser as j9.d_2).b.c
+                managerText.text = teamsActivity.resources.getString(R.string.managed_by) + " " + teamsActivity.currentUser.displayName
                 nameEdit.onFocusChangeListener = FocusElevationListener(teamsActivity, 1)
                 dialog.show()
                 cancelButton.setOnClickListener(DialogDismissListener(dialog, 17))
@@ -344,7 +343,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             nameEdit.addTextChangedListener(stationTextWatcher)
             cityEdit.addTextChangedListener(stationTextWatcher)
             addressEdit.addTextChangedListener(stationTextWatcher)
-            managerText.text = stationsFragment.activity.resources.getString(R.string.managed_by) + " " + (stationsFragment.currentUser as j9.d_2).b.c
+            managerText.text = stationsFragment.activity.resources.getString(R.string.managed_by) + " " + stationsFragment.currentUser.displayName
             nameEdit.onFocusChangeListener = focusElevationListener
             cityEdit.onFocusChangeListener = focusElevationListener
             addressEdit.onFocusChangeListener = focusElevationListener

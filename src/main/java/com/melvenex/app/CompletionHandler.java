@@ -2,6 +2,8 @@ package com.melvenex.app;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Source;
 
 /**
  * Completion callback whose mode picks the step. Mode 0 follows the reauthentication of a password
@@ -42,7 +44,7 @@ public final class CompletionHandler implements OnCompleteListener {
                 // users, then its teams (TaskCompleteHandler 3).
                 SharedDataUpdater client = (SharedDataUpdater) owner;
                 String stationId = (String) first;
-                java.util.Map<String, Object> doc = task.isSuccessful() ? ((ia.h) task.getResult()).c() : null;
+                java.util.Map<String, Object> doc = task.isSuccessful() ? ((DocumentSnapshot) task.getResult()).getData() : null;
                 if (doc != null) {
                     java.util.ArrayList<StationMember> members = new java.util.ArrayList<>();
                     java.util.Map<String, java.util.Map<String, Object>> memberMap = (java.util.Map) doc.get("members");
@@ -54,8 +56,8 @@ public final class CompletionHandler implements OnCompleteListener {
                         members.add(member);
                         if (!member.getUid().startsWith("tel:")) {
                             client.pendingCount.getAndIncrement();
-                            client.firestore.a("users").f(member.getUid()).d((ia.d0_2) second).addOnCompleteListener(t -> {
-                                if (t.isSuccessful()) { AppUser user = ((ia.h) t.getResult()).d(AppUser.class); user.setUid(member.getUid()); member.setAppUser(user); }
+                            client.firestore.collection("users").document(member.getUid()).get((Source) second).addOnCompleteListener(t -> {
+                                if (t.isSuccessful()) { AppUser user = ((DocumentSnapshot) t.getResult()).toObject(AppUser.class); user.setUid(member.getUid()); member.setAppUser(user); }
                                 client.finishLoad();
                             });
                         }
@@ -65,7 +67,7 @@ public final class CompletionHandler implements OnCompleteListener {
                             (String) doc.get("city"), (String) doc.get("address"), (String) doc.get("coords"), members, 0, created == null ? 0 : ((Number) created).longValue());
                     client.stations.add(item);
                     client.pendingCount.getAndIncrement();
-                    client.firestore.a("stations").f(stationId).b("teams").a((ia.d0_2) second)
+                    client.firestore.collection("stations").document(stationId).collection("teams").get((Source) second)
                             .addOnCompleteListener(new TaskCompleteHandler(client, item, stationId, members, 3));
                 }
                 client.finishLoad();

@@ -17,6 +17,11 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.Source;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallOptions;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -110,7 +115,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 long currentTime = System.currentTimeMillis();
                 name += currentTime + "\n";
 
-                name += "[" + ((j9.d_2) hf.user).b.c.trim() + "]\n";
+                name += "[" + hf.user.getDisplayName().trim() + "]\n";
                 String cityAddress = "";
 
                 // City and address are joined with ", " only when both are non-empty. "Rome" with
@@ -148,14 +153,14 @@ public final class DialogActionListener implements View.OnClickListener {
                         apply();
 
                 // Needs at least one entry in senderNumbers, or get(0) throws.
-                AlertItem alert = new AlertItem(((j9.d_2) hf.user).b.c.trim(),
+                AlertItem alert = new AlertItem(hf.user.getDisplayName().trim(),
                         (String) hf.alarms.get(0), currentTime, typeNameText, imp, cityAddress, coords, msgText);
                 Toast.makeText(hf.activity, msgText, Toast.LENGTH_SHORT).show();
                 alert.setMessage(msgText);
                 alert.setCity(alertCity.getText().toString().trim());
                 alert.setAddress(alertAddress.getText().toString().trim());
                 alert.setOnGoing(true);
-                alert.setSenderUid(((j9.d_2) hf.user).b.a);
+                alert.setSenderUid(hf.user.getUid());
                 Log.d("qvkrimp", "ALERT SENT");
                 // SMS goes out only when the "send_sms" preference (default true) and canSendSms
                 // are both true.
@@ -185,11 +190,11 @@ public final class DialogActionListener implements View.OnClickListener {
                     // For team items the alert goes under the id held in city; for other items it
                     // goes under the station id.
                     String packgeId = item.isTeam() ? item.getCity() : item.getStationId();
-                    ia.g_2 stationNotifyRef = hf.firestore.a("stations")
-                            .f(packgeId)
-                            .b("alerts").f(String.valueOf(currentTime));
+                    DocumentReference stationNotifyRef = hf.firestore.collection("stations")
+                            .document(packgeId)
+                            .collection("alerts").document(String.valueOf(currentTime));
                     i.getAndIncrement();
-                    String docPath = stationNotifyRef.a.a.c();
+                    String docPath = stationNotifyRef.getPath();
                     Map<String, Object> message = new HashMap<>();
                     // Team alerts carry the country as stationId and their own id as teamId.
                     if (item.isTeam()) {
@@ -210,17 +215,17 @@ public final class DialogActionListener implements View.OnClickListener {
                     message.put("coords", alert.coords != null ? alert.coords : "");
                     message.put("docPath", docPath != null ? docPath : "");
                     // Calls the "notifyAll" cloud function with the alert data
-                    sa.c_2 service = hf.settings;
-                    sa.h state = new sa.h();
-                    state.a = sa.h.b;
-                    Executor executor = service.d;
-                    sa.c_2.h.getTask().continueWithTask(executor, new s.l0_2(service, state))
-                            .continueWithTask(executor, new e3.d_2(service, "notifyAll", message, state))
+                    FirebaseFunctions service = hf.settings;
+                    HttpsCallOptions state = new HttpsCallOptions();
+                    state.timeout = HttpsCallOptions.DEFAULT_TIMEOUT;
+                    Executor executor = service.executor;
+                    FirebaseFunctions.providerInstalled.getTask().continueWithTask(executor, new FirebaseFunctions.ContextContinuation(service, state))
+                            .continueWithTask(executor, new FirebaseFunctions.CallContinuation(service, "notifyAll", message, state))
                             .continueWith(new HomeFragment$3())
                             .addOnCompleteListener(new TaskCompleteHandler(hf, i, j, contactListString, 0));
                     // The alert document is written independently of the function call; neither
                     // waits for the other.
-                    stationNotifyRef.e(alert, ia.b0_2.b)
+                    stationNotifyRef.set(alert, SetOptions.merge())
                             .addOnSuccessListener(new ActivitySuccessHandler(hf, stationNotifyRef, 2))
                             .addOnFailureListener(new ErrorLogListener(0));
                 }
@@ -261,11 +266,11 @@ public final class DialogActionListener implements View.OnClickListener {
                     if (memberActivity.station.isTeam()) {
                         // For teams, the team document is read from the server first; saving is
                         // left to the success listener.
-                        ia.g_2 teamToStationRef = db.a("stations")
-                                .f(stationId)
-                                .b("teams")
-                                .f(teamId);
-                        teamToStationRef.d(ia.d0_2.SERVER)
+                        DocumentReference teamToStationRef = db.collection("stations")
+                                .document(stationId)
+                                .collection("teams")
+                                .document(teamId);
+                        teamToStationRef.get(Source.SERVER)
                                 .addOnSuccessListener(new MembersSaveSuccessListener(memberActivity, entries, stationId, teamId, dialog))
                                 .addOnFailureListener(new InviteFailureListener(memberActivity, 0));
                     } else {
@@ -281,8 +286,8 @@ public final class DialogActionListener implements View.OnClickListener {
                         // inviteTime is in seconds, not ms. For example, 12,345 ms gives 12.
                         map.put("inviteTime", System.currentTimeMillis() / 1000L);
                         map.put("name", memberActivity.station.getName());
-                        map.put("inviterId", ((j9.d_2) memberActivity.currentUser).b.a);
-                        map.put("managerName", ((j9.d_2) memberActivity.currentUser).b.c);
+                        map.put("inviterId", memberActivity.currentUser.getUid());
+                        map.put("managerName", memberActivity.currentUser.getDisplayName());
                         map.put("location", memberActivity.station.getCountry());
                         // One counter is shared by the handlers of every invite write in this
                         // click.
@@ -295,11 +300,11 @@ public final class DialogActionListener implements View.OnClickListener {
                             } else {
                                 // Each non-"tel:" entry is used as a users document id. It gets an
                                 // invite keyed by the station id.
-                                ia.g_2 inviteFieldReference = db.a("users")
-                                        .f(contactEmail)
-                                        .b("invites")
-                                        .f(stationId);
-                                inviteFieldReference.e(map, ia.b0_2.c)
+                                DocumentReference inviteFieldReference = db.collection("users")
+                                        .document(contactEmail)
+                                        .collection("invites")
+                                        .document(stationId);
+                                inviteFieldReference.set(map)
                                         .addOnSuccessListener(new TaskSuccessHandler(memberActivity, j, entries, dialog, 0))
                                         .addOnFailureListener(new InviteFailureListener2(memberActivity, j, entries, inputEmail,
                                                 searchButton, contactsListView, addButton, cancelButton));
@@ -308,8 +313,8 @@ public final class DialogActionListener implements View.OnClickListener {
                         // Phone contacts are passed together to one listener after a single read
                         // of the station document.
                         if (!tmpContactEmailList.isEmpty()) {
-                            ia.g_2 stationRef = db.a("stations").f(stationId);
-                            stationRef.d(ia.d0_2.DEFAULT)
+                            DocumentReference stationRef = db.collection("stations").document(stationId);
+                            stationRef.get(Source.DEFAULT)
                                     .addOnSuccessListener(new StationSaveSuccessListener(memberActivity, tmpContactEmailList, stationId, dialog, inputEmail, searchButton, contactsListView, addButton, cancelButton))
                                     .addOnFailureListener(new ErrorListener(memberActivity, inputEmail, searchButton, contactsListView, addButton, cancelButton));
                         }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.google.firebase.firestore.Source;
 
 /**
  * listener is cast per kind to the screen or helper that owns the clicked view. kind picks the
@@ -89,12 +90,12 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 ArrayList<Map<String, Object>> invites = new ArrayList<>();
                 InvitationAdapter adp3 = new InvitationAdapter(((StationsFragment) self4).activity, R.id.si_list, invites);
                 adp3.setUserDoc(self4.userDocument);
-                adp3.setUserId(((j9.d_2) self4.currentUser).b.a);
+                adp3.setUserId(self4.currentUser.getUid());
                 listView6.setAdapter(adp3);
 
                 // Load invites
                 self4.userDocument
-                        .b("invites").a(ia.d0_2.DEFAULT)
+                        .collection("invites").get(Source.DEFAULT)
                         .addOnSuccessListener(new TaskSuccessHandler(progressBar, listHeader, invites, adp3, 4))
                         .addOnFailureListener(new ErrorLogListener(0));
 

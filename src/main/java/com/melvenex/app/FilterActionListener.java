@@ -14,6 +14,12 @@ import android.widget.TextView;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.Source;
+import com.google.firebase.firestore.FieldPath;
+import com.google.firebase.firestore.Filter;
+import com.google.firebase.firestore.core.FieldFilter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,19 +122,19 @@ public final class FilterActionListener implements View.OnClickListener {
                             }
                         } else {
                             // Prefix search on e-mail and phone, run against the server only
-                            Task emailTask = db.a("users")
-                                    .d(new ia.p_2(ia.k_2.a("email"), ka.i.GREATER_THAN_OR_EQUAL, startString[0]))
-                                    .d(new ia.p_2(ia.k_2.a("email"), ka.i.LESS_THAN_OR_EQUAL, startString[0]
+                            Task emailTask = db.collection("users")
+                                    .where(new Filter.UnaryFilter(FieldPath.fromDotSeparatedPath("email"), FieldFilter.Operator.GREATER_THAN_OR_EQUAL, startString[0]))
+                                    .where(new Filter.UnaryFilter(FieldPath.fromDotSeparatedPath("email"), FieldFilter.Operator.LESS_THAN_OR_EQUAL, startString[0]
                                             + "\uf8ff"))
-                                    .a(ia.d0_2.SERVER);
+                                    .get(Source.SERVER);
                             // Both queries bound the range by the query plus U+F8FF, a very high
                             // code point, so every value that starts with the query falls inside.
                             // For example, "06" takes "0612…" but not "07…".
-                            Task phoneTask = db.a("users")
-                                    .d(new ia.p_2(ia.k_2.a("phone"), ka.i.GREATER_THAN_OR_EQUAL, startString[0]))
-                                    .d(new ia.p_2(ia.k_2.a("phone"), ka.i.LESS_THAN_OR_EQUAL, startString[0]
+                            Task phoneTask = db.collection("users")
+                                    .where(new Filter.UnaryFilter(FieldPath.fromDotSeparatedPath("phone"), FieldFilter.Operator.GREATER_THAN_OR_EQUAL, startString[0]))
+                                    .where(new Filter.UnaryFilter(FieldPath.fromDotSeparatedPath("phone"), FieldFilter.Operator.LESS_THAN_OR_EQUAL, startString[0]
                                             + "\uf8ff"))
-                                    .a(ia.d0_2.SERVER);
+                                    .get(Source.SERVER);
                             Log.d("qvkrimp", "a 1");
                             // whenAllComplete fires once both queries finish, whether or not
                             // either failed. The handler then fills the list and sets the
@@ -175,15 +181,15 @@ public final class FilterActionListener implements View.OnClickListener {
                     address.setEnabled(false);
                     cancel.setEnabled(false);
                     ok.setEnabled(false);
-                    ia.c_2 stationsColRef = imp1.firestore.a("stations");
+                    CollectionReference stationsColRef = imp1.firestore.collection("stations");
                     // Team stations are reached through their country and a "teams" collection
                     // rather than directly under "stations".
                     if (stationItem.isTeam()) {
                         stationsColRef = stationsColRef
-                                .f(stationItem.getCountry()).b("teams");
+                                .document(stationItem.getCountry()).collection("teams");
                     }
-                    ia.g_2 stationDocRef = stationsColRef.f(stationItem.getStationId());
-                    stationDocRef.g(map)
+                    DocumentReference stationDocRef = stationsColRef.document(stationItem.getStationId());
+                    stationDocRef.update(map)
                             .addOnSuccessListener(new TaskSuccessHandler(imp1, map, stationItem, dialog, 2))
                             .addOnFailureListener(new TaskFailureHandler(imp1, name, errorTextView, city, address, cancel, ok, 2));
                 }

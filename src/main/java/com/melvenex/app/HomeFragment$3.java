@@ -5,16 +5,16 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import sa.j_2;
+import com.google.firebase.functions.HttpsCallableResult;
 
-class HomeFragment$3 implements Continuation<j_2, Integer> {
+class HomeFragment$3 implements Continuation<HttpsCallableResult, Integer> {
 	public HomeFragment$3() {
 	}
 
 	@Override
-	public Integer then(@NonNull Task<j_2> task) {
+	public Integer then(@NonNull Task<HttpsCallableResult> task) {
 		// getResult throws if the task failed, and the cast fails if value isn't an Integer.
-		j_2 doc = task.getResult();
-		return (Integer) doc.a;
+		HttpsCallableResult doc = task.getResult();
+		return (Integer) doc.getData();
 	}
 }

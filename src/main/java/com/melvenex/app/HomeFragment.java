@@ -31,7 +31,8 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import i9.n_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.functions.FirebaseFunctions;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -41,9 +42,9 @@ import java.util.List;
 public class HomeFragment extends Fragment {
 	public final ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 	public final HashMap<String, Integer> chipIds = new HashMap<>();
-	public final FirebaseFirestore firestore = FirebaseFirestore.c();
+	public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 	public final FirebaseAuth auth = FirebaseAuth.getInstance();
-	public final sa.c_2 settings = sa.c_2.a();
+	public final FirebaseFunctions settings = FirebaseFunctions.getInstance();
 	public final ArrayList<String> selectedKeys = new ArrayList<>();
 	public boolean active = false;
 
@@ -65,7 +66,7 @@ public class HomeFragment extends Fragment {
 	public FragmentActivity activity;
 	public LocationManager locationManager;
 	@Nullable
-	public n_2 user;
+	public FirebaseUser user;
 	public SharedPreferences defaultPrefs;
 	public View rootView;
 	public LinearLayout alarmHighlight;
@@ -241,7 +242,7 @@ public class HomeFragment extends Fragment {
 
 	public void updateViews() {
 		stations = dbManager.loadStations();
-		user = auth.f;
+		user = auth.getCurrentUser();
 
 		if (user == null) {
 			noStationsText.setVisibility(View.VISIBLE);

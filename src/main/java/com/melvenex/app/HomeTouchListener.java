@@ -28,7 +28,7 @@ public final class HomeTouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-            this.fragment.user = this.fragment.auth.f;
+            this.fragment.user = this.fragment.auth.getCurrentUser();
 
             if (this.fragment.user == null) {
                 Toast.makeText(this.fragment.context, this.fragment.getResources().getString(R.string.please_login), Toast.LENGTH_SHORT).show();

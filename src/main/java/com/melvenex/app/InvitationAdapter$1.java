@@ -4,13 +4,14 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.functions.HttpsCallableResult;
 
-class InvitationAdapter$1 implements Continuation<sa.j_2, Integer> {
+class InvitationAdapter$1 implements Continuation<HttpsCallableResult, Integer> {
     public InvitationAdapter$1() {
     }
 
     @Override
-    public Integer then(@NonNull Task<sa.j_2> task) {
-        return (Integer) task.getResult().a;
+    public Integer then(@NonNull Task<HttpsCallableResult> task) {
+        return (Integer) task.getResult().getData();
     }
 }

@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.functions.FirebaseFunctions;
 
 import java.util.List;
 import java.util.Map;
@@ -17,8 +19,8 @@ public class InvitationAdapter extends ArrayAdapter<Map<String, Object>> {
     public final MainActivity activity;
     public final LayoutInflater inflater;
     public String userId;
-    public ia.g_2 userDoc;
-    public final sa.c_2 singleton = sa.c_2.a();
+    public DocumentReference userDoc;
+    public final FirebaseFunctions singleton = FirebaseFunctions.getInstance();
 
     public InvitationAdapter(Activity origin, int ignoredResource, List<Map<String, Object>> items) {
         super(origin, ignoredResource, items);
@@ -26,14 +28,14 @@ public class InvitationAdapter extends ArrayAdapter<Map<String, Object>> {
         activity = (MainActivity) origin;
         inflater = LayoutInflater.from(origin);
 
-        FirebaseFirestore.c();
+        FirebaseFirestore.getInstance();
     }
 
     public void setUserId(String userId1) {
         userId = userId1;
     }
 
-    public void setUserDoc(ia.g_2 userDoc1) {
+    public void setUserDoc(DocumentReference userDoc1) {
         userDoc = userDoc1;
     }
 

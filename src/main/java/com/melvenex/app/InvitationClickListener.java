@@ -8,6 +8,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallOptions;
 
 
 /**
@@ -46,15 +50,15 @@ public final class InvitationClickListener implements View.OnClickListener {
                 data.put("stationId", stationId);
                 data.put("userId", adapter.userId);
                 data.put("inviterId", inviteId);
-                sa.c_2 service = adapter.singleton;
-                sa.h state = new sa.h();
-                state.a = sa.h.b;
-                Task task = sa.c_2.h.getTask();
-                Executor executor = service.d;
+                FirebaseFunctions service = adapter.singleton;
+                HttpsCallOptions state = new HttpsCallOptions();
+                state.timeout = HttpsCallOptions.DEFAULT_TIMEOUT;
+                Task task = FirebaseFunctions.providerInstalled.getTask();
+                Executor executor = service.executor;
                 // The order is fixed: wait for StationService.READY, run JoinStepContinuation,
                 // then call joinStation with the same RequestState. Nothing in this method hides
                 // the loading screen. Both handlers at the end receive loadingShower.
-                task.continueWithTask(executor, new s.l0_2(service, state)).continueWithTask(executor, new e3.d_2(service, "joinStation", data, state)).continueWith(new InvitationAdapter$1()).addOnSuccessListener(new ResultHandler(adapter, params, loadingShower, 0)).addOnFailureListener(new JoinFailureListener(loadingShower, 0));
+                task.continueWithTask(executor, new FirebaseFunctions.ContextContinuation(service, state)).continueWithTask(executor, new FirebaseFunctions.CallContinuation(service, "joinStation", data, state)).continueWith(new InvitationAdapter$1()).addOnSuccessListener(new ResultHandler(adapter, params, loadingShower, 0)).addOnFailureListener(new JoinFailureListener(loadingShower, 0));
                 return;
             }
             case 1: {
@@ -64,7 +68,7 @@ public final class InvitationClickListener implements View.OnClickListener {
                 int defaultValue = InvitationAdapter.defaultValue;
 
                 v.performHapticFeedback(6);
-                ia.g_2 reference = adapter.userDoc.collection("invites").document(stationId);
+                DocumentReference reference = adapter.userDoc.collection("invites").document(stationId);
                 // The row leaves the list only after the write succeeds. On failure it stays and
                 // InvitationFailureListener kind 0 runs.
                 reference.delete().addOnSuccessListener(new InvitationSuccessListener(adapter, params, 0)).addOnFailureListener(new InvitationFailureListener(adapter, 0));
@@ -81,7 +85,7 @@ public final class InvitationClickListener implements View.OnClickListener {
                 data.put("ignored", true);
                 // MERGE adds or overwrites only "ignored" and leaves the invite's other fields
                 // intact.
-                adapter.userDoc.collection("invites").document(stationId).set(data, ia.b0_2.b).addOnSuccessListener(new InvitationSuccessListener(adapter, params, 1)).addOnFailureListener(new InvitationFailureListener(adapter, 1));
+                adapter.userDoc.collection("invites").document(stationId).set(data, SetOptions.merge()).addOnSuccessListener(new InvitationSuccessListener(adapter, params, 1)).addOnFailureListener(new InvitationFailureListener(adapter, 1));
                 return;
             }
         }

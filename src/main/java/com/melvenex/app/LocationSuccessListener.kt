@@ -4,6 +4,7 @@ import android.location.Location
 import com.google.android.gms.tasks.OnSuccessListener
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
+import com.google.firebase.firestore.DocumentSnapshot
 
 /**
  * kind 0 expects a snapshot for AlertActivity and kind 1 a Location for CameraActivity. Any other
@@ -14,9 +15,9 @@ class LocationSuccessListener(val target: Any, val kind: Int) : OnSuccessListene
         when (kind) {
             0 -> {
                 val alertActivity = target as AlertActivity
-                val snapshot = obj as ia.h
-                if (snapshot.c != null && snapshot.a("name") != null) {
-                    alertActivity!!.participants.add(snapshot.a("name") as String)
+                val snapshot = obj as DocumentSnapshot
+                if (snapshot.data != null && snapshot.get("name") != null) {
+                    alertActivity!!.participants.add(snapshot.get("name") as String)
                 }
             }
             1 -> {

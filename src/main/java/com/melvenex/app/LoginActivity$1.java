@@ -11,6 +11,7 @@ import androidx.credentials.PublicKeyCredential;
 import androidx.credentials.exceptions.GetCredentialException;
 
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+import com.google.firebase.auth.GoogleAuthCredential;
 
 /**
  * Receives the credential result. Whenever no ID token can be taken from it, sign-in falls back to
@@ -35,7 +36,7 @@ class LoginActivity$1 implements CredentialManagerCallback<GetCredentialResponse
         } else if (credential instanceof GoogleIdTokenCredential) {
             Log.d("qvkrimp","2");
             String idToken = ((GoogleIdTokenCredential) credential).getIdToken();
-            i9.q_2 authCredential = new i9.q_2(idToken, null);
+            GoogleAuthCredential authCredential = new GoogleAuthCredential(idToken, null);
             activity.signInWithCredential(authCredential);
         } else if (credential instanceof CustomCredential) {
             Credential customCredential = (CustomCredential) credential;
@@ -46,7 +47,7 @@ class LoginActivity$1 implements CredentialManagerCallback<GetCredentialResponse
             if (type.equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
                 String idToken = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID_TOKEN");
                 if (idToken != null) {
-                    i9.q_2 authCredential = new i9.q_2(idToken, null);
+                    GoogleAuthCredential authCredential = new GoogleAuthCredential(idToken, null);
                     activity.signInWithCredential(authCredential);
                 } else {
                     Log.w("qvkrimp", "CustomCredential no id");

@@ -28,6 +28,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.FirebaseNetworkException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +79,7 @@ public class LoginActivity extends BaseActivity {
         // The "view" extra sets the mode. Only "Login" hides the register fields below, so a
         // missing extra leaves the register layout showing.
         mode = getIntent().getStringExtra("view");
-        firestore = FirebaseFirestore.c();
+        firestore = FirebaseFirestore.getInstance();
 
         // Sign-in options built from the defaults with the web client id
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -150,7 +154,7 @@ public class LoginActivity extends BaseActivity {
         com.google.android.gms.common.internal.Preconditions.checkNotEmpty(email);
         com.google.android.gms.common.internal.Preconditions.checkNotEmpty(pass);
         // Name and phone play no part in authentication. They reach only the completion listener.
-        new i9.h0_2(auth, email, pass, 0).k(auth, auth.i, auth.m)
+        auth.createUserWithEmailAndPassword(email, pass)
                 .addOnCompleteListener(new TaskCompleteHandler(this, name, email, phone, 1));
     }
 
@@ -183,9 +187,9 @@ public class LoginActivity extends BaseActivity {
     /**
      * Success goes to AuthSuccessListener and failure goes to AuthFailureListener with NO_VALUE.
      */
-    public final void signInWithCredential(i9.q_2 authCredential) {
+    public final void signInWithCredential(GoogleAuthCredential authCredential) {
         Log.d("qvkrimp","9");
-        firebaseAuth.c(authCredential)
+        firebaseAuth.signInWithCredential(authCredential)
                 .addOnSuccessListener(new LoginSuccessListener(this, 5))
                 .addOnFailureListener(new LoginFailureListener(this, NO_VALUE));
     }
@@ -199,11 +203,11 @@ public class LoginActivity extends BaseActivity {
         setFormEnabled(true);
         try {
             throw exception;
-        } catch (i9.j_2 e) {
+        } catch (FirebaseAuthInvalidCredentialsException e) {
             errorShower.showError(getResources().getString(R.string.E_invalid_user_credentials),confirmButton);
-        } catch (i9.l_2 e) {
+        } catch (FirebaseAuthUserCollisionException e) {
             errorShower.showError(getResources().getString(R.string.E_invalid_user_existing_credentials),confirmButton);
-        } catch (z8.j_2 e) {
+        } catch (FirebaseNetworkException e) {
             errorShower.showError(getResources().getString(R.string.E_invalid_user_no_internet),confirmButton);
         } catch (Exception e) {
             errorShower.showError(getResources().getString(R.string.E_invalid_user_log_default),confirmButton);

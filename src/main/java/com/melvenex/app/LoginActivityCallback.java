@@ -13,6 +13,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.auth.GoogleAuthCredential;
 
 /**
  * Serves both as the window-insets listener and as the result callback for the Google sign-in
@@ -53,7 +54,7 @@ public final class LoginActivityCallback implements ActivityResultCallback, OnAp
                     GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data)
                             .getResult(com.google.android.gms.common.api.ApiException.class);
                     String idToken = account.getIdToken();
-                    i9.q_2 credential = new i9.q_2(idToken, null);
+                    GoogleAuthCredential credential = new GoogleAuthCredential(idToken, null);
                     activity.signInWithCredential(credential);
                 } catch (Exception exception) {
                     Log.e("qkvrimp", "LoginActivity logInWithGoogle:failure1", exception);

@@ -3,6 +3,10 @@ package com.melvenex.app;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.Source;
 
 /**
  * Success callback whose kind picks the step. Kind 0 and the default follow sign-in; kinds 1 to 4
@@ -23,13 +27,13 @@ public final class LoginSuccessListener implements OnSuccessListener {
         LoginActivity loginActivity = this.activity;
         switch (i) {
             case 0:
-                j9.b0_2 authResult = (j9.b0_2) result;
+                AuthResult authResult = (AuthResult) result;
                 int i2 = LoginActivity.NO_VALUE;
                 Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.log_succ), 0).show();
                 // Saves the stored msgtoken preference on the user's document; it is null if the
                 // preference was never set. Success closes via kind 1, failure via
                 // LoginFailureListener kind 2.
-                loginActivity.firestore.a("users").f(authResult.a.b.a).f(loginActivity.settingsPrefs.getString("msgtoken", null), "msgtoken").addOnSuccessListener(new LoginSuccessListener(loginActivity, 1)).addOnFailureListener(new LoginFailureListener(loginActivity, 2));
+                loginActivity.firestore.collection("users").document(authResult.getUser().getUid()).update("msgtoken", loginActivity.settingsPrefs.getString("msgtoken", null)).addOnSuccessListener(new LoginSuccessListener(loginActivity, 1)).addOnFailureListener(new LoginFailureListener(loginActivity, 2));
                 return;
             case 1:
                 Void r1 = (Void) result;
@@ -56,13 +60,13 @@ public final class LoginSuccessListener implements OnSuccessListener {
                 loginActivity.finishAfterTransition();
                 return;
             default:
-                j9.b0_2 authResult2 = (j9.b0_2) result;
+                AuthResult authResult2 = (AuthResult) result;
                 int i7 = LoginActivity.NO_VALUE;
-                j9.d_2 user = authResult2.a;
-                ia.g_2 userDocument = loginActivity.firestore.a("users").f(user.b.a);
+                FirebaseUser user = authResult2.getUser();
+                DocumentReference userDocument = loginActivity.firestore.collection("users").document(user.getUid());
                 // Reads the user document with the SERVER option and hands the result to
                 // ResultHandler mode 1.
-                userDocument.d(ia.d0_2.SERVER).addOnSuccessListener(new ResultHandler(loginActivity, userDocument, user, 1));
+                userDocument.get(Source.SERVER).addOnSuccessListener(new ResultHandler(loginActivity, userDocument, user, 1));
                 return;
         }
     }

@@ -34,6 +34,9 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.Source;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean busy = false;
     public String verificationState = null;
     public final AtomicInteger pendingCount = new AtomicInteger(0);
-    public i9.n_2 firebaseUser;
+    public FirebaseUser firebaseUser;
     public NotificationManager notificationManager;
     public Resources resources;
     public String currentUserId = null;
@@ -211,10 +214,10 @@ public class MainActivity extends AppCompatActivity {
             settingsPrefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
         }
         settingsPrefs.getString("lang", "def");
-        com.google.firebase.storage.d_2.a();
+        FirebaseStorage.getInstance();
         firebaseAuth = FirebaseAuth.getInstance();
-        firestore = FirebaseFirestore.c();
-        firebaseUser = firebaseAuth.f;
+        firestore = FirebaseFirestore.getInstance();
+        firebaseUser = firebaseAuth.getCurrentUser();
         resources = getResources();
         //Initialize SharedPreferences for data
         dataPrefs = getSharedPreferences("data", MODE_PRIVATE);
@@ -318,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
             // Re-read on every resume, since sign-in state can change while the activity is in the
             // background. Stations and map need a signed-in user.
-            firebaseUser = firebaseAuth.f;
+            firebaseUser = firebaseAuth.getCurrentUser();
             navStations.setEnabled(firebaseUser != null);
             navMap.setEnabled(firebaseUser != null);
 
@@ -337,9 +340,9 @@ public class MainActivity extends AppCompatActivity {
      * Gets user's Firestore document in database.
      */
     public void userDocUpdate(){
-        // Needs a signed-in user, because firebaseUser is cast to j9.d_2 and dereferenced here.
-        firestore.a("users").f(((j9.d_2) firebaseUser).b.a)
-                .d(ia.d0_2.DEFAULT)
+        // Needs a signed-in user, because firebaseUser is dereferenced here.
+        firestore.collection("users").document(firebaseUser.getUid())
+                .get(Source.DEFAULT)
                 .addOnSuccessListener(new MainUserSuccessHandler(this, 0))
                 .addOnFailureListener(new JoinFailureListener(this,1));
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Document success listener for MainActivity.
@@ -24,12 +25,12 @@ public final class MainUserSuccessHandler implements OnSuccessListener {
     @Override
     public void onSuccess(Object result) {
         // Both modes expect a document snapshot.
-        ia.h snap = (ia.h) result;
+        DocumentSnapshot snap = (DocumentSnapshot) result;
         switch (mode) {
 
             // ── refresh appUser and map editor state ─────────────────────────────
             case 0: {
-                activity.appUser = (AppUser) snap.d(AppUser.class);
+                activity.appUser = (AppUser) snap.toObject(AppUser.class);
                 // Pending tasks are cleared on every refresh, before processInBg(false).
                 activity.pendingTasks.clear();
 
@@ -55,7 +56,7 @@ public final class MainUserSuccessHandler implements OnSuccessListener {
                 try {
                     // Only a remote versionCode above 15 shows the update item. A missing or
                     // non-Long field throws inside the try and is only logged.
-                    if ((Long) snap.a("versionCode") > 15L)
+                    if ((Long) snap.get("versionCode") > 15L)
                         activity.navFooterUpdate.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     Log.e("qvkrimp", "MainActivity version check", e);

@@ -31,6 +31,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.storage.FirebaseStorage
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.mapbox.geojson.Point
@@ -43,7 +45,7 @@ import java.text.DecimalFormat
 class MapFragment : androidx.fragment.app.Fragment() {
 
     init {
-        com.google.firebase.storage.d_2.a().c()
+        FirebaseStorage.getInstance().getReference()
     }
 
     var insetBottom = 0
@@ -53,7 +55,7 @@ class MapFragment : androidx.fragment.app.Fragment() {
     var rootView: View? = null
     lateinit var preferences: SharedPreferences
     lateinit var firestore: FirebaseFirestore
-    @JvmField var currentUser: i9.n_2? = null
+    @JvmField var currentUser: FirebaseUser? = null
     @JvmField var dbManager: MapDbManager? = null
 
     lateinit var locationClient: FusedLocationProviderClient
@@ -260,7 +262,7 @@ class MapFragment : androidx.fragment.app.Fragment() {
         val view = inflater.inflate(R.layout.fragment_map, container, false)
 
         rootView = view
-        currentUser = FirebaseAuth.getInstance().f
+        currentUser = FirebaseAuth.getInstance().currentUser
         hostActivity = getActivity(); activity = requireActivity()
         preferences = hostActivity!!.getSharedPreferences("settings", 0)
         mainFab = view.findViewById(R.id.FAB)

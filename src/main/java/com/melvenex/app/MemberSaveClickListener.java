@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import map.view.DialogUtils;
+import com.google.firebase.firestore.DocumentReference;
 
 /**
  * The OnClick listener for saving the data in the edit member dialog popup.
@@ -75,11 +76,11 @@ public final class MemberSaveClickListener implements View.OnClickListener
             confirmButton.setEnabled(false);
             // The member map lives in the station's document, or in its team's under the station.
             StationItem station = ((MembersActivity) adapter.context).station;
-            ia.g_2 stationDoc = station.isTeam()
-                    ? adapter.firestore.a("stations").f(station.getCountry()).b("teams").f(station.getStationId())
-                    : adapter.firestore.a("stations").f(station.getStationId());
+            DocumentReference stationDoc = station.isTeam()
+                    ? adapter.firestore.collection("stations").document(station.getCountry()).collection("teams").document(station.getStationId())
+                    : adapter.firestore.collection("stations").document(station.getStationId());
             stationDoc
-                    .f(updatedMember, "members." + member.getUid())
+                    .update("members." + member.getUid(), updatedMember)
                     .addOnSuccessListener(new TaskSuccessHandler(adapter, member, updatedMember, dialog, 3))
                     .addOnFailureListener(new MemberUpdateFailureListener(adapter, nicknameField, countryView, cancelButton, confirmButton));
         }

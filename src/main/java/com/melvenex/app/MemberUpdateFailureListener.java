@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.FirebaseNetworkException;
 
 
 /**
@@ -59,7 +60,7 @@ public final class MemberUpdateFailureListener implements OnFailureListener
 
         try { throw e; }
         // If there was no network connection, notify the user as such
-        catch (z8.j_2 noInternetException) { Toast.makeText(context, context.getResources().getString(R.string.E_invalid_user_no_internet), Toast.LENGTH_SHORT).show(); }
+        catch (FirebaseNetworkException noInternetException) { Toast.makeText(context, context.getResources().getString(R.string.E_invalid_user_no_internet), Toast.LENGTH_SHORT).show(); }
         // Any other error
         catch (Exception getStationException) { Toast.makeText(context, context.getResources().getString(R.string.E_save_failed), Toast.LENGTH_SHORT).show(); }
 

@@ -7,6 +7,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 public final class MembersSaveSuccessListener implements OnSuccessListener {
 
@@ -30,11 +31,11 @@ public final class MembersSaveSuccessListener implements OnSuccessListener {
 
         HashMap<String,String> addedMembers;
 
-        ia.h result = (ia.h) object;
+        DocumentSnapshot result = (DocumentSnapshot) object;
 
         String uid;
 
-        addedMembers = new HashMap<>((HashMap<String, String>) result.a("members"));
+        addedMembers = new HashMap<>((HashMap<String, String>) result.get("members"));
         Iterator member = this.memberUids.iterator();
 
         while(member.hasNext()) {
@@ -63,11 +64,11 @@ public final class MembersSaveSuccessListener implements OnSuccessListener {
             this.activity.listHeaderText.setVisibility(8);
         }
 
-        this.activity.firestore.a("stations")
-                .f(stationId)
-                .b("teams")
-                .f(teamId)
-                .f(addedMembers, "members")
+        this.activity.firestore.collection("stations")
+                .document(stationId)
+                .collection("teams")
+                .document(teamId)
+                .update("members", addedMembers)
                 .addOnSuccessListener(new MemberAddedSuccessListener(this.activity, dialog, 1))
                 .addOnFailureListener(new InviteFailureListener(this.activity, 1));
     }

@@ -96,7 +96,7 @@ public class MessageReceiver extends FirebaseMessagingService {
 
         if (auth.getCurrentUser() == null) return;
 
-        firestore.collection("users").document(auth.getCurrentUser().getUid()).f(token, "msgtoken")
+        firestore.collection("users").document(auth.getCurrentUser().getUid()).update("msgtoken", token)
                 .addOnSuccessListener(new VoidSuccessListener())
                 .addOnFailureListener(new ErrorLogListener(1));
     }

@@ -33,6 +33,9 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.MetadataChanges;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.model.ResourcePath;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -64,14 +67,14 @@ public class OngoingAlertService extends Service {
     public SharedPreferences settings;
     public final FirebaseAuth auth = FirebaseAuth.getInstance();
     public FirebaseFirestore firestore;
-    public i9.n_2 dataSource;
+    public FirebaseUser dataSource;
     public FusedLocationProviderClient locationClient;
     public Location lastLocation;
     public ListenerRegistration listenerRegistration;
     /**
      * Stays null until a start action runs. While it is set, further start actions are ignored.
      */
-    public ia.g_2 docRef = null;
+    public DocumentReference docRef = null;
     public AlertItem alertItem;
     public final Gson gson = new Gson();
     public NotificationManager notificationManager;
@@ -104,8 +107,8 @@ public class OngoingAlertService extends Service {
                             userId = "0";
                         }
                         //  Update user location to firestore
-                        docRef.updateField(lastLocation.getLatitude()+";"+lastLocation.getLongitude(),
-                                "users." + userId);
+                        docRef.update("users." + userId,
+                                lastLocation.getLatitude()+";"+lastLocation.getLongitude());
                     }
                 }};
 
@@ -139,7 +142,7 @@ public class OngoingAlertService extends Service {
         }
 //      Remove onGoing mark in firestore
         if(alertItem != null && alertItem.getSenderUid().equals(dataSource.getUid())) {
-            docRef.updateField(false, "onGoing");
+            docRef.update("onGoing", false);
         }
 
         stopSelf();
@@ -166,8 +169,8 @@ public class OngoingAlertService extends Service {
                     userId = "0";
                 }
 //              Update user location to firestore as an empty one
-                docRef.updateField("",
-                        "users." + userId);
+                docRef.update("users." + userId,
+                        "");
             }
         }
     }
@@ -179,7 +182,7 @@ public class OngoingAlertService extends Service {
 
     @Override
     public void onCreate() {
-        firestore = FirebaseFirestore.c();
+        firestore = FirebaseFirestore.getInstance();
 
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -213,8 +216,8 @@ public class OngoingAlertService extends Service {
 
                 String docPath = intent.getStringExtra("docPath");
                 Preconditions.checkNotNull(docPath, "Provided document path must not be null.");
-                firestore.b();
-                docRef = ia.g_2.c(na.m_2.k(docPath), firestore);
+                firestore.ensureClientConfigured();
+                docRef = DocumentReference.forPath(ResourcePath.fromString(docPath), firestore);
                 ongoingIntent = new Intent(this, AlertActivity.class);
                 ongoingIntent.putExtra("ongoing", true);
                 // Request code 4 with FLAG_UPDATE_CURRENT: the snapshot handler builds a
@@ -248,15 +251,15 @@ public class OngoingAlertService extends Service {
                 builder.setContentIntent(pendingIntent);
 
                 notificationBuilder = builder;
-                dataSource = auth.f;
+                dataSource = auth.getCurrentUser();
 //              Clear the stored location for this user
                 if(lastLocation != null) {
                     String userId = dataSource.getUid();
                     if (alertItem != null && alertItem.getSenderUid().equals(dataSource.getUid())) {
                         userId = "0";
                     }
-                    docRef.updateField("",
-                            "users." + userId);
+                    docRef.update("users." + userId,
+                            "");
                 }
 
 //              Start updating location

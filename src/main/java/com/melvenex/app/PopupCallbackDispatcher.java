@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.google.firebase.auth.EmailAuthCredential;
 
 /**
  * Shared implementation of PopupContinuer, ContinueListener,
@@ -51,13 +52,13 @@ public final class PopupCallbackDispatcher
                 // reauthentication result.
                 act.setFormEnabled(false);
 
-                String email = ((j9.d_2) act.currentUser).b.e;
+                String email = act.currentUser.getEmail();
                 com.google.android.gms.common.internal.Preconditions.checkNotEmpty(email);
                 com.google.android.gms.common.internal.Preconditions.checkNotEmpty(pass);
 
-                i9.d_2 credential2 = new i9.d_2(email, pass, null, null, false);
+                EmailAuthCredential credential2 = new EmailAuthCredential(email, pass, null, null, false);
 
-                act.currentUser.j(credential2)
+                act.currentUser.reauthenticate(credential2)
                         .addOnCompleteListener(new AccountCompleteListener(act, 1));
 
                 break;

@@ -6,6 +6,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.SetOptions;
 
 /**
  * Mode 0 removes a handled invitation from the list. Any other mode writes the logged-in user's
@@ -29,26 +33,26 @@ public final class ResultHandler implements OnSuccessListener {
         switch (mode){
             default:{
                 LoginActivity mainActivity = (LoginActivity)obj0;
-                ia.g_2 userDocRef = (ia.g_2)obj1;
-                i9.n_2 currentUserHolder = (i9.n_2)obj2;
-                ia.h userDoc = (ia.h)result;
+                DocumentReference userDocRef = (DocumentReference)obj1;
+                FirebaseUser currentUserHolder = (FirebaseUser)obj2;
+                DocumentSnapshot userDoc = (DocumentSnapshot)result;
                 int NO_VALUE = LoginActivity.NO_VALUE;
-                // When userDoc.c is non-null, only msgtoken is updated. Otherwise a full record is
+                // When userDoc exists, only msgtoken is updated. Otherwise a full record is
                 // written with name, email, token and lockedEmail 1, and a different success and
                 // failure mode follows each path.
-                if (userDoc.c != null){
+                if (userDoc.exists()){
                     // Falls back to null when no msgtoken is stored in preferences.
                     String token = mainActivity.settingsPrefs.getString("msgtoken", null);
-                    userDocRef.f(token, "msgtoken")
+                    userDocRef.update("msgtoken", token)
                             .addOnSuccessListener(new LoginSuccessListener(mainActivity, 2))
                             .addOnFailureListener(new LoginFailureListener(mainActivity, 3));
                 }else {
                     Map<String, Object> data = new HashMap<>();
-                    data.put("name", ((j9.d_2)currentUserHolder).b.c);
-                    data.put("email", ((j9.d_2)currentUserHolder).b.e);
+                    data.put("name", currentUserHolder.getDisplayName());
+                    data.put("email", currentUserHolder.getEmail());
                     data.put("msgtoken", mainActivity.settingsPrefs.getString("msgtoken", null));
                     data.put("lockedEmail", 1);
-                    userDocRef.e(data, ia.b0_2.b)
+                    userDocRef.set(data, SetOptions.merge())
                             .addOnSuccessListener(new LoginSuccessListener(mainActivity, 3))
                             .addOnFailureListener(new LoginFailureListener(mainActivity, 4));
                 }

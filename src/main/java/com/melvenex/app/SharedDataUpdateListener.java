@@ -5,6 +5,8 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 import java.util.Map;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * Completion handler for shared-data loads. Both modes call finishLoad whether or not the task
@@ -25,19 +27,19 @@ public final class SharedDataUpdateListener implements OnCompleteListener {
             case 0:{
                 String UPDATE_ACTION = SharedDataUpdater.UPDATE_ACTION;
                 if (task.isSuccessful()){
-                    List<ia.h> list = ((ia.z_2)task.getResult()).g();
-                    for (ia.h doc: list){
-                        // Documents whose doc.b.a.f() equals "0desc" are skipped. Every other
+                    List<DocumentSnapshot> list = ((QuerySnapshot)task.getResult()).getDocuments();
+                    for (DocumentSnapshot doc: list){
+                        // Documents whose doc.getId() equals "0desc" are skipped. Every other
                         // document passes that same value to setHydrants.
-                        if (doc.b.a.f().equals("0desc"))
+                        if (doc.getId().equals("0desc"))
                             continue;
-                        List<Map<String,Object>> stations = (List)doc.a("hydrants");
+                        List<Map<String,Object>> stations = (List)doc.get("hydrants");
                         // Documents without a hydrants field are ignored. MapDbManager is created
                         // on first use and then reused for later documents.
                         if (stations != null){
                             if (updater.mapDbManager == null)
                                 updater.mapDbManager = new MapDbManager(updater.context);
-                            updater.mapDbManager.setHydrants((List) stations, doc.b.a.f());
+                            updater.mapDbManager.setHydrants((List) stations, doc.getId());
                         }
                     }
                     updater.settingsPrefs.edit().putLong("last_update_h", System.currentTimeMillis() / 1000L).apply();

@@ -12,6 +12,16 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.Source;
+import com.google.firebase.firestore.FieldPath;
+import com.google.firebase.firestore.Filter;
+import com.google.firebase.firestore.core.FieldFilter;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallOptions;
+import com.google.firebase.functions.HttpsCallableResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,10 +44,10 @@ public class SharedDataUpdater extends Service {
     public class SharedDataBinder extends Binder {}
     public final SharedDataBinder binder = new SharedDataBinder();
 
-    public i9.n_2 currentUser = null;
+    public FirebaseUser currentUser = null;
 
     public AppUser appUser;
-    public ia.g_2 userDoc;
+    public DocumentReference userDoc;
     public Context context;
     public SharedPreferences settingsPrefs;
     public SharedPreferences dataPrefs;
@@ -47,9 +57,9 @@ public class SharedDataUpdater extends Service {
 
     public final boolean keepRunning = false;
 
-    public final FirebaseFirestore firestore = FirebaseFirestore.c();
+    public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public final FirebaseAuth auth = FirebaseAuth.getInstance();
-    public final sa.c_2 stationCoords = sa.c_2.a();
+    public final FirebaseFunctions stationCoords = FirebaseFunctions.getInstance();
     public final ArrayList<StationItem> stations = new ArrayList<>();
 
     public UpdaterWorker worker;
@@ -79,7 +89,7 @@ public class SharedDataUpdater extends Service {
 
         // Only UPDATE_ACTION triggers a reload; any other action is ignored.
         if(intent.getAction() != null && intent.getAction().equals(UPDATE_ACTION)) {
-            reloadData(ia.d0_2.DEFAULT);
+            reloadData(Source.DEFAULT);
         }
         // Not recreated by the system after being killed.
         return Service.START_NOT_STICKY;
@@ -88,9 +98,9 @@ public class SharedDataUpdater extends Service {
     /**
      * Does nothing without a signed-in user. context must be set before this is called.
      */
-    public void reloadData(ia.d0_2 mode) {
+    public void reloadData(Source mode) {
 
-        currentUser = auth.f;
+        currentUser = auth.getCurrentUser();
         if(currentUser == null) {
             return;
         }
@@ -99,12 +109,12 @@ public class SharedDataUpdater extends Service {
         dataPrefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         dbManager = new DbManager(context);
 
-        userDoc = firestore.a("users").f(((j9.d_2) currentUser).b.a);
+        userDoc = firestore.collection("users").document(currentUser.getUid());
 
         // Three increments happen here and in the two update methods, so finishLoad must be
         // reached three times before the files are written.
         pendingCount.getAndIncrement();
-        userDoc.d(mode).addOnCompleteListener(new TaskCompleteListener(1, this, mode));
+        userDoc.get(mode).addOnCompleteListener(new TaskCompleteListener(1, this, mode));
 
         updateMapStations();
         updateMapHydrants();
@@ -113,32 +123,32 @@ public class SharedDataUpdater extends Service {
 
     public void updateMapHydrants() {
         pendingCount.getAndIncrement();
-        ia.x_2 coll = firestore.a("hydrants");
+        Query coll = firestore.collection("hydrants");
         // Fetches only hydrants whose lastUpdate is greater than last_update_h. The default of 0
         // asks for every hydrant with a positive lastUpdate.
         Long lastUpdate = settingsPrefs.getLong("last_update_h", 0L);
-        ia.k_2 lastUpdateField = ia.k_2.a("lastUpdate");
-        coll.d(new ia.p_2(lastUpdateField, ka.i.GREATER_THAN, lastUpdate))
-                .a(ia.d0_2.SERVER)
+        FieldPath lastUpdateField = FieldPath.fromDotSeparatedPath("lastUpdate");
+        coll.where(new Filter.UnaryFilter(lastUpdateField, FieldFilter.Operator.GREATER_THAN, lastUpdate))
+                .get(Source.SERVER)
                 .addOnCompleteListener(new SharedDataUpdateListener(this, 0));
     }
 
     public void updateMapStations() {
         pendingCount.getAndIncrement();
         Map<String, Object> queryData = new HashMap<>();
-        queryData.put("callerId", ((j9.d_2) currentUser).b.a);
-        sa.h options = new sa.h();
-        options.a = sa.h.b;
-        Task readyTask = sa.c_2.h.getTask();
-        Executor executor = stationCoords.d;
+        queryData.put("callerId", currentUser.getUid());
+        HttpsCallOptions options = new HttpsCallOptions();
+        options.timeout = HttpsCallOptions.DEFAULT_TIMEOUT;
+        Task readyTask = FirebaseFunctions.providerInstalled.getTask();
+        Executor executor = stationCoords.executor;
         // Calls the "getStationCoords" cloud function once the functions client is ready
-        readyTask.continueWithTask(executor, new s.l0_2(stationCoords, options))
-                .continueWithTask(executor, new e3.d_2(stationCoords, "getStationCoords", queryData, options))
-                .continueWith(new Continuation<sa.j_2, List<Map<String, String>>>() {
+        readyTask.continueWithTask(executor, new FirebaseFunctions.ContextContinuation(stationCoords, options))
+                .continueWithTask(executor, new FirebaseFunctions.CallContinuation(stationCoords, "getStationCoords", queryData, options))
+                .continueWith(new Continuation<HttpsCallableResult, List<Map<String, String>>>() {
                     @Override
-                    public List<Map<String, String>> then(Task<sa.j_2> task) {
+                    public List<Map<String, String>> then(Task<HttpsCallableResult> task) {
                         // Unchecked cast of the result field a to a list of string maps.
-                        return (List) task.getResult().a;
+                        return (List) task.getResult().getData();
                     }
                 })
                 .addOnCompleteListener(new SharedDataUpdateListener(this, 1));

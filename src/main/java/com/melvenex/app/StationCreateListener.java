@@ -45,7 +45,7 @@ public final class StationCreateListener implements View.OnClickListener {
         StationsFragment owner = this.owner;
         // The creator is added as MANAGER with the current epoch seconds. permMap is keyed by the
         // creator's uid and holds nickname, addedBy, addedTime and permissionType 0.
-        StationMember userInfo = new StationMember(((j9.d_2) owner.currentUser).b.a, null, "MANAGER", Instant.now().getEpochSecond(), 0);
+        StationMember userInfo = new StationMember(owner.currentUser.getUid(), null, "MANAGER", Instant.now().getEpochSecond(), 0);
         ArrayList<StationMember> members = new ArrayList<>();
         members.add(userInfo);
         HashMap<String, Object> permMap = new HashMap<>();
@@ -88,7 +88,7 @@ public final class StationCreateListener implements View.OnClickListener {
         String address = DialogUtils.textOf(addressInput);
         HashMap<String, Object> data = new HashMap<>();
         data.put("name", name);
-        data.put("managerUid", ((j9.d_2) owner.currentUser).b.a);
+        data.put("managerUid", owner.currentUser.getUid());
         data.put("country", country);
         data.put("city", city);
         data.put("address", address);
@@ -107,8 +107,8 @@ public final class StationCreateListener implements View.OnClickListener {
         createButton.setEnabled(false);
         Button cancelButton = this.cancelButton;
         cancelButton.setEnabled(false);
-        owner.firestore.a("stations")
-                .e(data)
+        owner.firestore.collection("stations")
+                .add(data)
                 .addOnSuccessListener(new StationIdsListener(owner, name, country, city, address, members, data, dialog, nameInput, countryView, cityInput, addressInput, createButton, cancelButton))
                 .addOnFailureListener(new TaskFailureHandler(owner, nameInput, countryView, cityInput, addressInput, createButton, cancelButton, 1));
     }

@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallOptions;
 
 /**
  * Runs a station or team deletion after confirmation, and handles selector choices depending on
@@ -36,7 +38,7 @@ public final class StationDeleteHandler implements PopupShower.PopupContinuer, S
 		final LoadingShower progress = new LoadingShower(owner.context);
 		// The loading screen is shown before the request starts.
 		progress.showLoadingScreen(true);
-			String uid = ((j9.d_2) owner.currentUser).b.a;
+			String uid = owner.currentUser.getUid();
 			// For a team, stationId comes from getCountry() and teamId from getStationId(); for a
 			// station only stationId is sent.
 			final Map<String, Object> feedback = new HashMap<>();if (entry.isTeam()) {
@@ -46,15 +48,15 @@ public final class StationDeleteHandler implements PopupShower.PopupContinuer, S
 				feedback.put("stationId", entry.getStationId());
 			}
 			feedback.put("callerId", uid);
-			sa.c_2 service = owner.stationCoords;
-			sa.h options = new sa.h();
-			options.a = sa.h.b;
-			Task task = sa.c_2.h.getTask();
-			Executor executor = service.d;
+			FirebaseFunctions service = owner.stationCoords;
+			HttpsCallOptions options = new HttpsCallOptions();
+			options.timeout = HttpsCallOptions.DEFAULT_TIMEOUT;
+			Task task = FirebaseFunctions.providerInstalled.getTask();
+			Executor executor = service.executor;
 			// The delete call runs only after the service's ready task and the join step; both
 			// steps run on the service executor.
-			task.continueWithTask(executor, new s.l0_2(service, options))
-					.continueWithTask(executor, new e3.d_2(service, "deleteStation", feedback, options))
+			task.continueWithTask(executor, new FirebaseFunctions.ContextContinuation(service, options))
+					.continueWithTask(executor, new FirebaseFunctions.CallContinuation(service, "deleteStation", feedback, options))
 					.continueWith(new TaskIntegerContinuation())
 				.addOnSuccessListener(new TaskSuccessHandler(owner, entry, progress, dialogHandle, 1))
 				.addOnFailureListener(new ErrorLogListener(2));

@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.google.firebase.firestore.DocumentReference;
 
 /**
  * Runs once the new station's document reference is returned. It saves the user's updated station
@@ -50,7 +51,7 @@ public final class StationIdsListener implements OnSuccessListener {
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object result) {
-        ia.g_2 documentReference = (ia.g_2) result;
+        DocumentReference documentReference = (DocumentReference) result;
         // Start from the stations already held, skipping null items and empty IDs. Duplicates are
         // not removed.
         ArrayList arrayList = new ArrayList();
@@ -65,9 +66,9 @@ public final class StationIdsListener implements OnSuccessListener {
             }
         }
         // The new ID goes last, so the list passed on holds every existing ID plus the new one.
-        arrayList.add(documentReference.a.a.f());
+        arrayList.add(documentReference.getId());
         // The dialog inputs go to TaskFailureHandler mode 0. The StationItem is built only on
         // success.
-        this.fragment.userDocument.f(arrayList, "stations").addOnSuccessListener(new StationSaveSuccessListener(this.fragment, documentReference, this.firstValue, this.secondValue, this.thirdValue, this.fourthValue, this.members, this.stationData, this.dialog)).addOnFailureListener(new TaskFailureHandler(this.fragment, this.editText, this.textView, this.editText2, this.editText3, this.button, this.button2, 0));
+        this.fragment.userDocument.update("stations", arrayList).addOnSuccessListener(new StationSaveSuccessListener(this.fragment, documentReference, this.firstValue, this.secondValue, this.thirdValue, this.fourthValue, this.members, this.stationData, this.dialog)).addOnFailureListener(new TaskFailureHandler(this.fragment, this.editText, this.textView, this.editText2, this.editText3, this.button, this.button2, 0));
     }
 }

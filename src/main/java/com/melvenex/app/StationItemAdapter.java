@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.functions.FirebaseFunctions;
 
 import java.util.List;
 import java.util.Objects;
@@ -25,10 +27,10 @@ public class StationItemAdapter extends androidx.recyclerview.widget.RecyclerVie
     public List<StationItem> items;
     public final Context context;
 
-    public final i9.n_2 currentUser = FirebaseAuth.getInstance().f;
-    public final FirebaseFirestore firestore = FirebaseFirestore.c();
+    public final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+    public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 
-    public final sa.c_2 stationCoords = sa.c_2.a();
+    public final FirebaseFunctions stationCoords = FirebaseFunctions.getInstance();
 
     public StationItemAdapter(Context context, List<StationItem> items) {
         this.context = context;
@@ -156,7 +158,7 @@ public class StationItemAdapter extends androidx.recyclerview.widget.RecyclerVie
 
         // Only the station's manager sees the manage button. currentUser is read once when the
         // adapter is created, so a user must be signed in by then.
-        if(item.getManagerUid().equals(((j9.d_2) currentUser).b.a)) {
+        if(item.getManagerUid().equals(currentUser.getUid())) {
             manageButton.setEnabled(true);
             manageButton.setVisibility(View.VISIBLE);
             manageButton.setOnClickListener(new StationItemClickListener(this, item, 0));

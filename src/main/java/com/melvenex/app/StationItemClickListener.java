@@ -98,7 +98,7 @@ public final class StationItemClickListener implements View.OnClickListener {
                     et_address.setText(item.getAddress());
                 }
                 // The managed_by text, a space, then the current user's b.c value.
-                String manager = adapter.context.getResources().getString(R.string.managed_by) + " " + ((j9.d_2)adapter.currentUser).b.c;
+                String manager = adapter.context.getResources().getString(R.string.managed_by) + " " + adapter.currentUser.getDisplayName();
                 tv_manager.setText(manager);
                 et_name.setText(item.getName());
                 et_name.addTextChangedListener(watcher);

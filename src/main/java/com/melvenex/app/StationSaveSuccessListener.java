@@ -15,6 +15,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Success callback shared by two flows. The constructor fixes mode, and mode decides how the
@@ -53,7 +55,7 @@ public final class StationSaveSuccessListener implements OnSuccessListener {
      * Mode 1: the Strings, members and the map become the new StationItem. The map must hold a
      * Long under creationTime.
      */
-    public StationSaveSuccessListener(StationsFragment stationsFragment, ia.g_2 documentReference, String str, String str2, String str3, String str4, ArrayList arrayList, HashMap hashMap, Dialog dialog) {
+    public StationSaveSuccessListener(StationsFragment stationsFragment, DocumentReference documentReference, String str, String str2, String str3, String str4, ArrayList arrayList, HashMap hashMap, Dialog dialog) {
         this.mode = 1;
         this.owner = stationsFragment;
         this.editTextOrDocument = documentReference;
@@ -79,9 +81,9 @@ public final class StationSaveSuccessListener implements OnSuccessListener {
                 ListView listView = (ListView) this.listViewOrText;
                 Button button = (Button) this.buttonOrText;
                 Button button2 = (Button) this.buttonOrData;
-                ia.h documentSnapshot = (ia.h) result;
+                DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
                 int i2 = MembersActivity.DEFAULT_FLAG;
-                Map data = documentSnapshot.c();
+                Map data = documentSnapshot.getData();
                 // With no data there is no write, and the dialog stays open.
                 if (data != null) {
                     Map map = (Map) data.get("members");
@@ -92,7 +94,7 @@ public final class StationSaveSuccessListener implements OnSuccessListener {
                         // Only IDs missing from the map are added, so existing entries keep their
                         // addedBy and addedTime, and a repeated ID is added once.
                         if (map != null && !map.containsKey(str)) {
-                            String uid = ((j9.d_2) membersActivity.currentUser).b.a;
+                            String uid = membersActivity.currentUser.getUid();
                             // Stored in whole seconds, truncated: 12999 ms becomes 12.
                             long currentTimeMillis = System.currentTimeMillis() / 1000;
                             HashMap hashMap = new HashMap();
@@ -101,13 +103,13 @@ public final class StationSaveSuccessListener implements OnSuccessListener {
                             map.put(str, hashMap);
                         }
                     }
-                    membersActivity.firestore.a("stations").f(this.stationId).f(map, "members").addOnSuccessListener(new MemberAddedSuccessListener(membersActivity, dialog, 0)).addOnFailureListener(new ErrorListener(membersActivity, editText, imageButton, listView, button, button2));
+                    membersActivity.firestore.collection("stations").document(this.stationId).update("members", map).addOnSuccessListener(new MemberAddedSuccessListener(membersActivity, dialog, 0)).addOnFailureListener(new ErrorListener(membersActivity, editText, imageButton, listView, button, button2));
                     return;
                 }
                 return;
             default:
                 StationsFragment stationsFragment = (StationsFragment) obj;
-                ia.g_2 documentReference = (ia.g_2) this.editTextOrDocument;
+                DocumentReference documentReference = (DocumentReference) this.editTextOrDocument;
                 String str2 = (String) this.imageButtonOrText;
                 String str3 = (String) this.listViewOrText;
                 String str4 = (String) this.buttonOrText;
@@ -115,8 +117,8 @@ public final class StationSaveSuccessListener implements OnSuccessListener {
                 Void r = (Void) result;
                 Context context = stationsFragment.activity;
                 Toast.makeText(context, context.getResources().getString(R.string.station_crated), 0).show();
-                String documentId = documentReference.a.a.f();
-                String uid2 = ((j9.d_2) stationsFragment.currentUser).b.a;
+                String documentId = documentReference.getId();
+                String uid2 = stationsFragment.currentUser.getUid();
                 // Unboxing throws if creationTime is absent or is not a Long.
                 long longValue = ((Long) hashMap2.get("creationTime")).longValue();
                 StationItem stationItem = new StationItem(documentId, this.stationId, uid2, str2, str3, str4, null, this.members, 0L, longValue);

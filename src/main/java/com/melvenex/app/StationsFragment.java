@@ -23,6 +23,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.FirebaseNetworkException;
 
 import java.util.ArrayList;
 
@@ -150,7 +151,7 @@ public class StationsFragment extends Fragment {
         try{
             throw exception;
         }
-        catch(z8.j_2 noInternet){
+        catch(FirebaseNetworkException noInternet){
             Toast.makeText(activity, activity.getResources().getString(R.string.E_invalid_user_no_internet), Toast.LENGTH_SHORT).show();
         }
         catch(Exception ignored){

@@ -9,10 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 import com.mapbox.geojson.Point;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -74,7 +75,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 // Stored as "latitude;longitude" from the first annotation, e.g. "44.5;26.1". An
                 // empty annotation array throws here.
                 hashMap.put("c", ((Point) annotations[0].c).latitude() + ";" + ((Point) annotations[0].c).longitude());
-                hashMap.put("u", ((j9.d_2) mapFragment.currentUser).b.a);
+                hashMap.put("u", mapFragment.currentUser.getUid());
                 EditText editText = this.editText;
                 hashMap.put("d", editText.getText().toString().trim());
                 int type = iArr[0];
@@ -83,7 +84,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                     hashMap.put("t", String.valueOf(type));
                 }
                 if (mapFragment.firestore == null) {
-                    mapFragment.firestore = FirebaseFirestore.c();
+                    mapFragment.firestore = FirebaseFirestore.getInstance();
                 }
                 String pendingText = mapFragment.pendingText;
                 // Without pendingText there is no document ID. The save stops before any input is
@@ -98,10 +99,10 @@ public final class SubmitClickListener implements View.OnClickListener {
                 linearLayout.setEnabled(false);
                 button.setEnabled(false);
                 button2.setEnabled(false);
-                ia.g_2 document = mapFragment.firestore.a("hydrants").f("ro_" + mapFragment.pendingText);
+                DocumentReference document = mapFragment.firestore.collection("hydrants").document("ro_" + mapFragment.pendingText);
                 Object[] entries = {hashMap};
                 // lastUpdate is in whole seconds: 5500 ms gives 5.
-                document.f(new ia.l_2(Arrays.asList(entries)), "hydrants", "lastUpdate", System.currentTimeMillis() / 1000).addOnCompleteListener(new MarkerAddCompleteListener(mapFragment, editText, iArr, hashMap, dialog, linearLayout, button, button2));
+                document.update("hydrants", FieldValue.arrayUnion(entries), "lastUpdate", System.currentTimeMillis() / 1000).addOnCompleteListener(new MarkerAddCompleteListener(mapFragment, editText, iArr, hashMap, dialog, linearLayout, button, button2));
                 return;
         }
     }

@@ -17,6 +17,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserProfileChangeRequest;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.SetOptions;
 
 /**
  * Shared Task completion listener.
@@ -111,9 +116,9 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                 act.setFormEnabled(true);
 
                 if (task.isSuccessful()) {
-                    i9.n_2 user = act.firebaseAuth.f;
+                    FirebaseUser user = act.firebaseAuth.getCurrentUser();
                     // The display name update is not awaited; the Firestore write starts at once.
-                    user.k(new i9.d0_2(
+                    user.updateProfile(new UserProfileChangeRequest(
                             uname, null, false, false));
 
                     HashMap<String, String> data = new HashMap<>();
@@ -123,9 +128,9 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                     data.put("msgtoken", act.settingsPrefs.getString("msgtoken", null));
                     data.put("phone", uphone);
 
-                    act.firestore.a("users")
-                            .f(((j9.d_2) user).b.a)
-                            .e(data, ia.b0_2.b)
+                    act.firestore.collection("users")
+                            .document(user.getUid())
+                            .set(data, SetOptions.merge())
                             .addOnSuccessListener(new LoginSuccessListener(act, 4))
                             .addOnFailureListener(new LoginFailureListener(act, 5));
                 } else {
@@ -146,12 +151,12 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                     Log.d("qvkrimp", "a 3");
                     // The result is a list of query tasks. A user found by more than one query is
                     // added once, as judged by AppUser.equals.
-                    for (Task<ia.z_2> snap : (List<Task<ia.z_2>>) task.getResult()) {
+                    for (Task<QuerySnapshot> snap : (List<Task<QuerySnapshot>>) task.getResult()) {
                         if (!snap.isSuccessful()) continue;
-                        for (Object o : snap.getResult().g()) {
-                            ia.h usSnap = (ia.h) o;
-                            AppUser user = (AppUser) usSnap.d(AppUser.class);
-                            user.setUid(usSnap.b.a.f());
+                        for (Object o : snap.getResult().getDocuments()) {
+                            DocumentSnapshot usSnap = (DocumentSnapshot) o;
+                            AppUser user = (AppUser) usSnap.toObject(AppUser.class);
+                            user.setUid(usSnap.getId());
                             Log.d("qvkrimp", user.getName());
                             if (!users.contains(user)) users.add(user);
                         }
@@ -185,16 +190,16 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                 ArrayList<StationMember> members = (ArrayList<StationMember>) payload;
 
                 if (task.isSuccessful()) {
-                    ia.z_2 teamInfoDoc = (ia.z_2) task.getResult();
+                    QuerySnapshot teamInfoDoc = (QuerySnapshot) task.getResult();
                     if (teamInfoDoc != null) {
                         // The team count comes from the full document list, including documents
                         // skipped below because their data is null.
-                        station.setTeams(teamInfoDoc.b.b.a.size());
-                        for (Object o : teamInfoDoc.g()) {
-                            ia.h teamSnap = (ia.h) o;
-                            Map<String, Object> teamInfo = teamSnap.c();
+                        station.setTeams(teamInfoDoc.size());
+                        for (Object o : teamInfoDoc.getDocuments()) {
+                            DocumentSnapshot teamSnap = (DocumentSnapshot) o;
+                            Map<String, Object> teamInfo = teamSnap.getData();
                             if (teamInfo != null) {
-                                StationItem teamItem = new StationItem(teamSnap.b.a.f());
+                                StationItem teamItem = new StationItem(teamSnap.getId());
                                 teamItem.setName((String) teamInfo.get("name"));
                                 teamItem.setCountry(country);
                                 teamItem.setManagerUid((String) teamInfo.get("managerUid"));

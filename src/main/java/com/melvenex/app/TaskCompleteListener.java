@@ -7,6 +7,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Source;
 
 /**
  * One completion listener for three flows chosen by action. first and second are cast per action,
@@ -37,21 +39,21 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     SharedDataUpdater fetcher = new SharedDataUpdater();
                     fetcher.context = context;
                     fetcher.worker = worker;
-                    fetcher.reloadData(ia.d0_2.SERVER);
+                    fetcher.reloadData(Source.SERVER);
                 } else {
                     callback.onFail();
                 }
                 break;
             case 1:
                 SharedDataUpdater client = (SharedDataUpdater) first;
-                ia.d0_2 source = (ia.d0_2) second;
+                Source source = (Source) second;
                 if (task.isSuccessful()) {
-                    ia.h document = (ia.h) task.getResult();
+                    DocumentSnapshot document = (DocumentSnapshot) task.getResult();
                     client.appUser = (AppUser) document.toObject(AppUser.class);
                     if (client.appUser != null) {
                         // uid and verif are saved only for a server read, not for a cached one.
-                        if (source == ia.d0_2.SERVER) {
-                            client.dataPrefs.edit().putString("uid", ((j9.d_2) client.currentUser).b.a).putString("verif", client.appUser.getVerif()).apply();
+                        if (source == Source.SERVER) {
+                            client.dataPrefs.edit().putString("uid", client.currentUser.getUid()).putString("verif", client.appUser.getVerif()).apply();
                         }
                         String token = client.appUser.getMsgtoken();
                         // pendingCount is raised before each nested task starts: once for the
@@ -62,7 +64,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                         if (client.appUser.getStations() != null) {
                             for (String station : client.appUser.getStations()){
                                 client.pendingCount.getAndIncrement();
-                                client.firestore.a("stations").f(station).d(source).addOnCompleteListener(new CompletionHandler(client, station, source, 1));
+                                client.firestore.collection("stations").document(station).get(source).addOnCompleteListener(new CompletionHandler(client, station, source, 1));
                             }
                         }
                     }
@@ -79,7 +81,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     // The token is written only when the stored one is null, empty or different.
                     // finishLoad runs even when the token task fails.
                     if (id == null || id.isEmpty() || !id.equals(tk)) {
-                        client1.userDoc.f(tk, "msgtoken");
+                        client1.userDoc.update("msgtoken", tk);
                     }
                 }
                 client1.finishLoad();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.FirebaseNetworkException;
 
 /**
  * Undoes the disabled form after a failed write and reports the error. Modes 0 and 1 behave the
@@ -88,12 +89,12 @@ public final class TaskFailureHandler implements OnFailureListener {
                 editButton.setEnabled(true);
                 cancelButton.setEnabled(true);
                 Context context = adapter.context;
-                // The exception is rethrown only to branch on its type. z8.j_2 gets the
+                // The exception is rethrown only to branch on its type. FirebaseNetworkException gets the
                 // no-internet message. Every other exception gets the generic failure message, so
                 // nothing escapes this handler.
                 try {
                     throw ex;
-                } catch (z8.j_2 e) {
+                } catch (FirebaseNetworkException e) {
                     Toast.makeText(context,
                             context.getResources().getString(R.string.E_invalid_user_no_internet),
                             Toast.LENGTH_SHORT).show();

@@ -15,6 +15,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * The four Object slots are cast according to mode. Passing them in another order fails with
@@ -120,21 +123,21 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 TextView noneTextView = (TextView) this.second;
                 ArrayList userList = (ArrayList) this.third;
                 InvitationAdapter userAdapter = (InvitationAdapter) this.fourth;
-                ia.z_2 result = (ia.z_2) o;
+                QuerySnapshot result = (QuerySnapshot) o;
                 progressBar.setVisibility(View.GONE);
                 // The "none" text appears only when the result is empty. If every document is
                 // skipped as ignored, the list stays empty and that text stays hidden.
-                if (!result.b.b.a.isEmpty()) {
+                if (!result.isEmpty()) {
                     for (Object item : result) {
-                        ia.h document = (ia.h) item;
-                        Map usrDoc = document.c();
+                        DocumentSnapshot document = (DocumentSnapshot) item;
+                        Map usrDoc = document.getData();
                         // If an "ignored" key is present, it must hold a Boolean, because it is
                         // unboxed directly.
                         if (usrDoc != null && (!usrDoc.containsKey("ignored") ||
                                 !(Boolean) usrDoc.get("ignored"))) {
                             // The document id is stored in the data map under "id" before the
                             // entry is added.
-                            usrDoc.put("id", document.b.a.f());
+                            usrDoc.put("id", document.getId());
                             userList.add(usrDoc);
                             userAdapter.notifyDataSetChanged();
                         }
@@ -149,12 +152,12 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 String stnName = (String) this.second;
                 String country = (String) this.third;
                 Dialog dialog = (Dialog) this.fourth;
-                ia.g_2 docRef = (ia.g_2) o;
+                DocumentReference docRef = (DocumentReference) o;
                 // The new item is built locally from the created document's id, with no members
                 // and zero times, rather than read back. The header is hidden because the list now
                 // has at least one entry.
-                StationItem stationItem = new StationItem(docRef.a.a.f(), stnName,
-                        ((j9.d_2) activity.currentUser).b.a,
+                StationItem stationItem = new StationItem(docRef.getId(), stnName,
+                        activity.currentUser.getUid(),
                         country, null, null, null, new ArrayList<>(), 0L, 0L);
                 stationItem.setIsTeam(true);
                 activity.teams.add(stationItem);

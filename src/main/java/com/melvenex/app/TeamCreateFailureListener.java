@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.FirebaseNetworkException;
 
 /**
  * Restores the create-team form after a failed write and tells the user what went wrong.
@@ -32,7 +33,7 @@ public final class TeamCreateFailureListener implements OnFailureListener {
         // text, and any other shows the generic creation-failure text.
         try {
             throw e;
-        } catch (z8.j_2 no_internet) {
+        } catch (FirebaseNetworkException no_internet) {
             Toast.makeText(activity, activity.getResources()
                             .getString(R.string.E_invalid_user_no_internet),
                     Toast.LENGTH_SHORT).show();

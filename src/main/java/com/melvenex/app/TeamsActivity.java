@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ public class TeamsActivity extends BaseActivity {
 	public final ArrayList teams = new ArrayList();
 	public DbManager dbManager;
 	public StationItem station;
-	public i9.n_2 currentUser;
+	public FirebaseUser currentUser;
 	public Toolbar toolbar;
 	public WFAB addButton;
 	public RecyclerView listView;
@@ -38,7 +39,7 @@ public class TeamsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_teams);
 		// Check that user data retrieval was successful
-		if((currentUser = auth.f) == null) {
+		if((currentUser = auth.getCurrentUser()) == null) {
 			Toast.makeText(this, getResources().getString(R.string.E_user_data_retrieve_fail), Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -83,7 +84,7 @@ public class TeamsActivity extends BaseActivity {
 			else
 				listHeaderText.setVisibility(View.GONE);
 			// Set fab visibility
-			if(currentUser != null && station.getManagerUid().equals(((j9.d_2) currentUser).b.a)) {
+			if(currentUser != null && station.getManagerUid().equals(currentUser.getUid())) {
 				// Only when getManagerUid equals the value read from the current user are the
 				// manager text and add button set.
 				listHeaderText.setText(R.string.listview_no_station_teams_manager);

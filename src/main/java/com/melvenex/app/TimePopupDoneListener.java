@@ -180,14 +180,14 @@ public final class TimePopupDoneListener implements View.OnClickListener {
                 }
                 HashMap hashMap = new HashMap();
                 hashMap.put("name", name);
-                hashMap.put("managerUid", ((j9.d_2) teamsActivity.currentUser).b.a);
+                hashMap.put("managerUid", teamsActivity.currentUser.getUid());
                 // A new team starts with an empty members map and the current user as manager.
                 hashMap.put("members", new HashMap());
                 // Inputs are disabled before the request so the team cannot be created twice.
                 editText5.setEnabled(false);
                 button.setEnabled(false);
                 button2.setEnabled(false);
-                teamsActivity.firestore.a("stations").f(stationId).b("teams").e(hashMap).addOnSuccessListener(new TaskSuccessHandler(teamsActivity, name, stationId, dialog2, 5)).addOnFailureListener(new TeamCreateFailureListener(teamsActivity, editText5, button, button2));
+                teamsActivity.firestore.collection("stations").document(stationId).collection("teams").add(hashMap).addOnSuccessListener(new TaskSuccessHandler(teamsActivity, name, stationId, dialog2, 5)).addOnFailureListener(new TeamCreateFailureListener(teamsActivity, editText5, button, button2));
                 return;
         }
     }

@@ -11,6 +11,9 @@ import com.google.android.gms.tasks.Task;
 import java.io.File;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.FileDownloadTask;
 
 /**
  * Completion listener for either the last location request of the map or the APK version check
@@ -46,7 +49,7 @@ public final class UpdateCheckListener implements OnCompleteListener
                 String launchingPackageName = UpdateDownloaderService.INSTALL;
                 if (task.isSuccessful())
                 {
-                    ia.h document = (ia.h) task.getResult();
+                    DocumentSnapshot document = (DocumentSnapshot) task.getResult();
                     try
                     {
                         long downloadVersion = (long)document.get("versionCode");
@@ -56,11 +59,11 @@ public final class UpdateCheckListener implements OnCompleteListener
                             String downloadName = "Qvkr-version-" + String.valueOf(downloadVersion) + ".apk";
 
                             // Build the storage reference of the newer APK
-                            com.google.firebase.storage.g_2 rootReference = downloaderService.storage.c();
+                            StorageReference rootReference = downloaderService.storage.getReference();
                             String childName = "apk-versions/" + downloadName;
                             Preconditions.checkArgument(!TextUtils.isEmpty(childName), "childName cannot be null or empty");
                             String normalizedChild = childName;
-                            Uri.Builder uriBuilder = rootReference.a.buildUpon();
+                            Uri.Builder uriBuilder = rootReference.storageUri.buildUpon();
                             String encodedChild;
                             if (TextUtils.isEmpty(normalizedChild)) encodedChild = "";
                             else
@@ -70,7 +73,7 @@ public final class UpdateCheckListener implements OnCompleteListener
                                 encodedChild = encoded.replace("%2F", "/");
                             }
                             Uri childUri = uriBuilder.appendEncodedPath(encodedChild).build();
-                            com.google.firebase.storage.g_2 downloadReference = new com.google.firebase.storage.g_2(childUri, rootReference.b);
+                            StorageReference downloadReference = new StorageReference(childUri, rootReference.storage);
 
                             // Get the location this APK will be cached
                             File filesDirectory = downloaderService.getCacheDir();
@@ -81,18 +84,18 @@ public final class UpdateCheckListener implements OnCompleteListener
                             else if (localFile.createNewFile())
                             {
                                 Uri localUri = Uri.fromFile(localFile);
-                                com.google.firebase.storage.c_2 downloadTask = new com.google.firebase.storage.c_2(downloadReference, localUri);
+                                FileDownloadTask downloadTask = new FileDownloadTask(downloadReference, localUri);
                                 // Queue the download on the scheduler
-                                if (downloadTask.g(2))
+                                if (downloadTask.tryChangeState(FileDownloadTask.INTERNAL_STATE_QUEUED))
                                 {
                                     android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(downloadTask);
                                 }
                                 UpdateServiceHolder serviceHolder = new UpdateServiceHolder(downloaderService);
-                                downloadTask.f.a(null, null, serviceHolder);
+                                downloadTask.progressManager.addListener(null, null, serviceHolder);
                                 InstallFailureListener failureListener = new InstallFailureListener(downloaderService, localFile);
-                                downloadTask.c.a(null, null, failureListener);
+                                downloadTask.failureManager.addListener(null, null, failureListener);
                                 ActivitySuccessHandler successHandler = new ActivitySuccessHandler(downloaderService, localFile, 3);
-                                downloadTask.b.a(null, null, successHandler);
+                                downloadTask.successManager.addListener(null, null, successHandler);
                             }
                             else downloaderService.stopSelf();
                         }

@@ -12,6 +12,8 @@ import android.provider.Settings;
 import androidx.core.content.FileProvider;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Source;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,8 +24,8 @@ import androidx.core.app.NotificationCompat;
 
 public class UpdateDownloaderService extends Service {
 
-    public final FirebaseFirestore firestore = FirebaseFirestore.c();
-    public final com.google.firebase.storage.d_2 storage = com.google.firebase.storage.d_2.a();
+    public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+    public final FirebaseStorage storage = FirebaseStorage.getInstance();
     public NotificationManager notificationManager;
     public NotificationCompat.Builder notificationBuilder;
     public static String INSTALL = "install";
@@ -95,9 +97,9 @@ public class UpdateDownloaderService extends Service {
 
     public void downloadUpdate() {
 
-        firestore.a("app")
-                .f("default")
-                .d(ia.d0_2.SERVER)
+        firestore.collection("app")
+                .document("default")
+                .get(Source.SERVER)
                 .addOnCompleteListener(new UpdateCheckListener(this, 1));
 
     }

@@ -58,7 +58,7 @@ public class CameraTest {
 
     @After
     public void signOut() {
-        FirebaseAuth.getInstance().f = null;
+        FirebaseAuth.getInstance().signOut();
     }
 
     /** MainActivity, then the drawer's Camera item. */

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Source;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +46,7 @@ public class LoginAccountTest {
 
     @Before
     public void signedOut() {
-        auth.d();
+        auth.signOut();
     }
 
     private static void idle() {
@@ -74,9 +76,9 @@ public class LoginAccountTest {
     /** An account with its users document, signed out again unless asked. */
     private String account(String email, String password, Map<String, Object> doc, boolean signedIn) {
         auth.createUserWithEmailAndPassword(email, password);
-        String uid = auth.f.getUid();
-        FirebaseFirestore.getInstance().a("users").f(uid).e(doc, ia.b0_2.c);
-        if (!signedIn) auth.d();
+        String uid = auth.getCurrentUser().getUid();
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(doc);
+        if (!signedIn) auth.signOut();
         return uid;
     }
 
@@ -92,8 +94,8 @@ public class LoginAccountTest {
     }
 
     private static Object field(String uid, String name) {
-        ia.h snap = (ia.h) FirebaseFirestore.getInstance().a("users").f(uid).d(ia.d0_2.DEFAULT).getResult();
-        return snap.c == null ? null : snap.a(name);
+        DocumentSnapshot snap = (DocumentSnapshot) FirebaseFirestore.getInstance().collection("users").document(uid).get(Source.DEFAULT).getResult();
+        return !snap.exists() ? null : snap.get(name);
     }
 
     private static String error(ErrorShower shower) {
@@ -120,7 +122,7 @@ public class LoginAccountTest {
         idle();
         assertEquals(login.getString(R.string.log_succ), ShadowToast.getTextOfLatestToast());
         assertEquals("token-1", field(uid, "msgtoken"));
-        assertEquals(uid, auth.f.getUid());
+        assertEquals(uid, auth.getCurrentUser().getUid());
         assertTrue(login.isFinishing());
         // back on MainActivity, the signed-in user stays: Manage account opens the account screen
         mainScreen.pause().resume();
@@ -158,7 +160,7 @@ public class LoginAccountTest {
         login.confirmButton.performClick();
         idle();
         assertEquals(login.getString(R.string.E_invalid_user_credentials), error(login.errorShower));
-        assertNull(auth.f);
+        assertNull(auth.getCurrentUser());
         assertTrue(login.confirmButton.isEnabled());
     }
 
@@ -192,8 +194,8 @@ public class LoginAccountTest {
         assertEquals("722 123 456", number.getText().toString());
         phone.findViewById(R.id.ppadd_Confirm).performClick();
         idle();
-        String uid = auth.f.getUid();
-        assertEquals("Ion Pop", auth.f.getDisplayName());
+        String uid = auth.getCurrentUser().getUid();
+        assertEquals("Ion Pop", auth.getCurrentUser().getDisplayName());
         assertEquals(email, field(uid, "email"));
         assertEquals("+40722123456", field(uid, "phone"));
         assertEquals(reg.getString(R.string.reg_succ), ShadowToast.getTextOfLatestToast());
@@ -262,7 +264,7 @@ public class LoginAccountTest {
         GoogleSignInAccount account = GoogleSignInAccount.zaa("g-" + n, token, email, "Gina", null, null, null, 0L, "g-" + n, new HashSet<>());
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
         idle();
-        String uid = auth.f.getUid();
+        String uid = auth.getCurrentUser().getUid();
         assertEquals(email, field(uid, "email"));
         assertEquals(1L, ((Number) field(uid, "lockedEmail")).longValue());
         assertEquals(login.getString(R.string.reg_succ), ShadowToast.getTextOfLatestToast());
@@ -275,7 +277,7 @@ public class LoginAccountTest {
         Intent signIn = googleIntent(login);
         shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, null);
         idle();
-        assertNull(auth.f);
+        assertNull(auth.getCurrentUser());
         assertTrue(login.emailField.isEnabled());
     }
 
@@ -283,7 +285,7 @@ public class LoginAccountTest {
         Map<String, Object> doc = userDoc(email);
         doc.put("verif", "ok");
         account(email, password, doc, true);
-        FirebaseFirestore.getInstance().a("app").f("default").e(java.util.Collections.singletonMap("versionCode", 15L), ia.b0_2.c);
+        FirebaseFirestore.getInstance().collection("app").document("default").set(java.util.Collections.singletonMap("versionCode", 15L));
         return fromHeader(AccountActivity.class);
     }
 
@@ -312,7 +314,7 @@ public class LoginAccountTest {
         acc.getOnBackPressedDispatcher().onBackPressed();
         ((DialogShower) ShadowDialog.getLatestDialog()).buttonNext.performClick();
         idle();
-        assertEquals("Oradea", field(auth.f.getUid(), "city"));
+        assertEquals("Oradea", field(auth.getCurrentUser().getUid(), "city"));
         assertEquals(acc.getString(R.string.save_succ), ShadowToast.getTextOfLatestToast());
         assertTrue(acc.isFinishing());
     }
@@ -333,7 +335,7 @@ public class LoginAccountTest {
         idle();
         assertEquals(acc.getString(R.string.pass_change_succ), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, acc.passLayout.getVisibility());
-        auth.d();
+        auth.signOut();
         assertTrue(auth.signInWithEmailAndPassword(email, "secret9").isSuccessful());
     }
 
@@ -358,10 +360,10 @@ public class LoginAccountTest {
         DialogShower dialog = (DialogShower) ShadowDialog.getLatestDialog();
         dialog.buttonBack.performClick();
         assertTrue(!dialog.isShowing());
-        assertNotNull(auth.f);
+        assertNotNull(auth.getCurrentUser());
         acc.logoutText.performClick();
         ((DialogShower) ShadowDialog.getLatestDialog()).buttonNext.performClick();
-        assertNull(auth.f);
+        assertNull(auth.getCurrentUser());
         assertEquals(acc.getString(R.string.logged_out), ShadowToast.getTextOfLatestToast());
         assertTrue(acc.isFinishing());
     }
@@ -371,13 +373,13 @@ public class LoginAccountTest {
     public void accountDelete() {
         String email = email();
         AccountActivity acc = accountScreen(email, "secret1");
-        String uid = auth.f.getUid();
+        String uid = auth.getCurrentUser().getUid();
         acc.deleteAccountText.performClick();
         type(acc.deletePassEdit, "secret1");
         acc.deleteConfirmButton.performClick();
         ((DialogShower) ShadowDialog.getLatestDialog()).buttonNext.performClick();
         idle();
-        assertNull(auth.f);
+        assertNull(auth.getCurrentUser());
         assertNull(field(uid, "email"));
         assertTrue(!auth.signInWithEmailAndPassword(email, "secret1").isSuccessful());
         assertTrue(acc.isFinishing());
@@ -392,6 +394,6 @@ public class LoginAccountTest {
         ((DialogShower) ShadowDialog.getLatestDialog()).buttonNext.performClick();
         idle();
         assertEquals(acc.getString(R.string.E_invalid_user_credentials2), error(acc.errorShower));
-        assertNotNull(auth.f);
+        assertNotNull(auth.getCurrentUser());
     }
 }

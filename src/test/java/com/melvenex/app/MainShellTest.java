@@ -20,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Source;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,11 +42,11 @@ import java.util.Map;
 /** The app's start (MainActivity, the launcher), its drawer, mute, permission popups, Home chips, and Stations. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
-    static final FirebaseFirestore DB = FirebaseFirestore.c();
+    static final FirebaseFirestore DB = FirebaseFirestore.getInstance();
 
     @After
     public void signOut() {
-        FirebaseAuth.getInstance().f = null;
+        FirebaseAuth.getInstance().signOut();
         androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(-1);
     }
 
@@ -74,19 +77,19 @@ public class MainShellTest {
 
     /** Signs "Ann" in and stores her user document; returns the uid. The app's start reloads her data. */
     static String signIn(String uid, Object... userFields) throws Exception {
-        FirebaseAuth.getInstance().f = new j9.d_2(uid, "Ann", uid + "@x.ro", "pw");
+        FirebaseAuth.getInstance().updateCurrentUser(new FirebaseUser(uid, "Ann", uid + "@x.ro", "pw"));
         Map<String, Object> doc = map(userFields);
         doc.put("name", "Ann");
-        DB.a("users").f(uid).e(doc, ia.b0_2.c);
+        DB.collection("users").document(uid).set(doc);
         return uid;
     }
 
     /** A station of the signed-in uid's, managed by uid, with uid and one more member; the app's reload caches it. */
     static void cacheStation(String id, String uid) throws Exception {
         Map<String, Object> memberMap = map(uid, map("addedBy", "MANAGER", "addedTime", 1L, "permissionType", 0L), "other", map("addedBy", uid, "addedTime", 2L, "permissionType", 0L));
-        DB.a("stations").f(id).e(map("name", "Station " + id, "managerUid", uid, "country", "RO", "city", "Cluj", "address", "Main 1", "members", memberMap), ia.b0_2.c);
-        DB.a("users").f(uid).f(List.of(id), "stations");
-        DB.a("users").f("other").e(map("name", "Zed"), ia.b0_2.c);
+        DB.collection("stations").document(id).set(map("name", "Station " + id, "managerUid", uid, "country", "RO", "city", "Cluj", "address", "Main 1", "members", memberMap));
+        DB.collection("users").document(uid).update("stations", List.of(id));
+        DB.collection("users").document("other").set(map("name", "Zed"));
     }
 
     @Test
@@ -126,7 +129,7 @@ public class MainShellTest {
     @Test
     public void resume_signedIn_readsUserAndVersion() throws Exception {
         String uid = signIn("u-res", "verif", "v1", "mapEditor", true);
-        DB.a("app").f("default").e(map("versionCode", 16L), ia.b0_2.c);
+        DB.collection("app").document("default").set(map("versionCode", 16L));
         MainActivity activity = start();
         assertEquals("Ann", activity.navHeaderName.getText().toString());
         assertEquals(activity.getString(R.string.logout), activity.navLogout.getText().toString());
@@ -211,7 +214,7 @@ public class MainShellTest {
         home.alarmButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals(activity.getString(R.string.alert_error_check), ShadowToast.getTextOfLatestToast());
         // the user has no stations any more: the chips go
-        DB.a("users").f(uid).f(List.of(), "stations");
+        DB.collection("users").document(uid).update("stations", List.of());
         Robolectric.buildService(SharedDataUpdater.class, new Intent().setAction(SharedDataUpdater.UPDATE_ACTION)).create().startCommand(0, 1);
         idle(500);
         home.updateViews();
@@ -221,9 +224,9 @@ public class MainShellTest {
     @Test
     public void home_teamOfSoloStationGetsNoChip() throws Exception {
         String uid = signIn("u-solo");
-        DB.a("stations").f("h2").e(map("name", "Solo", "managerUid", uid, "members", map(uid, map("addedBy", "MANAGER"))), ia.b0_2.c);
-        DB.a("stations").f("h2").b("teams").f("t1").e(map("name", "Team", "managerUid", uid, "members", map(uid, map())), ia.b0_2.c);
-        DB.a("users").f(uid).f(List.of("h2"), "stations");
+        DB.collection("stations").document("h2").set(map("name", "Solo", "managerUid", uid, "members", map(uid, map("addedBy", "MANAGER"))));
+        DB.collection("stations").document("h2").collection("teams").document("t1").set(map("name", "Team", "managerUid", uid, "members", map(uid, map())));
+        DB.collection("users").document(uid).update("stations", List.of("h2"));
         HomeFragment home = start().homeFragment;
         home.updateViews();
         assertEquals(1, home.alarmStationsLayout.getChildCount());
@@ -268,14 +271,14 @@ public class MainShellTest {
         ((EditText) edit.findViewById(R.id.st_create_NameEditText)).setText("Renamed");
         click(edit, R.id.st_create_Confirm);
         assertEquals(activity.getString(R.string.station_edited), ShadowToast.getTextOfLatestToast());
-        assertEquals("Renamed", ((ia.h) DB.a("stations").f("s1").d(ia.d0_2.SERVER).getResult()).a("name"));
+        assertEquals("Renamed", ((DocumentSnapshot) DB.collection("stations").document("s1").get(Source.SERVER).getResult()).get("name"));
 
         // delete: confirm, deleteStation, the row goes
         holder.manageButton.performClick();
         click(ShadowDialog.getLatestDialog(), R.id.sm_edit_Remove);
         click(ShadowDialog.getLatestDialog(), R.id.buttonNext);
         assertEquals("SUCCESS", ShadowToast.getTextOfLatestToast());
-        assertNull(((ia.h) DB.a("stations").f("s1").d(ia.d0_2.SERVER).getResult()).c());
+        assertNull(((DocumentSnapshot) DB.collection("stations").document("s1").get(Source.SERVER).getResult()).getData());
         // create: a short name is tinted, a valid one is written
         f.fab.performClick();
         Dialog create = ShadowDialog.getLatestDialog();
@@ -287,7 +290,7 @@ public class MainShellTest {
         ((EditText) create.findViewById(R.id.st_create_CityEditText)).setText("Iasi");
         click(create, R.id.st_create_Confirm);
         assertEquals(activity.getString(R.string.station_crated), ShadowToast.getTextOfLatestToast());
-        List<?> ids = (List<?>) ((ia.h) DB.a("users").f(uid).d(ia.d0_2.SERVER).getResult()).a("stations");
+        List<?> ids = (List<?>) ((DocumentSnapshot) DB.collection("users").document(uid).get(Source.SERVER).getResult()).get("stations");
         assertEquals(1, ids.size());
 
     }
@@ -307,9 +310,9 @@ public class MainShellTest {
     public void invitations_listIgnoreAccept() throws Exception {
         String uid = signIn("u-inv");
         cacheStation("s2", uid);
-        DB.a("stations").f("s3").e(map("name", "Other", "managerUid", "boss", "members", map("boss", map("addedBy", "MANAGER"))), ia.b0_2.c);
-        DB.a("users").f(uid).b("invites").f("s3").e(map("name", "Other", "inviterId", "boss", "managerName", "Bob", "location", "Cluj", "inviteTime", 1L), ia.b0_2.c);
-        DB.a("users").f(uid).b("invites").f("s4").e(map("name", "Old", "ignored", true), ia.b0_2.c);
+        DB.collection("stations").document("s3").set(map("name", "Other", "managerUid", "boss", "members", map("boss", map("addedBy", "MANAGER"))));
+        DB.collection("users").document(uid).collection("invites").document("s3").set(map("name", "Other", "inviterId", "boss", "managerName", "Bob", "location", "Cluj", "inviteTime", 1L));
+        DB.collection("users").document(uid).collection("invites").document("s4").set(map("name", "Old", "ignored", true));
         MainActivity activity = start();
         StationsFragment f = openStations(activity);
         f.invitesText.performClick();
@@ -322,7 +325,7 @@ public class MainShellTest {
         row.findViewById(R.id.invite_item_accept).performClick();
         idle(300);
         assertEquals("SUCCESS", ShadowToast.getTextOfLatestToast());
-        Map<?, ?> members = (Map<?, ?>) ((ia.h) DB.a("stations").f("s3").d(ia.d0_2.SERVER).getResult()).a("members");
+        Map<?, ?> members = (Map<?, ?>) ((DocumentSnapshot) DB.collection("stations").document("s3").get(Source.SERVER).getResult()).get("members");
         assertTrue(members.containsKey(uid));
     }
 
@@ -330,9 +333,9 @@ public class MainShellTest {
     public void sharedDataReload_writesStationsFiles() throws Exception {
         String uid = signIn("u-sd");
         cacheStation("s5", uid);
-        DB.a("users").f(uid).e(map("name", "Ann", "stations", List.of("s5")), ia.b0_2.c);
-        DB.a("users").f("other").e(map("name", "Zed"), ia.b0_2.c);
-        DB.a("stations").f("s5").f(map("addedBy", uid), "members.tel:+40700000001", "members.tel:+40700000002", map("addedBy", uid));
+        DB.collection("users").document(uid).set(map("name", "Ann", "stations", List.of("s5")));
+        DB.collection("users").document("other").set(map("name", "Zed"));
+        DB.collection("stations").document("s5").update("members.tel:+40700000001", map("addedBy", uid), "members.tel:+40700000002", map("addedBy", uid));
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stationsFiles/s5.txt");
         file.delete();
         Robolectric.buildService(SharedDataUpdater.class, new Intent().setAction(SharedDataUpdater.UPDATE_ACTION)).create().startCommand(0, 1);

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.google.android.gms.location.LocationResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Source;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.CameraOptions;
 import com.mapbox.maps.ScreenCoordinate;
@@ -58,16 +60,16 @@ public class MapTest {
         else shadowOf(app).setComponentNameAndServiceForBindService(ongoing, alertRunning.binder);
         if (located) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("map" + System.nanoTime() + "@qvkr.ro", "secret1");
-        uid = FirebaseAuth.getInstance().f.getUid();
+        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         Map<String, Object> doc = new HashMap<>();
         doc.put("name", "Ana Pop");
         doc.put("mapEditor", editor);
         doc.put("verif", "bh");
-        FirebaseFirestore.getInstance().a("users").f(uid).e(doc, ia.b0_2.c);
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(doc);
         // the hydrants and stations that the app's start loads into its map files
-        FirebaseFirestore.getInstance().a("hydrants").f("ro_bh").e(MainShellTest.map("lastUpdate", 1L, "hydrants", List.of(
-                MainShellTest.map("c", "47.0;21.0", "d", "Main st", "t", "4"), MainShellTest.map("c", "47.01;21.01"), MainShellTest.map("c", "47.02;21.02", "t", "5"))), ia.b0_2.c);
-        FirebaseFirestore.getInstance().a("stations").f("map1").e(MainShellTest.map("coords", "47.05;21.05", "name", "Station 1"), ia.b0_2.c);
+        FirebaseFirestore.getInstance().collection("hydrants").document("ro_bh").set(MainShellTest.map("lastUpdate", 1L, "hydrants", List.of(
+                MainShellTest.map("c", "47.0;21.0", "d", "Main st", "t", "4"), MainShellTest.map("c", "47.01;21.01"), MainShellTest.map("c", "47.02;21.02", "t", "5"))));
+        FirebaseFirestore.getInstance().collection("stations").document("map1").set(MainShellTest.map("coords", "47.05;21.05", "name", "Station 1"));
         main = MainShellTest.start();
         main.navMap.performClick();
         idle();
@@ -303,8 +305,8 @@ public class MapTest {
         d.findViewById(R.id.confirmBut).performClick();
         idle();
         assertEquals(str(R.string.map_add_succ), ShadowToast.getTextOfLatestToast());
-        ia.h snap = (ia.h) FirebaseFirestore.getInstance().a("hydrants").f("ro_bh").d(ia.d0_2.DEFAULT).getResult();
-        Map<?, ?> added = (Map<?, ?>) ((List<?>) snap.a("hydrants")).get(3);
+        DocumentSnapshot snap = (DocumentSnapshot) FirebaseFirestore.getInstance().collection("hydrants").document("ro_bh").get(Source.DEFAULT).getResult();
+        Map<?, ?> added = (Map<?, ?>) ((List<?>) snap.get("hydrants")).get(3);
         assertEquals("47.25;21.25", added.get("c"));
         assertEquals(uid, added.get("u"));
         assertEquals("Near school", added.get("d"));

@@ -22,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Source;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -172,13 +175,13 @@ public class ReceiveAlertTest {
         assertEquals(1, n.actions.length);
 
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("token" + System.nanoTime() + "@qvkr.ro", "secret1");
-        String uid = FirebaseAuth.getInstance().f.getUid();
-        FirebaseFirestore.getInstance().a("users").f(uid).e(new HashMap<>(Map.of("name", "T")), ia.b0_2.c);
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(new HashMap<>(Map.of("name", "T")));
         Robolectric.buildService(MessageReceiver.class, new Intent(app, MessageReceiver.class)
                 .setAction("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok1")).create().startCommand(0, 1);
         idle(10);
         assertEquals("tok1", app.getSharedPreferences("settings", 0).getString("msgtoken", null));
-        assertEquals("tok1", ((ia.h) FirebaseFirestore.getInstance().a("users").f(uid).d(ia.d0_2.DEFAULT).getResult()).a("msgtoken"));
+        assertEquals("tok1", ((DocumentSnapshot) FirebaseFirestore.getInstance().collection("users").document(uid).get(Source.DEFAULT).getResult()).get("msgtoken"));
     }
 
     @Test
@@ -188,8 +191,8 @@ public class ReceiveAlertTest {
         item.setOnGoing(true);
         item.setSenderUid("sender");
         item.users = new HashMap<>(Map.of("0", "1;2"));
-        FirebaseFirestore.getInstance().a("users").f("sender").e(new HashMap<>(Map.of("name", "Ana")), ia.b0_2.c);
-        FirebaseFirestore.getInstance().a("stations").f("s2").b("alerts").f("1").e(item, ia.b0_2.c);
+        FirebaseFirestore.getInstance().collection("users").document("sender").set(new HashMap<>(Map.of("name", "Ana")));
+        FirebaseFirestore.getInstance().collection("stations").document("s2").collection("alerts").document("1").set(item);
         Intent open = new Intent(app, AlertActivity.class).putExtra("item", new Gson().toJson(item)).putExtra("docPath", "stations/s2/alerts/1");
         AlertActivity a = Robolectric.buildActivity(AlertActivity.class, open).setup().get();
         idle(50);
@@ -207,7 +210,7 @@ public class ReceiveAlertTest {
         assertEquals("qvkrfire.ong_start", ong.getAction());
         assertEquals("stations/s2/alerts/1", ong.getStringExtra("docPath"));
         // the sender's own alert shows the SMS it sent
-        item.setSenderUid(FirebaseAuth.getInstance().f.getUid());
+        item.setSenderUid(FirebaseAuth.getInstance().getCurrentUser().getUid());
         item.setSms("[QVKR ALERT] Fire-5");
         AlertActivity own = Robolectric.buildActivity(AlertActivity.class, new Intent(open).putExtra("item", new Gson().toJson(item))).setup().get();
         idle(50);
@@ -226,18 +229,18 @@ public class ReceiveAlertTest {
         AlertItem item = new AlertItem("Ana", "+40700000001", System.currentTimeMillis(), "Fire", 5, "Rome", "", "help");
         item.setOnGoing(true);
         item.setSenderUid("sender");
-        ia.g_2 doc = FirebaseFirestore.getInstance().a("stations").f("s3").b("alerts").f("1");
-        doc.e(item, ia.b0_2.c);
+        DocumentReference doc = FirebaseFirestore.getInstance().collection("stations").document("s3").collection("alerts").document("1");
+        doc.set(item);
         Intent start = new Intent(app, OngoingAlertService.class).setAction("qvkrfire.ong_start").putExtra("docPath", "stations/s3/alerts/1");
         ServiceController<OngoingAlertService> c = Robolectric.buildService(OngoingAlertService.class, start).create().startCommand(0, 1);
         idle(10);
         Notification n = shadowOf(nm).getNotification(4);
         assertEquals(app.getString(R.string.alert_ongoing), n.extras.getString(Notification.EXTRA_TITLE));
-        doc.f("1;2", "users.0");
+        doc.update("users.0", "1;2");
         idle(10);
         assertTrue(shadowOf(nm).getNotification(4).extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString()
                 .contains(app.getString(R.string.notif_ongoing_users_x).replace("_X_", "1")));
-        doc.f(false, "onGoing");
+        doc.update("onGoing", false);
         idle(10);
         assertEquals(app.getString(R.string.notif_ongoing_ended), shadowOf(nm).getNotification(4).extras.getString(Notification.EXTRA_TITLE));
         assertTrue(shadowOf(c.get()).isStoppedBySelf());

@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.material.chip.Chip;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.UserProfileChangeRequest;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Source;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,15 +53,15 @@ public class SendAlertTest {
     private String stationId;
 
     private String user(String name, String phone, String token) {
-        auth.d();
+        auth.signOut();
         auth.createUserWithEmailAndPassword(name.toLowerCase() + (++n) + "@qvkr.ro", "secret1");
-        ((j9.d_2) auth.f).b.c = name;
+        auth.getCurrentUser().updateProfile(new UserProfileChangeRequest(name, null, false, false));
         Map<String, Object> doc = new HashMap<>();
         doc.put("name", name);
         doc.put("phone", phone);
         if (token != null) doc.put("msgtoken", token);
-        db.a("users").f(auth.f.getUid()).e(doc, ia.b0_2.c);
-        return auth.f.getUid();
+        db.collection("users").document(auth.getCurrentUser().getUid()).set(doc);
+        return auth.getCurrentUser().getUid();
     }
 
     /** Ion (another member, with a device) and Ana (signed in, SIM +40700000001) in a stored station, loaded by the app's first start. */
@@ -70,8 +73,8 @@ public class SendAlertTest {
         Map<String, Object> members = new HashMap<>();
         members.put(ion, new HashMap<>(Map.of("addedBy", ana)));
         members.put(ana, new HashMap<>(Map.of("addedBy", ana)));
-        db.a("stations").f(stationId).e(new HashMap<>(Map.of("name", "Central", "managerUid", ana, "members", members)), ia.b0_2.c);
-        db.a("users").f(ana).f(List.of(stationId), "stations");
+        db.collection("stations").document(stationId).set(new HashMap<>(Map.of("name", "Central", "managerUid", ana, "members", members)));
+        db.collection("users").document(ana).update("stations", List.of(stationId));
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS);
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
@@ -183,7 +186,7 @@ public class SendAlertTest {
         assertEquals(app.getString(R.string.alert_no_sim), ShadowToast.getTextOfLatestToast());
         assertTrue(form.isShowing());
         // Signed out.
-        auth.d();
+        auth.signOut();
         f = home();
         touch(f.alarmButton, MotionEvent.ACTION_DOWN, 0, 0);
         assertEquals(app.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
@@ -223,8 +226,8 @@ public class SendAlertTest {
         assertTrue(text, text.endsWith("\n[Ana]\n[Iasi, Str. Mare 1]\n[0.0 0.0]\ncome"));
         assertFalse(form.isShowing());
         assertEquals("Iasi", app.getSharedPreferences("alert", 0).getString("city_prev", null));
-        ia.h doc = db.a("stations").f(stationId).b("alerts").a(ia.d0_2.SERVER).getResult().iterator().next();
-        assertEquals(Boolean.TRUE, doc.a("onGoing"));
+        DocumentSnapshot doc = db.collection("stations").document(stationId).collection("alerts").get(Source.SERVER).getResult().iterator().next();
+        assertEquals(Boolean.TRUE, doc.get("onGoing"));
         assertEquals(app.getString(R.string.alert_sent_toast_all).replace("_X_", "1").replace("_Y_", "1"), ShadowToast.getTextOfLatestToast());
         AlertItem saved = (AlertItem) new DbManager(app).loadAlerts().get(0);
         assertEquals("come", saved.getMessage());

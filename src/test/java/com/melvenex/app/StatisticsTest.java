@@ -44,7 +44,7 @@ public class StatisticsTest {
 
     @After
     public void signOut() {
-        FirebaseAuth.getInstance().f = null;
+        FirebaseAuth.getInstance().signOut();
     }
 
     /** An alert SMS sent at that time, received as the app receives one: SmsReceiver, then AlertMessageBuilder saves it. */

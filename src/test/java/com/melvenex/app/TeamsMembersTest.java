@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Source;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,15 +48,15 @@ public class TeamsMembersTest {
 
     private String user(String name, String phone) {
         String email = name.toLowerCase() + (++n) + "@qvkr.ro";
-        auth.d();
+        auth.signOut();
         auth.createUserWithEmailAndPassword(email, "secret1");
-        String uid = auth.f.getUid();
+        String uid = auth.getCurrentUser().getUid();
         lastEmail = email;
         Map<String, Object> doc = new HashMap<>();
         doc.put("name", name);
         doc.put("email", email);
         doc.put("phone", phone);
-        db.a("users").f(uid).e(doc, ia.b0_2.c);
+        db.collection("users").document(uid).set(doc);
         return uid;
     }
 
@@ -72,8 +74,8 @@ public class TeamsMembersTest {
         doc.put("name", "Pompieri Cluj");
         doc.put("managerUid", manager);
         doc.put("members", members);
-        db.a("stations").f(stationId).e(doc, ia.b0_2.c);
-        db.a("users").f(manager).f(List.of(stationId), "stations");
+        db.collection("stations").document(stationId).set(doc);
+        db.collection("users").document(manager).update("stations", List.of(stationId));
     }
 
     private void team() throws Exception {
@@ -83,13 +85,13 @@ public class TeamsMembersTest {
         doc.put("name", "Echipa A");
         doc.put("managerUid", manager);
         doc.put("members", members);
-        db.a("stations").f(stationId).b("teams").f("tm1").e(doc, ia.b0_2.c);
+        db.collection("stations").document(stationId).collection("teams").document("tm1").set(doc);
     }
 
     /** MainActivity, Stations, then a button of the station row titled `title`: the screen it opens. */
     private <T extends Activity> T open(String title, int button, Class<T> type) {
         // The server's app document; the app's start runs the shared-data reload for the manager.
-        db.a("app").f("default").e(java.util.Collections.singletonMap("versionCode", 15L), ia.b0_2.c);
+        db.collection("app").document("default").set(java.util.Collections.singletonMap("versionCode", 15L));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.navStations.performClick();
@@ -161,7 +163,7 @@ public class TeamsMembersTest {
     // Job 2: a row bound again to a member without an email shows no email.
     @Test
     public void memberWithoutEmail() {
-        db.a("users").f(member).e(Map.of("name", "Mara", "phone", "+40722111222"), ia.b0_2.c);
+        db.collection("users").document(member).set(Map.of("name", "Mara", "phone", "+40722111222"));
         MembersActivity members = open("Pompieri Cluj", R.id.station_item_membersButton, MembersActivity.class);
         RecyclerView list = members.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -182,8 +184,8 @@ public class TeamsMembersTest {
         phone.findViewById(R.id.ppadd_Confirm).performClick();
         dialog.findViewById(R.id.sm_add_Confirm).performClick();
         idle();
-        ia.h station = (ia.h) db.a("stations").f(stationId).d(ia.d0_2.DEFAULT).getResult();
-        assertNotNull(((Map) station.a("members")).get("tel:+40744555666"));
+        DocumentSnapshot station = (DocumentSnapshot) db.collection("stations").document(stationId).get(Source.DEFAULT).getResult();
+        assertNotNull(((Map) station.get("members")).get("tel:+40744555666"));
     }
 
     private static Dialog addDialog(MembersActivity members) {
@@ -210,8 +212,8 @@ public class TeamsMembersTest {
         row.findViewById(R.id.memberfind_item).performClick();
         dialog.findViewById(R.id.sm_add_Confirm).performClick();
         idle();
-        ia.h team = (ia.h) db.a("stations").f(stationId).b("teams").f("tm1").d(ia.d0_2.DEFAULT).getResult();
-        assertTrue(((Map) team.a("members")).containsKey(member));
+        DocumentSnapshot team = (DocumentSnapshot) db.collection("stations").document(stationId).collection("teams").document("tm1").get(Source.DEFAULT).getResult();
+        assertTrue(((Map) team.get("members")).containsKey(member));
         assertEquals(members.getString(R.string.team_invite_succ), ShadowToast.getTextOfLatestToast());
         assertEquals(2, members.members.size());
     }
@@ -220,7 +222,7 @@ public class TeamsMembersTest {
     @Test
     public void inviteToStation() {
         String guest = user("Vlad", "+40733000111");
-        auth.d();
+        auth.signOut();
         auth.signInWithEmailAndPassword(managerEmail, "secret1");
         MembersActivity members = open("Pompieri Cluj", R.id.station_item_membersButton, MembersActivity.class);
         Dialog dialog = addDialog(members);
@@ -235,8 +237,8 @@ public class TeamsMembersTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.memberfind_item).performClick();
         dialog.findViewById(R.id.sm_add_Confirm).performClick();
         idle();
-        ia.h invite = (ia.h) db.a("users").f(guest).b("invites").f(stationId).d(ia.d0_2.DEFAULT).getResult();
-        assertEquals("Pompieri Cluj", invite.a("name"));
+        DocumentSnapshot invite = (DocumentSnapshot) db.collection("users").document(guest).collection("invites").document(stationId).get(Source.DEFAULT).getResult();
+        assertEquals("Pompieri Cluj", invite.get("name"));
         assertEquals(members.getString(R.string.station_invite_succ), ShadowToast.getTextOfLatestToast());
 
         addPhoneAndCheckItIsKept(members);
@@ -246,8 +248,8 @@ public class TeamsMembersTest {
     @Test
     public void searchAgainByPhone() {
         user("Horia", "+40766000111");
-        db.a("users").f("nomail" + n).e(Map.of("name", "Dan", "phone", "+40766000222"), ia.b0_2.c);
-        auth.d();
+        db.collection("users").document("nomail" + n).set(Map.of("name", "Dan", "phone", "+40766000222"));
+        auth.signOut();
         auth.signInWithEmailAndPassword(managerEmail, "secret1");
         MembersActivity members = open("Pompieri Cluj", R.id.station_item_membersButton, MembersActivity.class);
         Dialog dialog = addDialog(members);
@@ -268,7 +270,7 @@ public class TeamsMembersTest {
     // Job 3, a station whose document has no members yet: an added phone number is kept.
     @Test
     public void phoneToStationWithoutMembers() {
-        db.a("stations").f(stationId).e(Map.of("name", "Pompieri Cluj", "managerUid", manager), ia.b0_2.c);
+        db.collection("stations").document(stationId).set(Map.of("name", "Pompieri Cluj", "managerUid", manager));
         MembersActivity members = open("Pompieri Cluj", R.id.station_item_membersButton, MembersActivity.class);
         addPhoneAndCheckItIsKept(members);
     }

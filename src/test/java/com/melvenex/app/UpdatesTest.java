@@ -23,6 +23,8 @@ import androidx.work.WorkerParameters;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.FirebaseStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +51,7 @@ public class UpdatesTest {
     public void setUp() {
         Map<String, Object> doc = new HashMap<>();
         doc.put("versionCode", 16L);
-        FirebaseFirestore.getInstance().a("app").f("default").e(doc, ia.b0_2.c);
+        FirebaseFirestore.getInstance().collection("app").document("default").set(doc);
         apk.delete();
     }
 
@@ -72,7 +74,7 @@ public class UpdatesTest {
 
     @Test
     public void workerSignedOutSucceedsAtOnce() throws Exception {
-        FirebaseAuth.getInstance().d();
+        FirebaseAuth.getInstance().signOut();
         assertEquals(ListenableWorker.Result.success(), worker().startWork().get());
         assertNull(shadowOf(app).getNextStartedService());
     }
@@ -80,8 +82,8 @@ public class UpdatesTest {
     @Test
     public void workerSignedInStartsTheDownloadAndReloads() throws Exception {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("upd" + System.nanoTime() + "@qvkr.ro", "secret1");
-        String uid = FirebaseAuth.getInstance().f.getUid();
-        FirebaseFirestore.getInstance().a("users").f(uid).e(new HashMap<>(Map.of("name", "U", "uid", uid)), ia.b0_2.c);
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(new HashMap<>(Map.of("name", "U", "uid", uid)));
         ListenableFuture<?> result = worker().startWork();
         idle(100);
         assertEquals(UpdateDownloaderService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -101,7 +103,7 @@ public class UpdatesTest {
     @Test
     public void downloadThenInstallPrompt() throws Exception {
         byte[] bytes = new byte[]{'P', 'K', 3, 4};
-        new com.google.firebase.storage.g_2(Uri.parse("gs://default/apk-versions/Qvkr-version-16.apk"), com.google.firebase.storage.d_2.a()).putBytes(bytes);
+        new StorageReference(Uri.parse("gs://default/apk-versions/Qvkr-version-16.apk"), FirebaseStorage.getInstance()).putBytes(bytes);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         download();
         assertEquals(bytes.length, apk.length());
@@ -120,7 +122,7 @@ public class UpdatesTest {
 
     @Test
     public void noNewerVersionStopsTheService() throws Exception {
-        FirebaseFirestore.getInstance().a("app").f("default").e(new HashMap<>(Map.of("versionCode", 15L)), ia.b0_2.c);
+        FirebaseFirestore.getInstance().collection("app").document("default").set(new HashMap<>(Map.of("versionCode", 15L)));
         org.robolectric.android.controller.ServiceController<UpdateDownloaderService> c = Robolectric.buildService(UpdateDownloaderService.class, new Intent(app, UpdateDownloaderService.class)).create().startCommand(0, 1);
         idle(100);
         assertTrue(shadowOf(c.get()).isStoppedBySelf());
@@ -130,7 +132,7 @@ public class UpdatesTest {
 
     @Test
     public void stickyRestartWithoutIntentChecksAgain() throws Exception {
-        FirebaseFirestore.getInstance().a("app").f("default").e(new HashMap<>(Map.of("versionCode", 15L)), ia.b0_2.c);
+        FirebaseFirestore.getInstance().collection("app").document("default").set(new HashMap<>(Map.of("versionCode", 15L)));
         UpdateDownloaderService s = Robolectric.buildService(UpdateDownloaderService.class).create().get();
         s.onStartCommand(null, 0, 1);
         idle(100);
@@ -141,7 +143,7 @@ public class UpdatesTest {
     public void failedDownloadLeavesNoFile() throws Exception {
         Map<String, Object> doc = new HashMap<>();
         doc.put("versionCode", 17L);
-        FirebaseFirestore.getInstance().a("app").f("default").e(doc, ia.b0_2.c);
+        FirebaseFirestore.getInstance().collection("app").document("default").set(doc);
         download();
         assertEquals("Update download failure", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(new File(app.getCacheDir(), "APKS"), "Qvkr-version-17.apk").exists());
