@@ -60,7 +60,7 @@ public final class AccountActivityListener implements OnSuccessListener {
                 AtomicInteger countryIndex = activity.countryIndex;
                 // If the snapshot does not map to an AppUser, nothing below runs and the form is
                 // left as it was.
-                if ((activity.appUser = (AppUser) result.toObject(AppUser.class)) != null) {
+                if ((activity.appUser = result.toObject(AppUser.class)) != null) {
                     activity.setFormEnabled(true);
                     activity.nameEdit.setText(activity.originalName = activity.appUser.getName());
                     activity.emailEdit.setText(activity.originalEmail = activity.appUser.getEmail());

@@ -66,7 +66,7 @@ public final class ActivitySuccessHandler implements OnSuccessListener {
                 FirebaseUser user = act.currentUser;
                 // o is the document snapshot; item is null when the document has no data.
                 DocumentSnapshot snap = (DocumentSnapshot) o;
-                AlertItem item = (AlertItem) snap.toObject(AlertItem.class);
+                AlertItem item = snap.toObject(AlertItem.class);
 
                 if (item != null && item.isOnGoing()) {
                     act.appMapButton.setVisibility(View.VISIBLE);

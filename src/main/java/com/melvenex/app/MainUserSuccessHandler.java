@@ -30,7 +30,7 @@ public final class MainUserSuccessHandler implements OnSuccessListener {
 
             // ── refresh appUser and map editor state ─────────────────────────────
             case 0: {
-                activity.appUser = (AppUser) snap.toObject(AppUser.class);
+                activity.appUser = snap.toObject(AppUser.class);
                 // Pending tasks are cleared on every refresh, before processInBg(false).
                 activity.pendingTasks.clear();
 

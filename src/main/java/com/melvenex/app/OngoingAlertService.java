@@ -309,7 +309,7 @@ public class OngoingAlertService extends Service {
                                 if (ds != null && ds.getData() != null) {
                                     // A snapshot without data is ignored and the alert keeps
                                     // running.
-                                    alertItem = (AlertItem) ds.toObject(AlertItem.class);
+                                    alertItem = ds.toObject(AlertItem.class);
                                     if(alertItem != null) {
                                         // The current item travels as JSON, so opening the
                                         // notification shows the latest state.

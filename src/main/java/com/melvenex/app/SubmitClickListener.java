@@ -100,9 +100,8 @@ public final class SubmitClickListener implements View.OnClickListener {
                 button.setEnabled(false);
                 button2.setEnabled(false);
                 DocumentReference document = mapFragment.firestore.collection("hydrants").document("ro_" + mapFragment.pendingText);
-                Object[] entries = {hashMap};
                 // lastUpdate is in whole seconds: 5500 ms gives 5.
-                document.update("hydrants", FieldValue.arrayUnion(entries), "lastUpdate", System.currentTimeMillis() / 1000).addOnCompleteListener(new MarkerAddCompleteListener(mapFragment, editText, iArr, hashMap, dialog, linearLayout, button, button2));
+                document.update("hydrants", FieldValue.arrayUnion(hashMap), "lastUpdate", System.currentTimeMillis() / 1000).addOnCompleteListener(new MarkerAddCompleteListener(mapFragment, editText, iArr, hashMap, dialog, linearLayout, button, button2));
                 return;
         }
     }

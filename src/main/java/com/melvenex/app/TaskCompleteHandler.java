@@ -155,7 +155,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                         if (!snap.isSuccessful()) continue;
                         for (Object o : snap.getResult().getDocuments()) {
                             DocumentSnapshot usSnap = (DocumentSnapshot) o;
-                            AppUser user = (AppUser) usSnap.toObject(AppUser.class);
+                            AppUser user = usSnap.toObject(AppUser.class);
                             user.setUid(usSnap.getId());
                             Log.d("qvkrimp", user.getName());
                             if (!users.contains(user)) users.add(user);

@@ -49,7 +49,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 Source source = (Source) second;
                 if (task.isSuccessful()) {
                     DocumentSnapshot document = (DocumentSnapshot) task.getResult();
-                    client.appUser = (AppUser) document.toObject(AppUser.class);
+                    client.appUser = document.toObject(AppUser.class);
                     if (client.appUser != null) {
                         // uid and verif are saved only for a server read, not for a cached one.
                         if (source == Source.SERVER) {
