@@ -255,8 +255,8 @@ public final class AlertRunnable implements Runnable {
                 homeFragment.startPostponedEnterTransition();
                 return;
             default:
-                // user is refreshed from auth.f, and a null value shows the no-stations text.
-                if ((homeFragment.user = homeFragment.auth.f) == null) {
+                // user is refreshed from auth.getCurrentUser(), and a null value shows the no-stations text.
+                if ((homeFragment.user = homeFragment.auth.getCurrentUser()) == null) {
                     homeFragment.noStationsText.setVisibility(View.VISIBLE);
                 } else {
                     homeFragment.noStationsText.setVisibility(View.GONE);

@@ -4,13 +4,14 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.functions.HttpsCallableResult;
 
-class JoinStationResultContinuation implements Continuation<sa.j_2, Integer> {
+class JoinStationResultContinuation implements Continuation<HttpsCallableResult, Integer> {
     public JoinStationResultContinuation() {
     }
 
     @Override
-    public Integer then(@NonNull Task<sa.j_2> task) {
-        return (Integer) task.getResult().a;
+    public Integer then(@NonNull Task<HttpsCallableResult> task) {
+        return (Integer) task.getResult().getData();
     }
 }

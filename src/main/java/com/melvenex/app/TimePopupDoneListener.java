@@ -178,14 +178,14 @@ public final class TimePopupDoneListener implements View.OnClickListener {
                 }
                 HashMap team = new HashMap();
                 team.put("name", name);
-                team.put("managerUid", ((j9.d_2) teamsActivity.currentUser).b.a);
+                team.put("managerUid", teamsActivity.currentUser.getUid());
                 // A new team starts with an empty members map and the current user as manager.
                 team.put("members", new HashMap());
                 // Inputs are disabled before the request so the team cannot be created twice.
                 nameEdit.setEnabled(false);
                 cancelButton.setEnabled(false);
                 confirmButton.setEnabled(false);
-                teamsActivity.firestore.a("stations").f(stationId).b("teams").e(team).addOnSuccessListener(new TaskSuccessHandler(teamsActivity, name, stationId, teamDialog, 5)).addOnFailureListener(new TeamCreateFailureListener(teamsActivity, nameEdit, cancelButton, confirmButton));
+                teamsActivity.firestore.collection("stations").document(stationId).collection("teams").add(team).addOnSuccessListener(new TaskSuccessHandler(teamsActivity, name, stationId, teamDialog, 5)).addOnFailureListener(new TeamCreateFailureListener(teamsActivity, nameEdit, cancelButton, confirmButton));
                 return;
         }
     }
