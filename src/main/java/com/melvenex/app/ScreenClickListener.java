@@ -64,17 +64,17 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
 
             case 7:
-                StationsFragment self4 = (StationsFragment) listener;
+                StationsFragment stationsFragment = (StationsFragment) listener;
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
 
-                Dialog dialog2 = new Dialog(self4.activity);
+                Dialog dialog2 = new Dialog(stationsFragment.activity);
                 dialog2.setContentView(R.layout.popup_invitations);
 
                 Window window4 = dialog2.getWindow();
                 // The dialog takes 95% of the screen width and 80% of the height. For example, a
                 // 1080 x 2400 screen gives 1026 x 1920.
-                window4.setLayout((int) (self4.activity.getResources().getDisplayMetrics().widthPixels * 0.95f),
-                        (int) (self4.getResources().getDisplayMetrics().heightPixels * 0.8f));
+                window4.setLayout((int) (stationsFragment.activity.getResources().getDisplayMetrics().widthPixels * 0.95f),
+                        (int) (stationsFragment.getResources().getDisplayMetrics().heightPixels * 0.8f));
 
                 DialogWindows.setUp(0, window4, dialog2, false, false);
 
@@ -88,13 +88,13 @@ public final class ScreenClickListener implements View.OnClickListener {
                 // The adapter holds this same list, so entries added later by the success handler
                 // show up once the adapter is notified. A failed load is only logged.
                 ArrayList<Map<String, Object>> invites = new ArrayList<>();
-                InvitationAdapter adp3 = new InvitationAdapter(self4.activity, R.id.si_list, invites);
-                adp3.setUserDoc(self4.userDocument);
-                adp3.setUserId(self4.currentUser.getUid());
+                InvitationAdapter adp3 = new InvitationAdapter(stationsFragment.activity, R.id.si_list, invites);
+                adp3.setUserDoc(stationsFragment.userDocument);
+                adp3.setUserId(stationsFragment.currentUser.getUid());
                 listView6.setAdapter(adp3);
 
                 // Load invites
-                self4.userDocument
+                stationsFragment.userDocument
                         .collection("invites").get(Source.DEFAULT)
                         .addOnSuccessListener(new TaskSuccessHandler(progressBar, listHeader, invites, adp3, 4))
                         .addOnFailureListener(new ErrorLogListener(0));
@@ -125,7 +125,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 dialog.findViewById(R.id.sm_edit_Remove).setVisibility(View.GONE);
                 TextView title = dialog.findViewById(R.id.st_create_Title);
                 EditText field = dialog.findViewById(R.id.st_create_NameEditText);
-                EditText field0 = dialog.findViewById(R.id.st_create_AddressEditText);
                 Button edit = dialog.findViewById(R.id.st_create_Confirm);
                 title.setText(screen.activity.getResources().getString(R.string.add_mes_t));
                 // kind is 4 here, which selects the add-label branch of DialogButtonListener. v is

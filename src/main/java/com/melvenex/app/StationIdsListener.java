@@ -18,35 +18,35 @@ import com.google.firebase.firestore.DocumentReference;
  */
 public final class StationIdsListener implements OnSuccessListener {
     public final StationsFragment fragment;
-    public final String firstValue;
-    public final String secondValue;
-    public final String thirdValue;
-    public final String fourthValue;
+    public final String name;
+    public final String country;
+    public final String city;
+    public final String address;
     public final ArrayList members;
     public final HashMap stationData;
     public final Dialog dialog;
-    public final EditText editText;
-    public final TextView textView;
-    public final EditText editText2;
-    public final EditText editText3;
-    public final Button button;
-    public final Button button2;
+    public final EditText nameInput;
+    public final TextView countryView;
+    public final EditText cityInput;
+    public final EditText addressInput;
+    public final Button createButton;
+    public final Button cancelButton;
 
-    public StationIdsListener(StationsFragment stationsFragment, String str, String str2, String str3, String str4, ArrayList arrayList, HashMap hashMap, Dialog dialog, EditText editText, TextView textView, EditText editText2, EditText editText3, Button button, Button button2) {
+    public StationIdsListener(StationsFragment stationsFragment, String name, String country, String city, String address, ArrayList members, HashMap stationData, Dialog dialog, EditText nameInput, TextView countryView, EditText cityInput, EditText addressInput, Button createButton, Button cancelButton) {
         this.fragment = stationsFragment;
-        this.firstValue = str;
-        this.secondValue = str2;
-        this.thirdValue = str3;
-        this.fourthValue = str4;
-        this.members = arrayList;
-        this.stationData = hashMap;
+        this.name = name;
+        this.country = country;
+        this.city = city;
+        this.address = address;
+        this.members = members;
+        this.stationData = stationData;
         this.dialog = dialog;
-        this.editText = editText;
-        this.textView = textView;
-        this.editText2 = editText2;
-        this.editText3 = editText3;
-        this.button = button;
-        this.button2 = button2;
+        this.nameInput = nameInput;
+        this.countryView = countryView;
+        this.cityInput = cityInput;
+        this.addressInput = addressInput;
+        this.createButton = createButton;
+        this.cancelButton = cancelButton;
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
@@ -54,21 +54,21 @@ public final class StationIdsListener implements OnSuccessListener {
         DocumentReference documentReference = (DocumentReference) result;
         // Start from the stations already held, skipping null items and empty IDs. Duplicates are
         // not removed.
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = this.fragment.stations;
-        if (arrayList2 != null && !arrayList2.isEmpty()) {
-            Iterator it = arrayList2.iterator();
+        ArrayList stationIds = new ArrayList();
+        ArrayList heldStations = this.fragment.stations;
+        if (heldStations != null && !heldStations.isEmpty()) {
+            Iterator it = heldStations.iterator();
             while (it.hasNext()) {
                 StationItem stationItem = (StationItem) it.next();
                 if (stationItem != null && !stationItem.getStationId().isEmpty()) {
-                    arrayList.add(stationItem.getStationId());
+                    stationIds.add(stationItem.getStationId());
                 }
             }
         }
         // The new ID goes last, so the list passed on holds every existing ID plus the new one.
-        arrayList.add(documentReference.getId());
+        stationIds.add(documentReference.getId());
         // The dialog inputs go to TaskFailureHandler mode 0. The StationItem is built only on
         // success.
-        this.fragment.userDocument.update("stations", arrayList).addOnSuccessListener(new StationSaveSuccessListener(this.fragment, documentReference, this.firstValue, this.secondValue, this.thirdValue, this.fourthValue, this.members, this.stationData, this.dialog)).addOnFailureListener(new TaskFailureHandler(this.fragment, this.editText, this.textView, this.editText2, this.editText3, this.button, this.button2, 0));
+        this.fragment.userDocument.update("stations", stationIds).addOnSuccessListener(new StationSaveSuccessListener(this.fragment, documentReference, this.name, this.country, this.city, this.address, this.members, this.stationData, this.dialog)).addOnFailureListener(new TaskFailureHandler(this.fragment, this.nameInput, this.countryView, this.cityInput, this.addressInput, this.createButton, this.cancelButton, 0));
     }
 }

@@ -56,16 +56,16 @@ public final class StationSaveSuccessListener implements OnSuccessListener {
      * Mode 1: the Strings, members and the map become the new StationItem. The map must hold a
      * Long under creationTime.
      */
-    public StationSaveSuccessListener(StationsFragment stationsFragment, DocumentReference documentReference, String str, String str2, String str3, String str4, ArrayList arrayList, HashMap hashMap, Dialog dialog) {
+    public StationSaveSuccessListener(StationsFragment stationsFragment, DocumentReference documentReference, String name, String country, String city, String address, ArrayList members, HashMap stationData, Dialog dialog) {
         this.mode = 1;
         this.owner = stationsFragment;
         this.editTextOrDocument = documentReference;
-        this.stationId = str;
-        this.imageButtonOrText = str2;
-        this.listViewOrText = str3;
-        this.buttonOrText = str4;
-        this.members = arrayList;
-        this.buttonOrData = hashMap;
+        this.stationId = name;
+        this.imageButtonOrText = country;
+        this.listViewOrText = city;
+        this.buttonOrText = address;
+        this.members = members;
+        this.buttonOrData = stationData;
         this.dialog = dialog;
     }
 
@@ -114,7 +114,6 @@ public final class StationSaveSuccessListener implements OnSuccessListener {
                 String city = (String) this.listViewOrText;
                 String address = (String) this.buttonOrText;
                 HashMap stationData = (HashMap) this.buttonOrData;
-                Void r = (Void) result;
                 Context context = stationsFragment.activity;
                 Toast.makeText(context, context.getResources().getString(R.string.station_crated), Toast.LENGTH_SHORT).show();
                 String documentId = documentReference.getId();
