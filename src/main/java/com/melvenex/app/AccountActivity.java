@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -88,7 +87,6 @@ public class AccountActivity extends BaseActivity {
         // LOAD VIEWS
         {
             toolbar = findViewById(R.id.toolbar);
-            ImageView accountImage = findViewById(R.id.account_image);
             nameText = findViewById(R.id.account_name);
             addressText = findViewById(R.id.account_address);
             googleText = findViewById(R.id.accountGoogleText);

@@ -32,7 +32,6 @@ public final class AccountActivityListener implements OnSuccessListener {
             // screen.
             case 0: {
                 AccountActivity activity = this.activity;
-                Void result = (Void) x;
                 Toast.makeText(activity, activity.getResources().getString(R.string.save_succ), Toast.LENGTH_SHORT).show();
                 activity.finishAfterTransition();
                 break;
@@ -42,13 +41,11 @@ public final class AccountActivityListener implements OnSuccessListener {
             // stays signed in and the screen stays open.
             case 1: {
                 AccountActivity activity = this.activity;
-                Void result = (Void) x;
                 activity.userDocument.delete().addOnSuccessListener(new AccountActivityListener(activity, 2));
                 break;
             }
             case 2: {
                 AccountActivity activity = this.activity;
-                Void result = (Void) x;
                 activity.auth.signOut();
                 activity.finishAfterTransition();
                 break;

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -79,7 +78,6 @@ public final class ActionClickListener implements View.OnClickListener {
 				final EditText searchEdit = d.findViewById(R.id.sm_add_searchEdit);
 				final ImageButton searchButton = d.findViewById(R.id.sm_add_searchButton); searchButton.setVisibility(View.GONE);
 				final ListView memberList = d.findViewById(R.id.sm_add_list);
-				final ProgressBar loadingBar = d.findViewById(R.id.sm_add_loadingBar);
 				final TextView listHeader = d.findViewById(R.id.sm_add_ListHeaderText);
 				final TextView phoneNo = d.findViewById(R.id.sm_add_Phone);
 				listHeader.setVisibility(View.GONE);

@@ -28,7 +28,6 @@ import java.util.WeakHashMap;
  */
 public class AlertActivity extends BaseActivity {
 
-    public static final int DEFAULT_MODE = 0;
     public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     /**
      * The current user is read once when the activity object is created and is not refreshed
@@ -55,7 +54,6 @@ public class AlertActivity extends BaseActivity {
             typeText = findViewById(R.id.alertTypeText);
             typeLayout = findViewById(R.id.alertTypeLayout);
             importanceText = findViewById(R.id.alertImpText);
-            LinearLayout importanceLayout = findViewById(R.id.alertImpLayout);
             locationText = findViewById(R.id.alertLocText);
             locationLayout = findViewById(R.id.alertLocLayout);
             messageText = findViewById(R.id.alertMesText);

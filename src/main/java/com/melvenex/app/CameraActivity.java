@@ -54,7 +54,6 @@ import java.util.Locale;
  * photos. With the "hydrant" extra it only returns a photo path.
  */
 public class CameraActivity extends BaseActivity {
-    public static final int NO_FLAG = 0;
     public Toolbar toolbar;
     public ImageButton captureButton;
     public View blinkerView;

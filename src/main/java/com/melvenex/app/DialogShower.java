@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 public class DialogShower extends Dialog {
-	public static final int DEFAULT_VALUE = 0;
 	public final Button buttonBack;
 	public final Button buttonNext;
 

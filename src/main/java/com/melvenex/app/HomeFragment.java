@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -217,7 +216,6 @@ public class HomeFragment extends Fragment {
 		alarmButton = rootView.findViewById(R.id.alarmButton);
 		alarmHighlight = rootView.findViewById(R.id.alarm_highlight);
 		alarmHighlight.setVisibility(View.GONE);
-		ConstraintLayout alarmLayout = rootView.findViewById(R.id.alarmLayout);
 		alarmStationsLayout = rootView.findViewById(R.id.alarmStationsLayout);
 		noStationsText = rootView.findViewById(R.id.noStationsText);
 		View mainCard = rootView.findViewById(R.id.mainCard);

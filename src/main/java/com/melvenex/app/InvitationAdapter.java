@@ -76,5 +76,4 @@ public class InvitationAdapter extends ArrayAdapter<Map<String, Object>> {
         return clView;
     }
 
-    public final static int defaultValue = 0;
 }

@@ -40,7 +40,6 @@ public final class InvitationClickListener implements View.OnClickListener {
                 InvitationAdapter adapter = this.adapter;
                 String stationId = this.stationId;
                 Map params = this.params;
-                int defaultValue = InvitationAdapter.defaultValue;
 
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 LoadingShower loadingShower = new LoadingShower(adapter.activity);
@@ -66,7 +65,6 @@ public final class InvitationClickListener implements View.OnClickListener {
                 InvitationAdapter adapter = this.adapter;
                 String stationId = this.stationId;
                 Map params = this.params;
-                int defaultValue = InvitationAdapter.defaultValue;
 
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 DocumentReference reference = adapter.userDoc.collection("invites").document(stationId);
@@ -79,7 +77,6 @@ public final class InvitationClickListener implements View.OnClickListener {
                 InvitationAdapter adapter = this.adapter;
                 String stationId = this.stationId;
                 Map params = this.params;
-                int defaultValue = InvitationAdapter.defaultValue;
 
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 final HashMap data = new HashMap();

@@ -26,8 +26,6 @@ public final class InvitationSuccessListener implements OnSuccessListener {
             case 0: {
                 InvitationAdapter adapter = this.adapter;
                 Map params = this.params;
-                Void result = (Void) x;
-                int defaultValue = InvitationAdapter.defaultValue;
 
                 adapter.remove(params);
                 adapter.notifyDataSetChanged();
@@ -36,8 +34,6 @@ public final class InvitationSuccessListener implements OnSuccessListener {
             default: {
                 InvitationAdapter adapter = this.adapter;
                 Map params = this.params;
-                Void result = (Void) x;
-                int defaultValue = InvitationAdapter.defaultValue;
 
                 adapter.remove(params);
                 adapter.notifyDataSetChanged();

@@ -27,7 +27,6 @@ public final class JoinFailureListener implements OnFailureListener {
             }
             case 0:{
                 LoadingShower activity = (LoadingShower)target;
-                int defaultValue = InvitationAdapter.defaultValue;
                 activity.showLoadingScreen(false);
                 Log.e("qvkrimp", "InvitationAdapter callJoinStation Fail", e);
                 break;

@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Success goes to AuthSuccessListener and failure goes to AuthFailureListener with NO_VALUE.
+     * Success goes to LoginSuccessListener and failure goes to LoginFailureListener with NO_VALUE.
      */
     public final void signInWithCredential(GoogleAuthCredential authCredential) {
         Log.d("qvkrimp","9");

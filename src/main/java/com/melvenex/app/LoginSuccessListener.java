@@ -35,22 +35,18 @@ public final class LoginSuccessListener implements OnSuccessListener {
                 loginActivity.firestore.collection("users").document(authResult.getUser().getUid()).update("msgtoken", loginActivity.settingsPrefs.getString("msgtoken", null)).addOnSuccessListener(new LoginSuccessListener(loginActivity, 1)).addOnFailureListener(new LoginFailureListener(loginActivity, 2));
                 return;
             case 1:
-                Void r1 = (Void) result;
                 loginActivity.finishAfterTransition();
                 return;
             case 2:
-                Void r2 = (Void) result;
                 Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.log_succ), Toast.LENGTH_SHORT).show();
                 loginActivity.finishAfterTransition();
                 return;
             case 3:
-                Void r3 = (Void) result;
                 // Kinds 3 and 4 both show the registration message; kind 2 shows the login one.
                 Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.reg_succ), Toast.LENGTH_SHORT).show();
                 loginActivity.finishAfterTransition();
                 return;
             case 4:
-                Void r4 = (Void) result;
                 Toast.makeText(loginActivity, loginActivity.getResources().getString(R.string.reg_succ), Toast.LENGTH_SHORT).show();
                 loginActivity.finishAfterTransition();
                 return;

@@ -14,7 +14,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -232,7 +231,6 @@ public class MainActivity extends AppCompatActivity {
         headerLayout = findViewById(R.id.header_main);
         navHeaderName = headerLayout.findViewById(R.id.nav_header_name);
         navHeaderAddress = headerLayout.findViewById(R.id.nav_header_address);
-        ImageView navHeaderPic = headerLayout.findViewById(R.id.nav_header_pic);
         navHome = findViewById(R.id.nav_home);
         navStations = findViewById(R.id.nav_stations);
         navMap = findViewById(R.id.nav_map);

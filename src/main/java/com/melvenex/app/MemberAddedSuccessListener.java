@@ -25,7 +25,6 @@ public final class MemberAddedSuccessListener implements OnSuccessListener {
         int mode = this.mode;
         Dialog dialog = this.dialog;
         MembersActivity membersActivity = this.activity;
-        Void r = (Void) result;
         switch (mode) {
             case 0:
                 Toast.makeText(membersActivity, "SUCCESS", Toast.LENGTH_SHORT).show();

@@ -24,7 +24,6 @@ import java.util.List;
  * add button.
  */
 public class MembersActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
 
     public final FirebaseAuth auth = FirebaseAuth.getInstance();
     public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();

@@ -126,10 +126,9 @@ public class PopupShower extends AppCompatActivity {
     }
 
     public void showTextPopup(String title, String text, PopupContinuer btn1, PopupContinuer btn2) {
-        // Shadows the class constant NONE. Here it is the label resource of the continue button.
-        final int NONE = R.string.cont;
+        final int continueLabel = R.string.cont;
 
-        new DialogShower(context, title, text, resources.getString(NONE), new PopupContinuerAdapter(btn1), resources.getString(R.string.cancel), new PopupContinuerAdapter(btn2)).show();
+        new DialogShower(context, title, text, resources.getString(continueLabel), new PopupContinuerAdapter(btn1), resources.getString(R.string.cancel), new PopupContinuerAdapter(btn2)).show();
     }
 
     public void showTextPopup(String title, String text, PopupContinuer btn1) {

@@ -61,8 +61,6 @@ public final class ResultHandler implements OnSuccessListener {
                 InvitationAdapter adapter = (InvitationAdapter)obj0;
                 Map<String,Object> invitation = (Map)obj1;
                 LoadingShower loadingShower = (LoadingShower)obj2;
-                Integer result1 = (Integer)result;
-                int defaultValue = InvitationAdapter.defaultValue;
                 // The list is updated before the loading screen is hidden and the user document is
                 // reloaded.
                 adapter.remove(invitation);

@@ -39,8 +39,6 @@ import java.util.List;
 
 public class SettingsActivity extends BaseActivity {
 
-    public static final int NO_RESULT = 0;
-
     /**
      * Matching is exact and case-sensitive against the text from the last dot onward, so ".MP3" is
      * not accepted.

@@ -21,7 +21,6 @@ public class SettingsSpinner extends LinearLayout {
     public final int defaultValue;
     public final TextView chosenText;
     public final SharedPreferences prefs;
-    public static final int DEFAULT_INDEX = 0;
     public String key;
     public final String[] values;
     public boolean hasOff = false;

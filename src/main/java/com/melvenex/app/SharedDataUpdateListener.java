@@ -25,7 +25,6 @@ public final class SharedDataUpdateListener implements OnCompleteListener {
     public final void onComplete(Task task){
         switch (mode){
             case 0:{
-                String UPDATE_ACTION = SharedDataUpdater.UPDATE_ACTION;
                 if (task.isSuccessful()){
                     List<DocumentSnapshot> list = ((QuerySnapshot)task.getResult()).getDocuments();
                     for (DocumentSnapshot doc: list){
@@ -48,7 +47,6 @@ public final class SharedDataUpdateListener implements OnCompleteListener {
                 break;
             }
             default:{
-                String UPDATE_ACTION = SharedDataUpdater.UPDATE_ACTION;
                 if (task.isSuccessful()){
                     List<Map<String,Object>> stations = (List)task.getResult();
                     if (updater.mapDbManager == null)

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.List;
@@ -49,7 +48,6 @@ public class StationMemberAdapter extends RecyclerView.Adapter<StationMemberAdap
 
     public StationMemberAdapter(Context context, List<StationMember> items, boolean managerView) {
         //get a reference to the auth service
-        FirebaseAuth mAuth = FirebaseAuth.getInstance();
 
         firestore = FirebaseFirestore.getInstance();
 
@@ -110,7 +108,6 @@ public class StationMemberAdapter extends RecyclerView.Adapter<StationMemberAdap
         holder.nameText = row.findViewById(R.id.appuser_item_name);
         holder.nicknameText = row.findViewById(R.id.appuser_item_nickname);
         holder.emailText = row.findViewById(R.id.appuser_item_email);
-        TextView locationText = row.findViewById(R.id.appuser_item_loc);
         holder.joinDateText = row.findViewById(R.id.appuser_item_joindate);
         holder.buttonLayout = row.findViewById(R.id.appuser_item_buttonLayout);
         holder.dialButton = row.findViewById(R.id.appuser_item_dialButton);

@@ -106,7 +106,6 @@ public class StationsFragment extends Fragment {
         invitesText = rootView.findViewById(R.id.stationInvites);
 
         footerView = inflater.inflate(R.layout.listview_text_footer, null, false);
-        TextView footerText = footerView.findViewById(R.id.listview_footer_text);
 
         // emptyText and footerView are assigned above because updateList touches them once
         // recyclerView is set. The adapter is built after this call so it receives the loaded

@@ -49,8 +49,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * charts, one by label and one by location text before the first comma.
  */
 public class StatisticsActivity extends BaseActivity {
-	public static final int DEFAULT_PERIOD = 0;
-	public static final int NO_RESULT = 0;
 	public final DbManager dbManager = new DbManager(this);
 	/**
 	 * Together with yearIndex this selects the period in loadStatistics; being AtomicInteger, the

@@ -46,7 +46,6 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 AtomicInteger inviteCntr = (AtomicInteger) this.second;
                 ArrayList inviteList = (ArrayList) this.third;
                 Dialog dialog = (Dialog) this.fourth;
-                Void result = (Void) o;
                 // One call arrives per invite. The toast and dismiss run only when the count
                 // reaches the list size; for example, with 3 invites they run on the third. An
                 // empty list never matches.
@@ -64,7 +63,6 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 StationItem removedStn = (StationItem) this.second;
                 LoadingShower loadingShower = (LoadingShower) this.third;
                 Dialog dialog = (Dialog) this.fourth;
-                Integer result = (Integer) o;
                 // Removal depends on StationItem's equals. The service start afterwards asks for a
                 // refresh of the shared data.
                 adapter.items.remove(removedStn);
@@ -82,7 +80,6 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 HashMap updateMap = (HashMap) this.second;
                 StationItem station = (StationItem) this.third;
                 Dialog dialog = (Dialog) this.fourth;
-                Void result = (Void) o;
                 // Only the keys name, city and address are copied onto the local item, and other
                 // keys are ignored. Each value must be non-null, because toString is called on it.
                 for (Object entry : updateMap.entrySet()) {
@@ -107,7 +104,6 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 StationMember userInfo = (StationMember) this.second;
                 HashMap updateMap = (HashMap) this.third;
                 Dialog dialog = (Dialog) this.fourth;
-                Void result = (Void) o;
                 // A missing "nickname" key sets the nickname to null.
                 userInfo.setNickname((String) updateMap.get("nickname"));
                 dialog.dismiss();

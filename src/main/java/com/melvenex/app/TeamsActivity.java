@@ -22,7 +22,6 @@ import java.util.ArrayList;
  */
 public class TeamsActivity extends BaseActivity {
 
-	public static final int DEFAULT_MODE = 0;
 	public final FirebaseAuth auth = FirebaseAuth.getInstance();
 	public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 	public final ArrayList teams = new ArrayList();

@@ -46,7 +46,6 @@ public final class UpdateCheckListener implements OnCompleteListener
 
             default:
                 UpdateDownloaderService downloaderService = (UpdateDownloaderService) context;
-                String launchingPackageName = UpdateDownloaderService.INSTALL;
                 if (task.isSuccessful())
                 {
                     DocumentSnapshot document = (DocumentSnapshot) task.getResult();

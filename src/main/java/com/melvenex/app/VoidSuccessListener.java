@@ -13,6 +13,5 @@ public final class VoidSuccessListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object result) {
         // The result carries no data and is ignored.
-        Void ignored = (Void) result;
     }
 }
