@@ -23,20 +23,18 @@ public final class AccountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final int action = this.action;
-        final AccountActivity activity = this.activity;
         // Codes 0, 1 and 4 do nothing without a current user. Codes 2, 3, 5 and the default only
         // show, hide and reset form views.
         switch (action) {
             case 0:
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 // The checks run in order and stop at the first failure. A failing field is tinted
-                // with d() and each field that passed is restored with c(), so only the field in
+                // with getErrorTextColor and each field that passed is restored with getPrimaryTextColor, so only the field in
                 // error stays marked.
                 if (activity.currentUser != null) {
                     String password = DialogUtils.textOf(activity.passEdit);
-                    String npass1 = DialogUtils.textOf(activity.newPassEdit);
-                    String npass2 = DialogUtils.textOf(activity.confirmPassEdit);
+                    String newPassword = DialogUtils.textOf(activity.newPassEdit);
+                    String confirmedPassword = DialogUtils.textOf(activity.confirmPassEdit);
                     // The minimum is 6 characters, so an empty field fails here. A 5-character
                     // password is rejected and a 6-character one passes.
                     if (password.length() < 6) {
@@ -46,7 +44,7 @@ public final class AccountClickListener implements View.OnClickListener {
                     } else {
                         activity.passEdit.setTextColor(QvkrUtils.getPrimaryTextColor(activity));
                         activity.passEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
-                        if (npass1.length() < 6) {
+                        if (newPassword.length() < 6) {
                             activity.errorShower.showError(activity.getResources().getString(R.string.pass_details2), activity.passLayout);
                             activity.newPassEdit.setTextColor(QvkrUtils.getErrorTextColor(activity));
                             activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getErrorTextColor(activity));
@@ -55,7 +53,7 @@ public final class AccountClickListener implements View.OnClickListener {
                             activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getPrimaryTextColor(activity));
                             // The new password and its confirmation must match exactly. For
                             // example, "abc123" against "abc124" fails and marks both fields.
-                            if (!npass1.equals(npass2)) {
+                            if (!newPassword.equals(confirmedPassword)) {
                                 activity.errorShower.showError(activity.getResources().getString(R.string.pass_c_inc), activity.passLayout);
                                 activity.newPassEdit.setTextColor(QvkrUtils.getErrorTextColor(activity));
                                 activity.newPassEdit.getCompoundDrawables()[0].setTint(QvkrUtils.getErrorTextColor(activity));
@@ -76,7 +74,7 @@ public final class AccountClickListener implements View.OnClickListener {
                                 EmailAuthCredential credential = new EmailAuthCredential(email, password, null, null,
                                         false);
                                 activity.currentUser.reauthenticate(credential)
-                                        .addOnCompleteListener(new CompletionHandler(activity, npass1, password, 0));
+                                        .addOnCompleteListener(new CompletionHandler(activity, newPassword, password, 0));
                             }
                         }
                     }

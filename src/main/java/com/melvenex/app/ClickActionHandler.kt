@@ -295,7 +295,7 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
         } else if (actionId == 3) {
             val teamsActivity = target as TeamsActivity
             val stationId = argument as String
-            // Only runs when the station's managerUid equals the current user's b.a; for anyone
+            // Only runs when the station's managerUid equals the current user's uid; for anyone
             // else the click does nothing.
             if (teamsActivity.station.managerUid.equals(teamsActivity.currentUser.uid)) {
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)

@@ -19,12 +19,11 @@ public final class MainNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final MainActivity activity = this.activity;
         switch (action) {
             case 0:
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 activity.drawerLayout.closeDrawers();
-                // The runnable is delayed 200 ms after c(false). Action 2 waits 250 ms instead.
+                // The runnable is delayed 200 ms after closeDrawers(). Action 2 waits 250 ms instead.
                 new Handler().postDelayed(new ActionRunnable(activity, 8), 200);
                 break;
             case 1:
@@ -75,7 +74,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                 break;
             default:
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
-                // Unknown action codes call m() and post no runnable.
+                // Unknown action codes open the drawer and post no runnable.
                 activity.drawerLayout.openDrawer(android.view.Gravity.START);
                 break;
         }

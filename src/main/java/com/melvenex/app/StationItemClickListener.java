@@ -97,7 +97,7 @@ public final class StationItemClickListener implements View.OnClickListener {
                     et_city.setText(item.getCity());
                     et_address.setText(item.getAddress());
                 }
-                // The managed_by text, a space, then the current user's b.c value.
+                // The managed_by text, a space, then the current user's display name.
                 String manager = adapter.context.getResources().getString(R.string.managed_by) + " " + adapter.currentUser.getDisplayName();
                 tv_manager.setText(manager);
                 et_name.setText(item.getName());
