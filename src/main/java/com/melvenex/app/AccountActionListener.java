@@ -38,7 +38,6 @@ public final class AccountActionListener implements DialogShower.CancelListener,
 
     @Override
     public void onContinue() {
-        AccountActivity activity = this.activity;
         switch (action) {
             case 1:
                 // Action 1 shows a toast and closes. Every other action collapses and clears the

@@ -31,7 +31,6 @@ public final class AccountActivityListener implements OnSuccessListener {
             // Called after a successful save. It shows the confirmation toast, then closes the
             // screen.
             case 0: {
-                AccountActivity activity = this.activity;
                 Toast.makeText(activity, activity.getResources().getString(R.string.save_succ), Toast.LENGTH_SHORT).show();
                 activity.finishAfterTransition();
                 break;
@@ -40,18 +39,15 @@ public final class AccountActivityListener implements OnSuccessListener {
             // success builds the kind 2 listener that signs out. If the write fails, the user
             // stays signed in and the screen stays open.
             case 1: {
-                AccountActivity activity = this.activity;
                 activity.userDocument.delete().addOnSuccessListener(new AccountActivityListener(activity, 2));
                 break;
             }
             case 2: {
-                AccountActivity activity = this.activity;
                 activity.auth.signOut();
                 activity.finishAfterTransition();
                 break;
             }
             default: {
-                AccountActivity activity = this.activity;
                 DocumentSnapshot result = (DocumentSnapshot) x;
                 AtomicInteger countryIndex = activity.countryIndex;
                 // If the snapshot does not map to an AppUser, nothing below runs and the form is

@@ -24,7 +24,6 @@ public final class AccountCompleteListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         Task task2 = task;
-        int kind = this.kind;
         AccountActivity accountActivity = this.activity;
         switch (kind) {
             case 0:

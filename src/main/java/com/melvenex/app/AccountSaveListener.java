@@ -25,7 +25,6 @@ public final class AccountSaveListener implements DialogShower.ContinueListener 
 
 	@Override
     public final void onContinue() {
-        final AccountActivity activity = this.activity;
         activity.setFormEnabled(false);
         ArrayMap<String, String> pushedData = new ArrayMap<String, String>();
         Intent setData = new Intent();

@@ -54,23 +54,21 @@ public final class AlertRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
         HomeFragment homeFragment = this.fragment;
         boolean simReady = true;
         switch (kind) {
             case 0:
-                HomeFragment homeFragment2 = this.fragment;
                 // The vibrator is fetched once and kept on the fragment.
-                if (homeFragment2.vibrator == null) {
-                    homeFragment2.vibrator = (Vibrator) homeFragment2.context.getSystemService("vibrator");
+                if (homeFragment.vibrator == null) {
+                    homeFragment.vibrator = (Vibrator) homeFragment.context.getSystemService("vibrator");
                 }
                 ArrayList phoneNumbers = new ArrayList();
                 ArrayList selectedStations = new ArrayList();
                 // Collect the phone numbers of the other members of every selected station
-                Iterator keys = homeFragment2.selectedKeys.iterator();
+                Iterator keys = homeFragment.selectedKeys.iterator();
                 while (keys.hasNext()) {
                     String key = (String) keys.next();
-                    Iterator stationIterator = homeFragment2.stations.iterator();
+                    Iterator stationIterator = homeFragment.stations.iterator();
                     while (stationIterator.hasNext()) {
                         StationItem stationItem = (StationItem) stationIterator.next();
                         // Only the first station whose key equals the selected key is used; the
@@ -84,10 +82,10 @@ public final class AlertRunnable implements Runnable {
                                     // The current user is skipped, as are members without an app
                                     // user or phone and numbers in alarms, which holds this
                                     // device's own SIM numbers.
-                                    if (!member.getUid().equals(homeFragment2.user.getUid())) {
+                                    if (!member.getUid().equals(homeFragment.user.getUid())) {
                                         AppUser appUser = member.getAppUser();
                                         if (!(appUser == null || appUser.getPhone() == null)) {
-                                            if (!homeFragment2.alarms.contains(appUser.getPhone())) {
+                                            if (!homeFragment.alarms.contains(appUser.getPhone())) {
                                                 phoneNumbers.add(appUser.getPhone());
                                             }
                                         }
@@ -106,36 +104,36 @@ public final class AlertRunnable implements Runnable {
                 }
                 // updating is true only when the SIM was ready at load time. Without it the toast
                 // appears and no SMS is sent.
-                if (!homeFragment2.updating) {
-                    Toast.makeText(homeFragment2.context, homeFragment2.getResources().getString(R.string.alert_no_sim), Toast.LENGTH_SHORT).show();
+                if (!homeFragment.updating) {
+                    Toast.makeText(homeFragment.context, homeFragment.getResources().getString(R.string.alert_no_sim), Toast.LENGTH_SHORT).show();
                 }
                 // SMS goes out only when send_sms (default on) and send_init (default off) are
                 // both set and updating is true. Otherwise a single 200 ms buzz is given.
-                if (!homeFragment2.prefs.getBoolean("send_sms", true) || !homeFragment2.prefs.getBoolean("send_init", false) || !homeFragment2.updating) {
-                    homeFragment2.vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
+                if (!homeFragment.prefs.getBoolean("send_sms", true) || !homeFragment.prefs.getBoolean("send_init", false) || !homeFragment.updating) {
+                    homeFragment.vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     // A waveform with repeat -1 plays once and signals that the initial SMS was
                     // sent.
-                    homeFragment2.vibrator.vibrate(VibrationEffect.createWaveform(new long[]{200, 50, 200}, -1));
+                    homeFragment.vibrator.vibrate(VibrationEffect.createWaveform(new long[]{200, 50, 200}, -1));
                     Log.d("qvkrimp", "INITIAL SENT");
-                    String initialMessage = "[QVKR ALERT]\n[" + homeFragment2.user.getDisplayName().trim() + "]";
-                    homeFragment2.updateSmsManager();
+                    String initialMessage = "[QVKR ALERT]\n[" + homeFragment.user.getDisplayName().trim() + "]";
+                    homeFragment.updateSmsManager();
                     // The message is split into SMS parts once, and the same parts go to every
                     // recipient.
-                    ArrayList<String> parts = homeFragment2.smsManager.divideMessage(initialMessage);
+                    ArrayList<String> parts = homeFragment.smsManager.divideMessage(initialMessage);
                     Iterator recipientIterator = phoneNumbers.iterator();
                     while (recipientIterator.hasNext()) {
                         String number = (String) recipientIterator.next();
                         if (number != null && !number.isEmpty() && !number.equals("0")) {
-                            homeFragment2.smsManager.sendMultipartTextMessage(number, null, parts, null, null);
+                            homeFragment.smsManager.sendMultipartTextMessage(number, null, parts, null, null);
                         }
                     }
                 }
-                Dialog dialog = new Dialog(homeFragment2.activity);
+                Dialog dialog = new Dialog(homeFragment.activity);
                 dialog.setContentView(R.layout.popup_alert);
                 // The dialog is 95% of the screen width and wraps its content; a 1080 px wide
                 // screen gives 1026 px.
-                dialog.getWindow().setLayout((int) (((float) homeFragment2.getResources().getDisplayMetrics().widthPixels) * 0.95f), ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog.getWindow().setLayout((int) (((float) homeFragment.getResources().getDisplayMetrics().widthPixels) * 0.95f), ViewGroup.LayoutParams.WRAP_CONTENT);
                 DialogWindows.setUp(0, dialog.getWindow(), dialog, true, false);
                 TextView typeText = (TextView) dialog.findViewById(R.id.alarmPopupTypeText);
                 LinearLayout typeSpinner = (LinearLayout) dialog.findViewById(R.id.alarmPopupTypeSpin);
@@ -150,13 +148,13 @@ public final class AlertRunnable implements Runnable {
                 TextView mapText = (TextView) dialog.findViewById(R.id.alarmPopupMapText);
                 // Saved types come from a set, so they are sorted to get a stable order. The
                 // default entry is placed ahead of them at index 0.
-                ArrayList savedTypes = new ArrayList(homeFragment2.defaultPrefs.getStringSet("type_save", new HashSet()));
+                ArrayList savedTypes = new ArrayList(homeFragment.defaultPrefs.getStringSet("type_save", new HashSet()));
                 savedTypes.sort(Comparator.naturalOrder());
                 // typeEntries holds full entries and typeLabels their labels at the same indices,
                 // so one index in typeIndex is valid for both.
                 ArrayList typeEntries = new ArrayList();
                 ArrayList typeLabels = new ArrayList();
-                typeEntries.add(homeFragment2.getResources().getString(R.string.def));
+                typeEntries.add(homeFragment.getResources().getString(R.string.def));
                 typeEntries.addAll(savedTypes);
                 // Only the first line of each saved entry is shown
                 Iterator entryIterator = typeEntries.iterator();
@@ -169,19 +167,19 @@ public final class AlertRunnable implements Runnable {
                     }
                 }
                 AtomicInteger typeIndex = new AtomicInteger(0);
-                String previousType = homeFragment2.defaultPrefs.getString("type_prev", "");
+                String previousType = homeFragment.defaultPrefs.getString("type_prev", "");
                 // Index 0 (the default) is used unless save_prev is on and type_prev is still
                 // saved. indexOf returns -1 for an entry that was removed, which falls back to 0.
-                if (homeFragment2.prefs.getBoolean("save_prev", false) && !previousType.isEmpty()) {
+                if (homeFragment.prefs.getBoolean("save_prev", false) && !previousType.isEmpty()) {
                     typeIndex.set(typeLabels.indexOf(previousType));
                     if (typeIndex.get() == -1) {
                         typeIndex.set(0);
                     }
                 }
                 typeText.setText((CharSequence) typeLabels.get(typeIndex.get()));
-                typeSpinner.setOnClickListener(new DialogClickListener(homeFragment2, typeEntries, typeLabels, typeIndex, typeText, 0));
+                typeSpinner.setOnClickListener(new DialogClickListener(homeFragment, typeEntries, typeLabels, typeIndex, typeText, 0));
                 // Saved cities are sorted and labelled the same way, without a default entry.
-                ArrayList cityEntries = new ArrayList(homeFragment2.defaultPrefs.getStringSet("city_save", new HashSet()));
+                ArrayList cityEntries = new ArrayList(homeFragment.defaultPrefs.getStringSet("city_save", new HashSet()));
                 cityEntries.sort(Comparator.naturalOrder());
                 ArrayList cityLabels = new ArrayList();
                 for (int index = 0; index < cityEntries.size(); index++) {
@@ -192,31 +190,31 @@ public final class AlertRunnable implements Runnable {
                         cityLabels.add(cityEntry);
                     }
                 }
-                String previousCity = homeFragment2.defaultPrefs.getString("city_prev", "");
-                if (homeFragment2.prefs.getBoolean("save_prev", false) && !previousCity.isEmpty()) {
+                String previousCity = homeFragment.defaultPrefs.getString("city_prev", "");
+                if (homeFragment.prefs.getBoolean("save_prev", false) && !previousCity.isEmpty()) {
                     cityEdit.setText(previousCity);
                 }
                 // One-element holder shared by the city picker and the location button listener.
                 final String[] chosenCityEntry = new String[1];
-                citySpinner.setOnClickListener(new TimePopupDoneListener(homeFragment2, cityEntries, cityLabels, cityEdit, chosenCityEntry, locationSpinner));
-                String previousLocation = homeFragment2.defaultPrefs.getString("add_prev", "");
-                if (homeFragment2.prefs.getBoolean("save_prev", false) && !previousLocation.isEmpty()) {
+                citySpinner.setOnClickListener(new TimePopupDoneListener(homeFragment, cityEntries, cityLabels, cityEdit, chosenCityEntry, locationSpinner));
+                String previousLocation = homeFragment.defaultPrefs.getString("add_prev", "");
+                if (homeFragment.prefs.getBoolean("save_prev", false) && !previousLocation.isEmpty()) {
                     locationEdit.setText(previousLocation);
                 }
                 locationEdit.addTextChangedListener(new LineBreakWatcher(locationEdit));
-                locationSpinner.setOnClickListener(new ActionClickListener(homeFragment2, chosenCityEntry, locationEdit, 3));
-                ArrayList savedMessages = new ArrayList(homeFragment2.defaultPrefs.getStringSet("mess_save", new HashSet()));
+                locationSpinner.setOnClickListener(new ActionClickListener(homeFragment, chosenCityEntry, locationEdit, 3));
+                ArrayList savedMessages = new ArrayList(homeFragment.defaultPrefs.getStringSet("mess_save", new HashSet()));
                 if (savedMessages.isEmpty()) {
                     messageSpinner.setVisibility(View.GONE);
                 }
                 savedMessages.sort(Comparator.naturalOrder());
-                messageSpinner.setOnClickListener(new ActionClickListener(homeFragment2, savedMessages, messageEdit, 4));
+                messageSpinner.setOnClickListener(new ActionClickListener(homeFragment, savedMessages, messageEdit, 4));
                 clearText.setOnClickListener(new TimePopupDoneListener(typeIndex, typeText, typeEntries, cityEdit, locationEdit, messageEdit));
-                Dialog mapDialog = new Dialog(homeFragment2.activity);
+                Dialog mapDialog = new Dialog(homeFragment.activity);
                 mapDialog.setContentView(R.layout.popup_map);
                 // The map dialog is 95% of the width and 80% of the height; 1080 x 2400 px gives
                 // 1026 x 1920.
-                mapDialog.getWindow().setLayout((int) (((float) homeFragment2.getResources().getDisplayMetrics().widthPixels) * 0.95f), (int) (((float) homeFragment2.getResources().getDisplayMetrics().heightPixels) * 0.8f));
+                mapDialog.getWindow().setLayout((int) (((float) homeFragment.getResources().getDisplayMetrics().widthPixels) * 0.95f), (int) (((float) homeFragment.getResources().getDisplayMetrics().heightPixels) * 0.8f));
                 DialogWindows.setUp(0, mapDialog.getWindow(), mapDialog, true, false);
                 GoogleMap[] maps = new GoogleMap[1];
                 MapView mapView = (MapView) mapDialog.findViewById(R.id.mapView);
@@ -225,7 +223,7 @@ public final class AlertRunnable implements Runnable {
                 doneButton.setOnClickListener(new DialogDismissListener(mapDialog, 1));
                 // The start location is kept in a mutable holder that is handed to the map
                 // callback.
-                AtomicReference lastLocation = new AtomicReference<>(homeFragment2.findLastLocation());
+                AtomicReference lastLocation = new AtomicReference<>(homeFragment.findLastLocation());
                 // One-element holder for the placed pin, shared by the map callback and the send
                 // listener.
                 Marker[] pin = {null};
@@ -239,7 +237,7 @@ public final class AlertRunnable implements Runnable {
                     // even when create throws.
                     StrictMode.setThreadPolicy(threadPolicy);
                 }
-                AlertMapReadyCallback mapCallback = new AlertMapReadyCallback(homeFragment2, maps, lastLocation, pin, myLocationButton);
+                AlertMapReadyCallback mapCallback = new AlertMapReadyCallback(homeFragment, maps, lastLocation, pin, myLocationButton);
                 // The callback may only be handed over on the main thread; this check throws
                 // otherwise.
                 Preconditions.checkMainThread("getMapAsync() must be called on the main thread");
@@ -248,7 +246,7 @@ public final class AlertRunnable implements Runnable {
                 mapText.setOnClickListener(new DialogDismissListener(mapDialog, 2));
                 // The send listener gets the form fields, the pin holder, the collected numbers,
                 // the matched stations and the alert dialog.
-                sendButton.setOnClickListener(new DialogActionListener(homeFragment2, typeIndex, typeText, typeEntries, cityEdit, locationEdit, pin, messageEdit, phoneNumbers, selectedStations, dialog));
+                sendButton.setOnClickListener(new DialogActionListener(homeFragment, typeIndex, typeText, typeEntries, cityEdit, locationEdit, pin, messageEdit, phoneNumbers, selectedStations, dialog));
                 dialog.show();
                 return;
             case 1:

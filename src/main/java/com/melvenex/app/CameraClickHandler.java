@@ -27,7 +27,6 @@ public final class CameraClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                CameraActivity activity = this.activity;
                 // captureReady is cleared before the capture starts, so further taps do nothing
                 // while a capture is pending. Nothing here sets it back to true.
                 if (activity.captureReady) {
@@ -42,7 +41,6 @@ public final class CameraClickHandler implements View.OnClickListener {
                 break;
             }
             case 1: {
-                CameraActivity activity = this.activity;
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 // Cycle the flash mode: auto -> on -> off -> auto
                 switch (activity.displayMode) {
@@ -91,7 +89,6 @@ public final class CameraClickHandler implements View.OnClickListener {
                 break;
             }
             default: {
-                CameraActivity activity = this.activity;
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 Dialog camsDialog = new Dialog(activity);
                 camsDialog.setContentView(R.layout.popup_camsett);

@@ -152,7 +152,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 dialog1.dismiss();
                 return;
             case 4:
-                MessagesFragment screen1 = (MessagesFragment) first;
+                MessagesFragment messagesFragment = (MessagesFragment) first;
                 View button = (View) second;
                 EditText editText2 = (EditText) third;
                 Dialog dialog3 = (Dialog) fourth;
@@ -165,18 +165,18 @@ public final class DialogButtonListener implements View.OnClickListener {
                 if (!name.isEmpty()) {
                     dialog3.dismiss();
                     // The match is exact and case-sensitive, after trimming.
-                    if (screen1.labels.contains(name)) {
-                        Toast.makeText(screen1.activity, screen1.activity.getResources().getString(R.string.add_mes_exists), Toast.LENGTH_SHORT).show();
+                    if (messagesFragment.labels.contains(name)) {
+                        Toast.makeText(messagesFragment.activity, messagesFragment.activity.getResources().getString(R.string.add_mes_exists), Toast.LENGTH_SHORT).show();
                     } else {
-                        screen1.labels.add(name);
+                        messagesFragment.labels.add(name);
                         // Keeps labels in String order, so uppercase sorts before lowercase.
-                        screen1.labels.sort(Comparator.naturalOrder());
-                        screen1.adapter.notifyDataSetChanged();
+                        messagesFragment.labels.sort(Comparator.naturalOrder());
+                        messagesFragment.adapter.notifyDataSetChanged();
                         // The list now has at least one entry, so the empty-list header is hidden.
-                        screen1.listHeaderText.setVisibility(View.GONE);
+                        messagesFragment.listHeaderText.setVisibility(View.GONE);
                     }
                 } else {
-                    Toast.makeText(screen1.activity, screen1.activity.getResources().getString(R.string.add_mes_name), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(messagesFragment.activity, messagesFragment.activity.getResources().getString(R.string.add_mes_name), Toast.LENGTH_SHORT).show();
                 }
                 return;
         }

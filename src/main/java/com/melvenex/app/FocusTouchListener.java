@@ -27,7 +27,6 @@ public final class FocusTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        CameraActivity activity = this.activity;
         // Only ACTION_UP acts, but every event is consumed and passed to performClick, including
         // down and move events.
         if (event.getAction() == MotionEvent.ACTION_UP) {

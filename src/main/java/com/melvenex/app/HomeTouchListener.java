@@ -70,7 +70,6 @@ public final class HomeTouchListener implements View.OnTouchListener {
             this.fragment.alarmHighlight.startAnimation(animation);
             this.fragment.alarmHighlight.setVisibility(View.VISIBLE);
 
-            Handler handler = this.handler;
             handler.postDelayed(listener, duration);
 
             this.fragment.alarmButton.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);

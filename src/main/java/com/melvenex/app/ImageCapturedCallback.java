@@ -31,7 +31,6 @@ class ImageCapturedCallback extends ImageCapture.OnImageCapturedCallback {
 
     @Override
     public void onCaptureSuccess(ImageProxy image) throws Exception {
-        CameraActivity activity = this.activity;
         View blinker = activity.blinkerView;
         blinker.setAlpha(0.0F);
         activity.blinkerView.setVisibility(View.VISIBLE);

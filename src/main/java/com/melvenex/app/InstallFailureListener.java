@@ -17,7 +17,6 @@ public final class InstallFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        UpdateDownloaderService service = this.service;
 
         this.apkFile.delete();
 

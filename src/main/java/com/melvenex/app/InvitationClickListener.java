@@ -37,9 +37,6 @@ public final class InvitationClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                InvitationAdapter adapter = this.adapter;
-                String stationId = this.stationId;
-                Map params = this.params;
 
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 LoadingShower loadingShower = new LoadingShower(adapter.activity);
@@ -62,9 +59,6 @@ public final class InvitationClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                InvitationAdapter adapter = this.adapter;
-                String stationId = this.stationId;
-                Map params = this.params;
 
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 DocumentReference reference = adapter.userDoc.collection("invites").document(stationId);
@@ -74,9 +68,6 @@ public final class InvitationClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                InvitationAdapter adapter = this.adapter;
-                String stationId = this.stationId;
-                Map params = this.params;
 
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 final HashMap data = new HashMap();

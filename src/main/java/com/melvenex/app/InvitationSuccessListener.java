@@ -24,16 +24,12 @@ public final class InvitationSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object x) {
         switch (kind) {
             case 0: {
-                InvitationAdapter adapter = this.adapter;
-                Map params = this.params;
 
                 adapter.remove(params);
                 adapter.notifyDataSetChanged();
                 break;
             }
             default: {
-                InvitationAdapter adapter = this.adapter;
-                Map params = this.params;
 
                 adapter.remove(params);
                 adapter.notifyDataSetChanged();

@@ -38,7 +38,6 @@ public final class InviteBatchFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        MembersActivity activity = this.activity;
         Log.e("qvkrimp", "TeamsMembersActivity user invite fail", exception);
         AtomicInteger inviteCntr = this.pendingCount;
         // The count advances once per failed invite, and the toast and re-enabling run only when

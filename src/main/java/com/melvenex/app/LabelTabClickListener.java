@@ -28,8 +28,6 @@ public final class LabelTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                LabelsActivity activity = this.activity;
-                FragmentManager fragmentManager = this.fragmentManager;
                 // The guard keeps a click on the current tab from replacing the fragment with
                 // itself.
                 if (activity.selectedTab != 0) {
@@ -56,8 +54,6 @@ public final class LabelTabClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                LabelsActivity activity = this.activity;
-                FragmentManager fragmentManager = this.fragmentManager;
                 if (activity.selectedTab != 1) {
                     view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                     activity.selectedTab = 1;
@@ -83,8 +79,6 @@ public final class LabelTabClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                LabelsActivity activity = this.activity;
-                FragmentManager fragmentManager = this.fragmentManager;
                 if (activity.selectedTab != 2) {
                     view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                     activity.selectedTab = 2;

@@ -40,7 +40,6 @@ public final class LoginActivityCallback implements ActivityResultCallback, OnAp
     @Override
     public void onActivityResult(Object result1) {
         ActivityResult result = (ActivityResult) result1;
-        LoginActivity activity = this.activity;
         Log.d("qvkrimp", "7");
         // Every failure path re-enables the form. Only the success path leaves it disabled and
         // hands over to signInWithCredential.

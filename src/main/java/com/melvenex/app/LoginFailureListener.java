@@ -20,7 +20,6 @@ public final class LoginFailureListener implements OnFailureListener {
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception exc) {
-        int kind = this.kind;
         LoginActivity loginActivity = this.activity;
         switch (kind) {
             case 0:

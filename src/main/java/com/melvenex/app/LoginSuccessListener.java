@@ -23,7 +23,6 @@ public final class LoginSuccessListener implements OnSuccessListener {
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object result) {
-        int kind = this.kind;
         LoginActivity loginActivity = this.activity;
         switch (kind) {
             case 0:

@@ -23,8 +23,6 @@ public final class MainDelayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final AtomicInteger counter = this.counter;
-        final MainActivity activity = this.activity;
         switch (action) {
             case 0:
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);

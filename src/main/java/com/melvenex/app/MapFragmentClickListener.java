@@ -34,7 +34,6 @@ public final class MapFragmentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                MapFragment fragment = this.fragment;
 
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 fragment.setMeasureMode(false);
@@ -42,7 +41,6 @@ public final class MapFragmentClickListener implements View.OnClickListener {
             }
             case 1: {
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
-                MapFragment fragment = this.fragment;
                 java.util.List items = java.util.Arrays.asList(fragment.activity.getResources().getStringArray(R.array.perimeter_units));
                 // Perimeter units are preselected from "map_unit_p" and handled by callback kind
                 // 4. Area units (case 2) use "map_unit_a" and callback kind 3.
@@ -51,13 +49,11 @@ public final class MapFragmentClickListener implements View.OnClickListener {
             }
             case 2: {
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
-                MapFragment fragment = this.fragment;
                 java.util.List items = java.util.Arrays.asList(fragment.activity.getResources().getStringArray(R.array.area_units));
                 new SelectorDialog(fragment.activity, items, fragment.preferences.getInt("map_unit_a", 0), new MapFragmentCallbacks(fragment, 3));
                 return;
             }
             case 3: {
-                MapFragment fragment = this.fragment;
 
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 // Toggles between two styles and stores the new type. A stored value other than 0
@@ -80,7 +76,6 @@ public final class MapFragmentClickListener implements View.OnClickListener {
             case 4: {
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 final CameraOptions.Builder builder = new CameraOptions.Builder();
-                MapFragment fragment = this.fragment;
                 // Keeps the current zoom and center but resets bearing and pitch to 0, animated
                 // over 500 ms.
                 CameraOptions cameraOptions = builder.zoom(fragment.mapboxMap.getCameraState().getZoom()).center(fragment.mapboxMap.getCameraState().getCenter()).bearing(0.0).pitch(0.0).build();
@@ -91,14 +86,12 @@ public final class MapFragmentClickListener implements View.OnClickListener {
             }
             case 5: {
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
-                MapFragment fragment = this.fragment;
                 android.content.Intent intent = new android.content.Intent(fragment.activity, CameraActivity.class);
                 intent.putExtra("hydrant", true);
                 fragment.pickerLauncher.launch(intent);
                 return;
             }
             case 6: {
-                MapFragment fragment = this.fragment;
                 java.lang.Runnable poller = fragment.locationPoller;
                 android.os.Handler handler = fragment.handler;
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
@@ -119,7 +112,6 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                MapFragment fragment = this.fragment;
 
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 if (fragment.selectedItem != null) {
@@ -131,7 +123,6 @@ public final class MapFragmentClickListener implements View.OnClickListener {
             }
             case 8: {
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
-                MapFragment fragment = this.fragment;
                 android.location.Location userLocation = fragment.lastLocation;
                 // Without a location fix, the camera center is used as the reference point.
                 if (userLocation == null) {
@@ -164,7 +155,6 @@ public final class MapFragmentClickListener implements View.OnClickListener {
             }
             case 9: {
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
-                MapFragment fragment = this.fragment;
                 Dialog dialog = new Dialog(fragment.activity);
                 dialog.setContentView(R.layout.popup_map_toolbox);
                 // The width is 95% of the screen, so 1080 px gives 1026 px. The height wraps
@@ -188,7 +178,6 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                MapFragment fragment = this.fragment;
                 boolean pulling = fragment.isBusy;
                 // While busy or with no truck marker, the click is ignored entirely, without
                 // haptic feedback.
@@ -203,7 +192,6 @@ public final class MapFragmentClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                MapFragment fragment = this.fragment;
 
                 fragment.setTruckItem(null);
                 // Only "truck_pos" is reset to 0. The "truck_pos_lat" and "truck_pos_lng" keys
@@ -215,7 +203,6 @@ public final class MapFragmentClickListener implements View.OnClickListener {
             }
             default: {
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
-                MapFragment fragment = this.fragment;
                 // Only when both fine and coarse permission are missing is the no-location text
                 // shown. With a permission but no fix, the truck layout is hidden.
                 if (ContextCompat.checkSelfPermission(fragment.activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(fragment.activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {

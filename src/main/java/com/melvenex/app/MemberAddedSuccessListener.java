@@ -22,8 +22,6 @@ public final class MemberAddedSuccessListener implements OnSuccessListener {
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object result) {
-        int mode = this.mode;
-        Dialog dialog = this.dialog;
         MembersActivity membersActivity = this.activity;
         switch (mode) {
             case 0:

@@ -88,15 +88,15 @@ public final class ScreenClickListener implements View.OnClickListener {
                 // The adapter holds this same list, so entries added later by the success handler
                 // show up once the adapter is notified. A failed load is only logged.
                 ArrayList<Map<String, Object>> invites = new ArrayList<>();
-                InvitationAdapter adp3 = new InvitationAdapter(stationsFragment.activity, R.id.si_list, invites);
-                adp3.setUserDoc(stationsFragment.userDocument);
-                adp3.setUserId(stationsFragment.currentUser.getUid());
-                listView6.setAdapter(adp3);
+                InvitationAdapter invitationAdapter = new InvitationAdapter(stationsFragment.activity, R.id.si_list, invites);
+                invitationAdapter.setUserDoc(stationsFragment.userDocument);
+                invitationAdapter.setUserId(stationsFragment.currentUser.getUid());
+                listView6.setAdapter(invitationAdapter);
 
                 // Load invites
                 stationsFragment.userDocument
                         .collection("invites").get(Source.DEFAULT)
-                        .addOnSuccessListener(new TaskSuccessHandler(progressBar, listHeader, invites, adp3, 4))
+                        .addOnSuccessListener(new TaskSuccessHandler(progressBar, listHeader, invites, invitationAdapter, 4))
                         .addOnFailureListener(new ErrorLogListener(0));
 
                 cancelButton6.setOnClickListener(new DialogDismissListener(dialog2, 14));

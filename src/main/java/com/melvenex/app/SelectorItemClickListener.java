@@ -27,8 +27,6 @@ public final class SelectorItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         View clicked = view;
-        int kind = this.kind;
-        int position = this.position;
         SelectorDialog.SelectorItemAdapter itemAdapter = this.adapter;
         switch (kind) {
             case 0:

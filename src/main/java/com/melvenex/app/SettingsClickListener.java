@@ -35,7 +35,6 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                SettingsActivity activity = this.activity;
 
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 Dialog dialog = new Dialog(activity);
@@ -89,7 +88,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                SettingsActivity activity = this.activity;
 
                 // Here haptic feedback comes after the
                 // launch, not before.
@@ -98,7 +96,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                SettingsActivity activity = this.activity;
 
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 final String[] values = activity.getResources().getStringArray(R.array.lang);
@@ -113,7 +110,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                SettingsActivity activity = this.activity;
 
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 final String[] themeShows = activity.getResources().getStringArray(R.array.theme_shows);
@@ -122,7 +118,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                SettingsActivity activity = this.activity;
 
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 int i = activity.prefs.getInt("notif_sound", 0);
@@ -130,7 +125,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                SettingsActivity activity = this.activity;
 
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 ArrayList dayNames = new ArrayList(Arrays.asList(activity.getResources().getStringArray(R.array.sch_day_shows)));
@@ -148,7 +142,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                SettingsActivity activity = this.activity;
 
                 // The SIM picker opens only with more than one subscription. Otherwise the click
                 // does nothing, not even haptic feedback.

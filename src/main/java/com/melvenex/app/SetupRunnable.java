@@ -43,7 +43,7 @@ public final class SetupRunnable implements Runnable {
         switch (kind) {
 
             case 1:
-                CameraActivity activity2 = (CameraActivity) target;
+                CameraActivity cameraActivity = (CameraActivity) target;
 
                 ListenableFuture cameraProviderFuture = (ListenableFuture) extra;
 
@@ -59,7 +59,7 @@ public final class SetupRunnable implements Runnable {
                     ImageOutputConfig.validateConfig(previewConfig);
                     Preview preview = new Preview(previewConfig);
                     preview.surfaceProviderExecutor = Preview.DEFAULT_SURFACE_PROVIDER_EXECUTOR;
-                    preview.setSurfaceProvider(activity2.previewView.getSurfaceProvider());
+                    preview.setSurfaceProvider(cameraActivity.previewView.getSurfaceProvider());
 
                     // Configure ImageCapture
                     ImageCapture.Builder captureBuilder = new ImageCapture.Builder(2);
@@ -67,12 +67,12 @@ public final class SetupRunnable implements Runnable {
                     ResolutionSelector strategyOption = new ResolutionSelector(defaultStrategy, null, 0);
                     captureOptions.insertOption(ImageOutputConfig.OPTION_RESOLUTION_SELECTOR, strategyOption);
                     captureOptions.insertOption(ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE, 1);
-                    activity2.imageCapture = captureBuilder.build();
+                    cameraActivity.imageCapture = captureBuilder.build();
 
                     // Bind use cases to camera
                     CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
                     cameraProvider.lifecycleCameraRepository.unbindAll();
-                    activity2.cameraHandle = (LifecycleCamera) cameraProvider.bindToLifecycle(activity2, cameraSelector, preview, activity2.imageCapture);
+                    cameraActivity.cameraHandle = (LifecycleCamera) cameraProvider.bindToLifecycle(cameraActivity, cameraSelector, preview, cameraActivity.imageCapture);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -92,37 +92,37 @@ public final class SetupRunnable implements Runnable {
 
 
             case 0: 
-                LoginActivity context6 = (LoginActivity) target;
+                LoginActivity loginActivity = (LoginActivity) target;
                 TelephonyManager telephonyManager = (TelephonyManager) extra;
                 // One focus listener is shared by all form fields.
-                View.OnFocusChangeListener currentListener = new FocusElevationListener(context6, 0);
+                View.OnFocusChangeListener currentListener = new FocusElevationListener(loginActivity, 0);
                 TextView.OnEditorActionListener hideKeyboard = new KeyboardListener(1);
 
-                    context6.nameField.setOnFocusChangeListener(currentListener);
-                context6.emailField.setOnFocusChangeListener(currentListener);
-                context6.passwordField.setOnFocusChangeListener(currentListener);
+                    loginActivity.nameField.setOnFocusChangeListener(currentListener);
+                loginActivity.emailField.setOnFocusChangeListener(currentListener);
+                loginActivity.passwordField.setOnFocusChangeListener(currentListener);
                 // The keyboard-hiding action is attached only to the password fields.
-                context6.passwordField.setOnEditorActionListener(hideKeyboard);
-                context6.passwordConfirmField.setOnFocusChangeListener(currentListener);
-                context6.passwordConfirmField.setOnEditorActionListener(hideKeyboard);
+                loginActivity.passwordField.setOnEditorActionListener(hideKeyboard);
+                loginActivity.passwordConfirmField.setOnFocusChangeListener(currentListener);
+                loginActivity.passwordConfirmField.setOnEditorActionListener(hideKeyboard);
 
-                context6.switchView.setOnClickListener(new LoginClickListener(context6, 1));
-                context6.passVisibilityButton.setOnClickListener(new LoginClickListener(context6, 2));
-                context6.confirmButton.setOnClickListener(new ClickActionHandler(13, context6, telephonyManager));
-                context6.loginGoogleButton.setOnClickListener(new LoginClickListener(context6, 0));
+                loginActivity.switchView.setOnClickListener(new LoginClickListener(loginActivity, 1));
+                loginActivity.passVisibilityButton.setOnClickListener(new LoginClickListener(loginActivity, 2));
+                loginActivity.confirmButton.setOnClickListener(new ClickActionHandler(13, loginActivity, telephonyManager));
+                loginActivity.loginGoogleButton.setOnClickListener(new LoginClickListener(loginActivity, 0));
 
 
 
 
                 // Text field validation
-                TextWatcher fieldValidator = new FieldTintResetWatcher(context6);
-                context6.passwordField.addTextChangedListener(fieldValidator);
+                TextWatcher fieldValidator = new FieldTintResetWatcher(loginActivity);
+                loginActivity.passwordField.addTextChangedListener(fieldValidator);
                 // The password is always validated. The other fields are validated only in the
                 // exact "Register" mode, and Objects.equals keeps a null mode from throwing.
-                if (Objects.equals(context6.mode, "Register")) {
-                    context6.emailField.addTextChangedListener(fieldValidator);
-                    context6.nameField.addTextChangedListener(fieldValidator);
-                    context6.passwordConfirmField.addTextChangedListener(fieldValidator);
+                if (Objects.equals(loginActivity.mode, "Register")) {
+                    loginActivity.emailField.addTextChangedListener(fieldValidator);
+                    loginActivity.nameField.addTextChangedListener(fieldValidator);
+                    loginActivity.passwordConfirmField.addTextChangedListener(fieldValidator);
                 }
                 return;
 

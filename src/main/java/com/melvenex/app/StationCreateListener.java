@@ -42,7 +42,6 @@ public final class StationCreateListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
-        StationsFragment owner = this.owner;
         // The creator is added as MANAGER with the current epoch seconds. permMap is keyed by the
         // creator's uid and holds nickname, addedBy, addedTime and permissionType 0.
         StationMember userInfo = new StationMember(owner.currentUser.getUid(), null, "MANAGER", Instant.now().getEpochSecond(), 0);
@@ -55,8 +54,6 @@ public final class StationCreateListener implements View.OnClickListener {
         dataMap.put("addedTime", userInfo.addedTime);
         dataMap.put("permissionType", 0);
         permMap.put(userInfo.uid, dataMap);
-        EditText nameInput = this.nameInput;
-        EditText cityInput = this.cityInput;
         String name = nameInput.getText().toString().trim();
         // The name must have at least 3 characters after trimming. Otherwise the text and left
         // drawable turn red and nothing is written. Nothing here resets the colour.
@@ -81,10 +78,8 @@ public final class StationCreateListener implements View.OnClickListener {
             }
             return;
         }
-        TextView countryView = this.countryView;
         // Country and address are not checked and may be empty.
         String country = countryView.getText().toString().trim();
-        EditText addressInput = this.addressInput;
         String address = DialogUtils.textOf(addressInput);
         HashMap<String, Object> data = new HashMap<>();
         data.put("name", name);
@@ -103,9 +98,7 @@ public final class StationCreateListener implements View.OnClickListener {
         countryView.setEnabled(false);
         cityInput.setEnabled(false);
         addressInput.setEnabled(false);
-        Button createButton = this.createButton;
         createButton.setEnabled(false);
-        Button cancelButton = this.cancelButton;
         cancelButton.setEnabled(false);
         owner.firestore.collection("stations")
                 .add(data)

@@ -71,8 +71,6 @@ public final class StationSaveSuccessListener implements OnSuccessListener {
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object result) {
-        int mode = this.mode;
-        Dialog dialog = this.dialog;
         Object obj = this.owner;
         switch (mode) {
             case 0:

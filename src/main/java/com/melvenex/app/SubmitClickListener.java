@@ -46,8 +46,6 @@ public final class SubmitClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int mode = this.mode;
-        Object owner = this.owner;
         switch (mode) {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) owner;
@@ -77,7 +75,6 @@ public final class SubmitClickListener implements View.OnClickListener {
                 // empty annotation array throws here.
                 hashMap.put("c", ((Point) annotations[0].geometry).latitude() + ";" + ((Point) annotations[0].geometry).longitude());
                 hashMap.put("u", mapFragment.currentUser.getUid());
-                EditText editText = this.editText;
                 hashMap.put("d", editText.getText().toString().trim());
                 int type = iArr[0];
                 // Type 0 leaves out the "t" key entirely.

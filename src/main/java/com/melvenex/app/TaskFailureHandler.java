@@ -40,12 +40,6 @@ public final class TaskFailureHandler implements OnFailureListener {
         switch (mode) {
             case 0: {
                 StationsFragment owner = (StationsFragment) this.owner;
-                EditText nameInput = this.nameInput;
-                TextView countryView = this.countryView;
-                EditText cityInput = this.cityInput;
-                EditText addressInput = this.addressInput;
-                Button createButton = this.createButton;
-                Button cancelButton = this.cancelButton;
                 // All six controls are re-enabled before the error is shown, so the user can
                 // correct the input and retry.
                 nameInput.setEnabled(true);
@@ -59,12 +53,6 @@ public final class TaskFailureHandler implements OnFailureListener {
             }
             case 1: {
                 StationsFragment owner = (StationsFragment) this.owner;
-                EditText nameInput = this.nameInput;
-                TextView countryView = this.countryView;
-                EditText cityInput = this.cityInput;
-                EditText addressInput = this.addressInput;
-                Button createButton = this.createButton;
-                Button cancelButton = this.cancelButton;
                 nameInput.setEnabled(true);
                 countryView.setEnabled(true);
                 cityInput.setEnabled(true);
@@ -76,12 +64,7 @@ public final class TaskFailureHandler implements OnFailureListener {
             }
             default: {
                 StationItemAdapter adapter = (StationItemAdapter) this.owner;
-                EditText nameInput = this.nameInput;
-                TextView countryView = this.countryView;
-                EditText cityInput = this.cityInput;
-                EditText addressInput = this.addressInput;
                 Button editButton = this.createButton;
-                Button cancelButton = this.cancelButton;
                 nameInput.setEnabled(true);
                 countryView.setEnabled(true);
                 cityInput.setEnabled(true);

@@ -73,11 +73,7 @@ public final class TimePopupDoneListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int mode = this.mode;
         String prefix = "";
-        TextView textView = this.textView;
-        KeyEvent.Callback widget = this.widget;
-        Object owner = this.owner;
         switch (mode) {
             case 0:
                 StatisticsActivity statisticsActivity = (StatisticsActivity) owner;
