@@ -29,7 +29,6 @@ import com.google.firebase.FirebaseNetworkException;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.Source;
 
-import map.view.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

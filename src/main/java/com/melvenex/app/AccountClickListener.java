@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import map.view.DialogUtils;
 import com.google.firebase.auth.EmailAuthCredential;
 
 /**

@@ -81,10 +81,10 @@ class ClickActionHandler(val actionId: Int, val target: Any?,
             // does nothing.
             if (activity.firebaseAuth!!.currentUser == null) {
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
-                val name = map.view.DialogUtils.textOf(activity.nameField)
-                val email = map.view.DialogUtils.textOf(activity.emailField)
-                val password = map.view.DialogUtils.textOf(activity.passwordField)
-                val passwordConfirm = map.view.DialogUtils.textOf(activity.passwordConfirmField)
+                val name = DialogUtils.textOf(activity.nameField)
+                val email = DialogUtils.textOf(activity.emailField)
+                val password = DialogUtils.textOf(activity.passwordField)
+                val passwordConfirm = DialogUtils.textOf(activity.passwordConfirmField)
                 val emailValid = email.length > 5 && email.contains("@") && email.contains(".")
                 val passwordValid = password.length >= 6
                 // Register checks run in a fixed order: name, email, password, then confirmation.

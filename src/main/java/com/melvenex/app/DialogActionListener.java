@@ -32,8 +32,6 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import map.view.DialogUtils;
-
 /**
  * Click handler shared by two dialogs. Each constructor stores different objects in the same
  * fields, and onClick casts them back by mode.

@@ -26,8 +26,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import map.view.DialogUtils;
-
 /**
  * Click handler shared by two screens. The constructor used fixes mode, and onClick casts the
  * shared Object fields back to what that constructor stored, so both constructors must stay in

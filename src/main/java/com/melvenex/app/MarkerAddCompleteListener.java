@@ -11,8 +11,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.mapbox.geojson.Point;
 
-import map.view.DialogUtils;
-
 import java.util.HashMap;
 
 /**

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
-import map.view.DialogUtils;
-
 /**
  * Opens the edit member dialog popup.
  */

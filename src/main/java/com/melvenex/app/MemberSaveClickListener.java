@@ -10,7 +10,6 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import map.view.DialogUtils;
 import com.google.firebase.firestore.DocumentReference;
 
 /**

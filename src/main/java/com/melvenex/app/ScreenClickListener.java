@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import map.view.DialogUtils;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import map.view.DialogUtils;
 
 import java.time.Instant;
 import java.util.ArrayList;

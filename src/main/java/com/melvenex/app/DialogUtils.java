@@ -1,4 +1,4 @@
-package map.view;
+package com.melvenex.app;
 
 import android.widget.EditText;
 
