@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				// px gives 1026x1920.
 				d.getWindow().setLayout((int) (owner.getResources().getDisplayMetrics().widthPixels * 0.95f),(int) (owner.getResources().getDisplayMetrics().heightPixels * 0.8f));
 				DialogWindows.setUp(0, d.getWindow(),d,false,false);
-				final TextView dialogtitle = (TextView) d.findViewById(R.id.sm_add_Title);
+				final TextView dialogtitle = d.findViewById(R.id.sm_add_Title);
 				final EditText searchEdit = d.findViewById(R.id.sm_add_searchEdit);
 				final ImageButton searchButton = d.findViewById(R.id.sm_add_searchButton); searchButton.setVisibility(View.GONE);
 				final ListView memberList = d.findViewById(R.id.sm_add_list);

@@ -36,10 +36,10 @@ public final class AlertClickListener implements View.OnClickListener {
                 int height = (int)(activity.getResources().getDisplayMetrics().heightPixels * 0.80f);
                 dialog.getWindow().setLayout(width, height);
                 DialogWindows.setUp(0, dialog.getWindow(), dialog, false, false);
-                TextView tv_title = (TextView)dialog.findViewById(R.id.si_Title);
+                TextView tv_title = dialog.findViewById(R.id.si_Title);
                 tv_title.setText(R.string.alertview_participants);
-                Button cancel = (Button)dialog.findViewById(R.id.si_Cancel);
-                ListView listView = (ListView)dialog.findViewById(R.id.si_list);
+                Button cancel = dialog.findViewById(R.id.si_Cancel);
+                ListView listView = dialog.findViewById(R.id.si_list);
                 dialog.findViewById(R.id.si_loadingBar).setVisibility(View.GONE);
                 dialog.findViewById(R.id.si_ListHeaderText).setVisibility(View.GONE);
                 // ArrayAdapter wraps the participants list itself, so the single adapter built

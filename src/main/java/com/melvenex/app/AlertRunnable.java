@@ -135,17 +135,17 @@ public final class AlertRunnable implements Runnable {
                 // screen gives 1026 px.
                 dialog.getWindow().setLayout((int) (((float) homeFragment.getResources().getDisplayMetrics().widthPixels) * 0.95f), ViewGroup.LayoutParams.WRAP_CONTENT);
                 DialogWindows.setUp(0, dialog.getWindow(), dialog, true, false);
-                TextView typeText = (TextView) dialog.findViewById(R.id.alarmPopupTypeText);
-                LinearLayout typeSpinner = (LinearLayout) dialog.findViewById(R.id.alarmPopupTypeSpin);
-                EditText cityEdit = (EditText) dialog.findViewById(R.id.alarmPopupCityEdit);
-                ImageButton citySpinner = (ImageButton) dialog.findViewById(R.id.alarmPopupCitySpin);
-                EditText locationEdit = (EditText) dialog.findViewById(R.id.alarmPopupLocEdit);
-                ImageButton locationSpinner = (ImageButton) dialog.findViewById(R.id.alarmPopupLocSpin);
-                EditText messageEdit = (EditText) dialog.findViewById(R.id.alarmPopupMessageEdit);
-                ImageButton messageSpinner = (ImageButton) dialog.findViewById(R.id.alarmPopupMessageSpin);
-                Button sendButton = (Button) dialog.findViewById(R.id.alarmPopupSendButton);
-                TextView clearText = (TextView) dialog.findViewById(R.id.alarmPopupClear);
-                TextView mapText = (TextView) dialog.findViewById(R.id.alarmPopupMapText);
+                TextView typeText = dialog.findViewById(R.id.alarmPopupTypeText);
+                LinearLayout typeSpinner = dialog.findViewById(R.id.alarmPopupTypeSpin);
+                EditText cityEdit = dialog.findViewById(R.id.alarmPopupCityEdit);
+                ImageButton citySpinner = dialog.findViewById(R.id.alarmPopupCitySpin);
+                EditText locationEdit = dialog.findViewById(R.id.alarmPopupLocEdit);
+                ImageButton locationSpinner = dialog.findViewById(R.id.alarmPopupLocSpin);
+                EditText messageEdit = dialog.findViewById(R.id.alarmPopupMessageEdit);
+                ImageButton messageSpinner = dialog.findViewById(R.id.alarmPopupMessageSpin);
+                Button sendButton = dialog.findViewById(R.id.alarmPopupSendButton);
+                TextView clearText = dialog.findViewById(R.id.alarmPopupClear);
+                TextView mapText = dialog.findViewById(R.id.alarmPopupMapText);
                 // Saved types come from a set, so they are sorted to get a stable order. The
                 // default entry is placed ahead of them at index 0.
                 ArrayList savedTypes = new ArrayList(homeFragment.defaultPrefs.getStringSet("type_save", new HashSet()));
@@ -217,9 +217,9 @@ public final class AlertRunnable implements Runnable {
                 mapDialog.getWindow().setLayout((int) (((float) homeFragment.getResources().getDisplayMetrics().widthPixels) * 0.95f), (int) (((float) homeFragment.getResources().getDisplayMetrics().heightPixels) * 0.8f));
                 DialogWindows.setUp(0, mapDialog.getWindow(), mapDialog, true, false);
                 GoogleMap[] maps = new GoogleMap[1];
-                MapView mapView = (MapView) mapDialog.findViewById(R.id.mapView);
-                Button doneButton = (Button) mapDialog.findViewById(R.id.popupDone);
-                ImageView myLocationButton = (ImageView) mapDialog.findViewById(R.id.myLocBut);
+                MapView mapView = mapDialog.findViewById(R.id.mapView);
+                Button doneButton = mapDialog.findViewById(R.id.popupDone);
+                ImageView myLocationButton = mapDialog.findViewById(R.id.myLocBut);
                 doneButton.setOnClickListener(new DialogDismissListener(mapDialog, 1));
                 // The start location is kept in a mutable holder that is handed to the map
                 // callback.

@@ -50,7 +50,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         // throw on null.
                         View chipView = homeFragment.alarmStationsLayout.findViewById(homeFragment.chipIds.get(stationKey).intValue());
                         Log.d("qvkrimp", String.valueOf(chipView.findViewById(R.id.chip_teams)));
-                        ChipGroup chipGroup = (ChipGroup) chipView.findViewById(R.id.chip_teams);
+                        ChipGroup chipGroup = chipView.findViewById(R.id.chip_teams);
                         for (int i = 0; i < chipGroup.getChildCount(); i++) {
                             ((Chip) chipGroup.getChildAt(i)).setChecked(false);
                         }

@@ -55,9 +55,9 @@ public class MemberFindAdapter extends ArrayAdapter<AppUser> {
             return convertView;
         }
 
-        TextView userName = (TextView) convertView.findViewById(R.id.memberfind_item_name);
-        TextView userEmail = (TextView) convertView.findViewById(R.id.memberfind_item_email);
-        ImageView userCheckBox = (ImageView) convertView.findViewById(R.id.memberfind_item_check);
+        TextView userName = convertView.findViewById(R.id.memberfind_item_name);
+        TextView userEmail = convertView.findViewById(R.id.memberfind_item_email);
+        ImageView userCheckBox = convertView.findViewById(R.id.memberfind_item_check);
         View v = (ConstraintLayout) convertView.findViewById(R.id.memberfind_item);
 
         // Phone entries use uids prefixed "tel:", and the prefix is removed for display: "tel:123"

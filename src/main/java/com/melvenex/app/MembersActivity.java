@@ -53,14 +53,14 @@ public class MembersActivity extends BaseActivity {
 
         dbManager = new DbManager(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        recyclerView = (RecyclerView) findViewById(R.id.listView);
+        recyclerView = findViewById(R.id.listView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        listHeaderText = (TextView) findViewById(R.id.listHeaderText);
-        titleText = (TextView) findViewById(R.id.titleText);
+        listHeaderText = findViewById(R.id.listHeaderText);
+        titleText = findViewById(R.id.titleText);
 
-        fab = (WFAB) findViewById(R.id.FAB);
+        fab = findViewById(R.id.FAB);
 
         setSupportActionBar(toolbar);
 

@@ -47,10 +47,10 @@ public class MessagesFragment extends Fragment {
 
         Dialog dialog = createPopupDialog();
 
-        TextView title = (TextView) dialog.findViewById(R.id.st_create_Title);
-        EditText name = (EditText) dialog.findViewById(R.id.st_create_NameEditText);
-        Button confirm = (Button) dialog.findViewById(R.id.st_create_Confirm);
-        TextView remove = (TextView) dialog.findViewById(R.id.sm_edit_Remove);
+        TextView title = dialog.findViewById(R.id.st_create_Title);
+        EditText name = dialog.findViewById(R.id.st_create_NameEditText);
+        Button confirm = dialog.findViewById(R.id.st_create_Confirm);
+        TextView remove = dialog.findViewById(R.id.sm_edit_Remove);
 
         title.setText(activity.getResources().getString(R.string.add_mes_edit));
         remove.setText(activity.getResources().getString(R.string.add_mes_del));
@@ -72,7 +72,7 @@ public class MessagesFragment extends Fragment {
 
         DialogWindows.setUp(0, dialog.getWindow(), dialog, false, false);
 
-        Button cancel = (Button) dialog.findViewById(R.id.st_create_Cancel);
+        Button cancel = dialog.findViewById(R.id.st_create_Cancel);
 
         // The station/team creation layout is reused here, so every field unrelated to a message
         // is hidden.
@@ -82,7 +82,7 @@ public class MessagesFragment extends Fragment {
         dialog.findViewById(R.id.st_create_CityEditText).setVisibility(View.GONE);
         dialog.findViewById(R.id.sm_edit_AddedTime).setVisibility(View.GONE);
 
-        EditText name = (EditText) dialog.findViewById(R.id.st_create_NameEditText);
+        EditText name = dialog.findViewById(R.id.st_create_NameEditText);
 
         name.setHint(R.string.quick_message);
         name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
@@ -105,9 +105,9 @@ public class MessagesFragment extends Fragment {
         // The set is copied because the one returned by getStringSet must not be modified.
         Set<String> labelsPref = new HashSet<>(prefs.getStringSet("mess_save", new HashSet<String>()));
 
-        listHeaderText = (TextView) rootView.findViewById(R.id.labelsListHeaderText);
-        listView = (ListView) rootView.findViewById(R.id.labelsList);
-        fab = (WFAB) rootView.findViewById(R.id.FAB);
+        listHeaderText = rootView.findViewById(R.id.labelsListHeaderText);
+        listView = rootView.findViewById(R.id.labelsList);
+        fab = rootView.findViewById(R.id.FAB);
         listHeaderText.setText(activity.getResources().getString(R.string.no_labels));
         if(!labelsPref.isEmpty()) listHeaderText.setVisibility(View.GONE);
 

@@ -41,14 +41,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                 dialog.setContentView(R.layout.sch_time_picker);
                 dialog.getWindow().setLayout((int) ((float) activity.getResources().getDisplayMetrics().widthPixels * 0.95f), ViewGroup.LayoutParams.WRAP_CONTENT);
                 DialogWindows.setUp(0, dialog.getWindow(), dialog, true, false);
-                ConstraintLayout boolLayout = (ConstraintLayout) dialog.findViewById(R.id.bool_layout);
-                ConstraintLayout contentLayout = (ConstraintLayout) dialog.findViewById(R.id.content_layout);
-                SwitchCompat scheduleSwitch = (SwitchCompat) dialog.findViewById(R.id.sett_bool_switch);
-                EditText fromHourEdit = (EditText) dialog.findViewById(R.id.editFromHour);
-                EditText fromMinuteEdit = (EditText) dialog.findViewById(R.id.editFromMin);
-                EditText toHourEdit = (EditText) dialog.findViewById(R.id.editToHour);
-                EditText toMinuteEdit = (EditText) dialog.findViewById(R.id.editToMin);
-                Button doneButton = (Button) dialog.findViewById(R.id.timePopupDone);
+                ConstraintLayout boolLayout = dialog.findViewById(R.id.bool_layout);
+                ConstraintLayout contentLayout = dialog.findViewById(R.id.content_layout);
+                SwitchCompat scheduleSwitch = dialog.findViewById(R.id.sett_bool_switch);
+                EditText fromHourEdit = dialog.findViewById(R.id.editFromHour);
+                EditText fromMinuteEdit = dialog.findViewById(R.id.editFromMin);
+                EditText toHourEdit = dialog.findViewById(R.id.editToHour);
+                EditText toMinuteEdit = dialog.findViewById(R.id.editToMin);
+                Button doneButton = dialog.findViewById(R.id.timePopupDone);
                 // The "sch_time" flag sets the enabled state of every child of the content layout.
                 // ActionClickListener kind 13 handles later toggling.
                 boolean scheduleOn = activity.prefs.getBoolean("sch_time", false);

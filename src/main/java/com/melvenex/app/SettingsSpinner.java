@@ -31,8 +31,8 @@ public class SettingsSpinner extends LinearLayout {
         inflate(getContext(), R.layout.settings_view_spinner, this);
         this.setOrientation(HORIZONTAL);
         prefs = getContext().getSharedPreferences("settings",Context.MODE_PRIVATE);
-        TextView titleText = (TextView) findViewById(R.id.sett_spin_title);
-        final TextView descText = (TextView) findViewById(R.id.sett_spin_desc);
+        TextView titleText = findViewById(R.id.sett_spin_title);
+        final TextView descText = findViewById(R.id.sett_spin_desc);
         descText.setVisibility(INVISIBLE);
         chosenText = findViewById(R.id.sett_spin_chosen);
         TypedArray typedArray = contract.getTheme().obtainStyledAttributes(attrs,R.styleable.SettingsSpinner,0, 0);

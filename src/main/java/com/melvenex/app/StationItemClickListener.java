@@ -60,20 +60,20 @@ public final class StationItemClickListener implements View.OnClickListener {
                 int width = (int)(adapter.context.getResources().getDisplayMetrics().widthPixels * 0.95f);
                 dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                 DialogWindows.setUp(0, dialog.getWindow(), dialog, false, false);
-                TextView tv_title = (TextView)dialog.findViewById(R.id.st_create_Title);
-                EditText et_name = (EditText)dialog.findViewById(R.id.st_create_NameEditText);
-                TextView tv_manager = (TextView)dialog.findViewById(R.id.st_create_ManagerName);
-                TextView tv_country = (TextView)dialog.findViewById(R.id.st_create_CountrySpinner);
-                EditText et_city = (EditText)dialog.findViewById(R.id.st_create_CityEditText);
-                EditText et_address = (EditText)dialog.findViewById(R.id.st_create_AddressEditText);
-                TextView tv_leave = (TextView)dialog.findViewById(R.id.sm_edit_Remove);
+                TextView tv_title = dialog.findViewById(R.id.st_create_Title);
+                EditText et_name = dialog.findViewById(R.id.st_create_NameEditText);
+                TextView tv_manager = dialog.findViewById(R.id.st_create_ManagerName);
+                TextView tv_country = dialog.findViewById(R.id.st_create_CountrySpinner);
+                EditText et_city = dialog.findViewById(R.id.st_create_CityEditText);
+                EditText et_address = dialog.findViewById(R.id.st_create_AddressEditText);
+                TextView tv_leave = dialog.findViewById(R.id.sm_edit_Remove);
                 if (item.isTeam()){
                     tv_leave.setText(R.string.team_del);
                 }else {
                     tv_leave.setText(R.string.stat_del);
                 }
-                Button cancel = (Button)dialog.findViewById(R.id.st_create_Cancel);
-                Button confirm = (Button)dialog.findViewById(R.id.st_create_Confirm);
+                Button cancel = dialog.findViewById(R.id.st_create_Cancel);
+                Button confirm = dialog.findViewById(R.id.st_create_Confirm);
                 dialog.findViewById(R.id.sm_edit_AddedTime).setVisibility(View.GONE);
                 // One watcher is shared by the name, city and address fields. City and address get
                 // it only for stations, since teams hide those fields.

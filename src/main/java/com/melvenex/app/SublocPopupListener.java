@@ -41,11 +41,11 @@ applySelectionListener0(this.adapter,this.title,this.items,this.options,this.pos
 		// dialog.
 		sbDialog.getWindow().setLayout((int) (owner.context.getResources().getDisplayMetrics().widthPixels * 0.95f),(int) (owner.context.getResources().getDisplayMetrics().heightPixels * 0.8f));
 		DialogWindows.setUp(mode,sbDialog.getWindow(),sbDialog,false,false);
-		final TextView titleView = (TextView) sbDialog.findViewById(R.id.sublocTitle);
+		final TextView titleView = sbDialog.findViewById(R.id.sublocTitle);
 		titleView.setText(title);
-		final Button plusButton = (Button) sbDialog.findViewById(R.id.sublocAdd);
-		final Button cancelButton = (Button) sbDialog.findViewById(R.id.sublocCancel);
-		RecyclerView recyclerView = (RecyclerView) sbDialog.findViewById(R.id.sublocList);
+		final Button plusButton = sbDialog.findViewById(R.id.sublocAdd);
+		final Button cancelButton = sbDialog.findViewById(R.id.sublocCancel);
+		RecyclerView recyclerView = sbDialog.findViewById(R.id.sublocList);
 		// The sublocation adapter and the add button share the same items list, so items added
 		// through the button appear in this list.
 		final LabelLocationAdapter.SublocationAdapter adapter2 = owner.new SublocationAdapter(items);
