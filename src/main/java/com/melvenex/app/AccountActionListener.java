@@ -24,7 +24,7 @@ public final class AccountActionListener implements DialogShower.CancelListener,
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // The top inset pads the background and the bottom inset pads the main card. Returning
         // CONSUMED keeps the insets from reaching child views.
-        Insets insets = windowInsets.getInsets(135);
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         activity.findViewById(R.id.background).setPadding(0, insets.top, 0, 0);
         activity.findViewById(R.id.mainCard).setPadding(0, 0, 0, insets.bottom);
         return WindowInsetsCompat.CONSUMED;

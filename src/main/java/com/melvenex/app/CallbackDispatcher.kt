@@ -40,13 +40,12 @@ class CallbackDispatcher(val target: Any, val kind: Int) : PositionsChangeListen
     }
 
     override fun onApplyWindowInsets(view: View, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat {
-        // 135: system bars and display cutout
         when (kind) {
             2 -> {
                 val alertActivity = target as AlertActivity
                 // Top insets pad the background and bottom insets pad the card, so content clears
                 // both bars.
-                val insets = windowInsetsCompat.getInsets(135)
+                val insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
                 alertActivity!!.findViewById<View>(R.id.background).setPadding(0, insets!!.top, 0, 0)
                 alertActivity!!.findViewById<View>(R.id.mainCard).setPadding(0, 0, 0, insets!!.bottom)
                 val mlp = alertActivity!!.participateLayout!!.layoutParams as android.view.ViewGroup.MarginLayoutParams
@@ -65,28 +64,28 @@ class CallbackDispatcher(val target: Any, val kind: Int) : PositionsChangeListen
             }
             3 -> {
                 val labelsActivity = target as LabelsActivity
-                val compat = windowInsetsCompat.getInsets(135)
+                val compat = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
                 labelsActivity!!.findViewById<View>(R.id.background).setPadding(0, compat!!.top, 0, 0)
                 labelsActivity!!.findViewById<View>(R.id.label_fragmentView).setPadding(0, 0, 0, compat!!.bottom)
                 return WindowInsetsCompat.CONSUMED
             }
             4 -> {
                 val membersActivity = target as MembersActivity
-                val systemBars = windowInsetsCompat.getInsets(135)
+                val systemBars = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
                 membersActivity!!.findViewById<View>(R.id.background).setPadding(0, systemBars!!.top, 0, 0)
                 membersActivity!!.findViewById<View>(R.id.mainCard).setPadding(0, 0, 0, systemBars!!.bottom)
                 return WindowInsetsCompat.CONSUMED
             }
             5 -> {
                 val statisticsActivity = target as StatisticsActivity
-                val systemBars = windowInsetsCompat.getInsets(135)
+                val systemBars = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
                 statisticsActivity!!.findViewById<View>(R.id.background).setPadding(0, systemBars!!.top, 0, 0)
                 statisticsActivity!!.mainCard!!.setPadding(0, 0, 0, systemBars!!.bottom)
                 return WindowInsetsCompat.CONSUMED
             }
             else -> {
                 val teamsActivity = target as TeamsActivity
-                val insets = windowInsetsCompat.getInsets(135)
+                val insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
                 teamsActivity!!.findViewById<View>(R.id.background).setPadding(0, insets!!.top, 0, 0)
                 teamsActivity!!.findViewById<View>(R.id.mainCard).setPadding(0, 0, 0, insets!!.bottom)
                 return WindowInsetsCompat.CONSUMED

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,8 +116,8 @@ public class LoginActivity extends BaseActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
         // 129 is the text class with the password variation, so both fields mask their input.
-        passwordField.setInputType(129);
-        passwordConfirmField.setInputType(129);
+        passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordConfirmField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         if (Objects.equals(mode, "Login")) {
             //disable and hide register features

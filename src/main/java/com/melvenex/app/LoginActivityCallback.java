@@ -28,7 +28,7 @@ public final class LoginActivityCallback implements ActivityResultCallback, OnAp
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        Insets insets = windowInsets.getInsets(135);
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         LoginActivity thisActivity = activity;
         // The top inset pads the background and the bottom inset pads the main card, so content
         // clears the system bars.

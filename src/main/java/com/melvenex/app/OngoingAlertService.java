@@ -233,8 +233,8 @@ public class OngoingAlertService extends Service {
                 // decodeResource returns null when the drawable cannot be decoded as a bitmap. The
                 // notification then has no large icon.
                 builder.setLargeIcon(largeIcon);
-                builder.setPriority(2);
-                builder.setVisibility(1);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                 builder.setSound(null);
                 builder.setColor(Color.argb(255, 253, 54, 1));
                 builder.setShowWhen(true);

@@ -131,8 +131,7 @@ public final class PopupCallbackDispatcher
         // every existing fragment and into counter, so fragments created later start with it.
         MainActivity act = (MainActivity) target;
         AtomicInteger counter = (AtomicInteger) payload;
-        // system bars | display cutout
-        androidx.core.graphics.Insets tb = insets.getInsets(135);
+        androidx.core.graphics.Insets tb = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars() | androidx.core.view.WindowInsetsCompat.Type.displayCutout());
         act.findViewById(R.id.background).setPadding(0, tb.top, 0, 0);
         act.findViewById(R.id.drawerScrollView).setPadding(0, tb.top, 0, tb.bottom);
         if (act.homeFragment != null) act.homeFragment.setInsets(tb.bottom);

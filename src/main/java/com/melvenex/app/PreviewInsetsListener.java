@@ -16,7 +16,7 @@ public final class PreviewInsetsListener implements CustomSpinnerFormatter, OnAp
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // The top value pads the background view and the bottom value pads the main layout.
-        Insets barInsets = insets.getInsets(135);
+        Insets barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         CameraActivity cameraActivity = this.activity;
         cameraActivity.findViewById(R.id.background).setPadding(0, barInsets.top, 0, 0);
         cameraActivity.mainLayout.setPadding(0, 0, 0, barInsets.bottom);

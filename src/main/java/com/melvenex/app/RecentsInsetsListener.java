@@ -15,8 +15,7 @@ public final class RecentsInsetsListener implements androidx.core.view.OnApplyWi
     // ── window inset handler ────────────────────────────────────────────
     @Override
     public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat insets) {
-        // system bars | display cutout
-        androidx.core.graphics.Insets tb = insets.getInsets(135);
+        androidx.core.graphics.Insets tb = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars() | androidx.core.view.WindowInsetsCompat.Type.displayCutout());
         // Top inset pads the background and bottom inset pads mainCard, keeping content clear of
         // bars at both edges.
         activity.findViewById(R.id.background).setPadding(0, tb.top, 0, 0);

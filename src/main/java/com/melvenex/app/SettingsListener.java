@@ -26,7 +26,7 @@ public final class SettingsListener implements OnApplyWindowInsetsListener, Sele
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsState) {
-        Insets edgeInsets = insetsState.getInsets(135);
+        Insets edgeInsets = insetsState.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         SettingsActivity settingsActivity = this.activity;
         // The top inset pads the background and the bottom inset pads the scroll view.
         settingsActivity.findViewById(R.id.background).setPadding(0, edgeInsets.top, 0, 0);

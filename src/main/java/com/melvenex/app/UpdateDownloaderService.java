@@ -51,7 +51,7 @@ public class UpdateDownloaderService extends Service {
             notificationBuilder.setContentText(getResources().getString(R.string.notif_update_downloading_d));
             notificationBuilder.setContentIntent(notificationPendingIntent);
             notificationBuilder.setSmallIcon(R.drawable.logo_mini);
-            notificationBuilder.setPriority(0);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setOnlyAlertOnce(true);
             notificationBuilder.setOngoing(true);
